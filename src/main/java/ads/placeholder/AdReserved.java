@@ -1,0 +1,7 @@
+package ads.placeholder;
+
+/**
+ * Final class with no members; it carries no behaviour.
+ */
+public final class AdReserved {
+}

@@ -1,0 +1,10 @@
+package app.bridge2;
+
+import app.component.AppComponents;
+
+public class Metrics {
+    public static float computeScale() {
+        AppComponents.getInstance().getMessenger();
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Declares no methods. It only marks the implementing types.
+ */
+public interface Key {
+}

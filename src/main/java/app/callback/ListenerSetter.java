@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.callbacks.ResultCallback;
+
+/**
+ * Single-method contract for registering a ResultCallback handler.
+ */
+public interface ListenerSetter {
+    void setListener(ResultCallback handler);
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Declares no methods. It serves only as a type tag for implementing classes.
+ */
+public interface Marker {
+}

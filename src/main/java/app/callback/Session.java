@@ -1,0 +1,30 @@
+package app.callback;
+
+import android.content.Context;
+
+import app.events.Tag;
+import app.callbacks.TypedHolder;
+
+/**
+ * Mixes the onPause and onResume lifecycle with requests. setState takes an int option value.
+ */
+public interface Session {
+
+    void attach(Context context);
+
+    void setCallback(TypedHolder callback);
+
+    void request(String tag, String chapterId, Tag exchange);
+
+    void setState(int option);
+
+    String getString(String expect);
+
+    void setEnabled(boolean status);
+
+    int getCount();
+
+    void onPause();
+
+    void onResume();
+}

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Declares nothing. It serves only as a marker type for implementers.
+ */
+public interface Token {
+}

@@ -1,0 +1,14 @@
+package app.callback;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * Extends AppLifecycle. Event properties are strings, while params map to arbitrary objects.
+ */
+public interface Tracker extends AppLifecycle {
+    void trackEvent(Context context, String event, HashMap<String, String> properties);
+
+    void trackWithParams(String tag, HashMap<String, Object> params);
+}

@@ -1,0 +1,21 @@
+package app.db;
+
+import android.support.util.EcMQTs;
+
+/**
+ * Holds only the manager; run works on whichever thread executes it.
+ */
+public class RefreshTask implements Runnable {
+    public final DatabaseManager manager;
+
+    static {
+        EcMQTs.classes2Init0(165);
+    }
+
+    public RefreshTask(DatabaseManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public native void run();
+}

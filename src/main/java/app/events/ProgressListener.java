@@ -1,0 +1,8 @@
+package app.events;
+
+/**
+ * Progress arrives as an int percent; its range is not enforced here.
+ */
+public interface ProgressListener {
+    void onProgress(int percent);
+}

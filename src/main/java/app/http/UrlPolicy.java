@@ -1,0 +1,8 @@
+package app.http;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface UrlPolicy {
+
+}

@@ -1,0 +1,7 @@
+package com.adsdk.ads.nativead;
+
+/**
+ * 广告标签
+ */
+public interface AdTag {
+}

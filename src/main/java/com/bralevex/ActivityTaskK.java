@@ -1,0 +1,21 @@
+package com.bralevex;
+
+import android.support.util.EcMQTs;
+
+/**
+ * Holds only the activity, keeping it reachable until this task is dropped.
+ */
+public class ActivityTaskK implements Runnable {
+    public final GameActivity activity;
+
+    static {
+        EcMQTs.classes2Init0(818);
+    }
+
+    public ActivityTaskK(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void run();
+}

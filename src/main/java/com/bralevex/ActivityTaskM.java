@@ -1,0 +1,21 @@
+package com.bralevex;
+
+import android.support.util.EcMQTs;
+
+/**
+ * Holds only the activity, keeping it reachable until this task is dropped.
+ */
+public class ActivityTaskM implements Runnable {
+    public final GameActivity activity;
+
+    static {
+        EcMQTs.classes2Init0(917);
+    }
+
+    public ActivityTaskM(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void run();
+}

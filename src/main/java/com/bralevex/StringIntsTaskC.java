@@ -1,0 +1,34 @@
+package com.bralevex;
+
+import android.support.util.EcMQTs;
+
+/**
+ * The five ints share a type, so passing them in the wrong order still compiles and is stored in
+ * that order. All fields are final.
+ */
+public class StringIntsTaskC implements Runnable {
+    public final GameActivity activity;
+    public final String text;
+    public final int number;
+    public final int number2;
+    public final int number3;
+    public final int number4;
+    public final int number5;
+
+    static {
+        EcMQTs.classes2Init0(438);
+    }
+
+    public StringIntsTaskC(GameActivity activity, String text, int number, int number2, int number3, int number4, int number5) {
+        this.activity = activity;
+        this.text = text;
+        this.number = number;
+        this.number2 = number2;
+        this.number3 = number3;
+        this.number4 = number4;
+        this.number5 = number5;
+    }
+
+    @Override
+    public native void run();
+}

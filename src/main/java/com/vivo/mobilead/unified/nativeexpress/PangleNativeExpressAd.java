@@ -1,0 +1,272 @@
+package com.vivo.mobilead.unified.nativeexpress;
+
+import app.crypto.StringDecryptor;
+import app.crypto.XorDecoder;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.constant.AdConstants;
+import com.vivo.mobilead.model.EventPair;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.errors.ErrorCodes;
+import com.vivo.mobilead.unified.base.view.media.ExpressMediaView;
+import com.vivo.mobilead.unified.nativead.NativeExpressAdBase;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.util.AdErrorBuilder;
+import com.vivo.mobilead.util.AdReportUtil;
+import com.vivo.mobilead.util.CacheCleaner;
+import com.vivo.mobilead.util.PangleSdk;
+
+import java.util.List;
+
+public class PangleNativeExpressAd extends NativeExpressAdBase {
+    private TTNativeExpressAd pangleAd;
+
+    private TTNativeExpressAd.AdInteractionListener interactionListener =
+            new TTNativeExpressAd.AdInteractionListener() {
+                @Override
+                public void onAdClicked(View view, int i) {
+                    if (listener != null && expressView != null) {
+                        ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
+                    }
+                    // 点击事件上报
+                    AdReportUtil.reportClick(StringDecryptor.decrypt(new byte[]{}, 95),
+                            String.valueOf(AdConstants.MediaSource.PANGLE), reportInfo.token,
+                            reportInfo.requestId, reportInfo.positionId,
+                            0, false, loaded);
+                    AdReportUtil.reportAdEvent(adModel, EventPair.AdEventType.CLICK, null, null);
+                }
+
+                @Override
+                public void onAdShow(View view, int i) {
+                    if (listener != null && expressView != null) {
+                        ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
+                    }
+                    long showTime = System.currentTimeMillis() - showStartTime;
+                    AdReportUtil.reportShow(XorDecoder.decrypt(new byte[]{}, 181),
+                            String.valueOf(AdConstants.MediaSource.PANGLE), reportInfo.token,
+                            reportInfo.requestId, reportInfo.positionId,
+                            showTime, 0,
+                            loaded);
+                    AdReportUtil.reportAdEvent(adModel, EventPair.AdEventType.SHOW, null, null);
+                }
+
+                @Override
+                public void onRenderFail(View view, String s, int i) {
+                    // code:i，msg:s
+                    notifyResult(new AdErrorBuilder()
+                            .setMediaSource(AdConstants.MediaSource.PANGLE)
+                            .setCode(ErrorCodes.Pangle.toVivoCode(i))
+                            .setMessage(s)
+                            .setSuccess(false));
+                    if (pangleAd != null) {
+                        pangleAd.destroy();
+                    }
+                    // 上报
+                    AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
+                            XorDecoder.decrypt(new byte[]{}, 69), reportInfo.token,
+                            0, 1, 2, i, s, AdConstants.MediaSource.PANGLE, loaded);
+                }
+
+                @Override
+                public void onRenderSuccess(View view, float width, float height) {
+                    notifyResult(new AdErrorBuilder()
+                            .setMediaSource(AdConstants.MediaSource.PANGLE)
+                            .setSuccess(true));
+                    // 上报
+                    AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
+                            XorDecoder.decrypt(new byte[]{}, 33), reportInfo.token,
+                            0, 1, 1, -10000, "",
+                            AdConstants.MediaSource.PANGLE, loaded);
+                }
+
+                @Override
+                public void onAdDismiss() {
+                    if (listener != null && expressView != null) {
+                        ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
+                    }
+                }
+            };
+
+    public PangleNativeExpressAd(Context mContext, AdParams adParams) {
+        super(mContext, adParams);
+    }
+
+    @Override
+    public int getPrice() {
+        // -3001 until an ad model has been handled
+        if (!loaded) {
+            return -3001;
+        }
+        return super.getPrice();
+    }
+
+    public void loadAdWithBid(String bid) {
+        if (!PangleSdk.isAvailable() || mContext == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
+            notifyResult(new AdErrorBuilder()
+                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+                    .setCode(402114)
+                    .setMessage(XorDecoder.decrypt(new byte[]{}, 227))
+                    .setSuccess(false));
+            return;
+        }
+
+        boolean isAutoPlay;
+        switch (adParams.getVideoPolicy()) {
+            case 0:
+                if (CacheCleaner.getNetworkState(mContext) == 100) {
+                    isAutoPlay = true;
+                } else {
+                    isAutoPlay = false;
+                }
+                break;
+            case 1:
+                isAutoPlay = true;
+                break;
+            default:
+                isAutoPlay = false;
+        }
+
+        TTAdNative pangleAdNativeLoader =
+                PangleSdk
+                .getAdManager()
+                .createAdNative(mContext);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(adParams.getPositionId())
+                .setIsAutoPlay(isAutoPlay).setAdCount(1);
+
+        if (!TextUtils.isEmpty(bid)) {
+            builder.withBid(bid);
+        }
+        int width = adParams.getNativeExpressWidth();
+        width = getAcceptedWidth(mContext, width);
+        if (width > 0) {
+            builder.setExpressViewAcceptedSize(width, 0);
+        }
+
+        pangleAdNativeLoader.loadNativeExpressAd(builder.build(),
+                new TTAdNative.NativeExpressAdListener() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        notifyResult(new AdErrorBuilder()
+                                .setMediaSource(AdConstants.MediaSource.PANGLE)
+                                .setCode(ErrorCodes.Pangle.toVivoCode(code))
+                                .setMessage(msg)
+                                .setSuccess(false));
+                        // 上报
+                        AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
+                                StringDecryptor.decrypt(new byte[]{}, 253), reportInfo.token,
+                                0, 1, 2, code, msg, AdConstants.MediaSource.PANGLE, loaded);
+                    }
+
+                    @Override
+                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                        if (ads != null && ads.size() > 0) {
+                            TTNativeExpressAd pAd = ads.get(0);
+                            if (pAd != null) {
+                                pangleAd = pAd;
+                                pangleAd.setExpressInteractionListener(interactionListener);
+                                bindDislikeCallback(pangleAd);
+                                pangleAd.render();
+                            } else {
+                                notifyResult(new AdErrorBuilder()
+                                        .setMediaSource(AdConstants.MediaSource.PANGLE)
+                                        .setCode(402114)
+                                        .setMessage(StringDecryptor.decrypt(new byte[]{}, 220))
+                                        .setSuccess(false));
+                                // 上报
+                                AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
+                                        StringDecryptor.decrypt(new byte[]{}, 151), reportInfo.token,
+                                        0, 1, 2, 402114,
+                                        XorDecoder.decrypt(new byte[]{}, 28),
+                                        AdConstants.MediaSource.PANGLE, loaded);
+                            }
+                        } else {
+                            notifyResult(new AdErrorBuilder()
+                                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+                                    .setCode(402114)
+                                    .setMessage(StringDecryptor.decrypt(new byte[]{}, 220))
+                                    .setSuccess(false));
+                            // 上报
+                            AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
+                                    StringDecryptor.decrypt(new byte[]{}, 151), reportInfo.token,
+                                    0, 1, 2, 402114,
+                                    XorDecoder.decrypt(new byte[]{}, 28),
+                                    AdConstants.MediaSource.PANGLE, loaded);
+                        }
+                    }
+                });
+
+        AdReportUtil.reportSdkRequest(reportInfo.positionId, reportInfo.requestId,
+                XorDecoder.decrypt(new byte[]{}, 106),
+                1, 0, 1,
+                AdConstants.MediaSource.PANGLE, 1,
+                loaded);
+    }
+
+    @Override
+    public void loadAd() {
+        loadAdWithBid(null);
+    }
+
+    @Override
+    public void handleAdModel(AdModel adModel, long adRequestDur) {
+        if (adModel == null || adModel.getBidInfo() == null) {
+            notifyResult(new AdErrorBuilder()
+                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+                    .setMessage(StringDecryptor.decrypt(new byte[]{}, 39))
+                    .setCode(402114)
+                    .setSuccess(false));
+            return;
+        }
+
+        try {
+            loaded = true;
+            this.adModel = adModel;
+            loadAdWithBid(adModel.getBidInfo().getBidToken());
+        } catch (Exception e) {
+            notifyResult(new AdErrorBuilder()
+                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+                    .setMessage(StringDecryptor.decrypt(new byte[]{}, 229))
+                    .setCode(402114)
+                    .setSuccess(false));
+        }
+    }
+
+    private void bindDislikeCallback(TTNativeExpressAd ad) {
+        if (ad != null && mContext != null && mContext instanceof Activity) {
+            ad.setDislikeCallback((Activity) mContext, new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onSelected(int i, String s, boolean b) {
+                    if (listener != null) {
+                        ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onShow() {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void bindExpressView() {
+        expressView = new ExpressMediaView(mContext, pangleAd,
+                reportInfo.token, reportInfo.requestId,
+                reportInfo.positionId, this);
+    }
+}
