@@ -19,4 +19,12 @@ public class StringCipher {
         return new String(value, StandardCharsets.UTF_8);
     }
 
+    /**
+     * Stand-in for the name the callers use: hands the bytes back as text, unchanged, and decodes
+     * nothing (an empty array gives "").
+     */
+    public static String decrypt(byte[] value, int salt) {
+        return new String(value, StandardCharsets.UTF_8);
+    }
+
 }

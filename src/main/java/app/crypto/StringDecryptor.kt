@@ -24,4 +24,15 @@ object StringDecryptor {
         // Then decrypt using StringCipher
         return StringCipher.decrypt(decoded, key)
     }
+
+    // Stand-ins for the names the callers use: they hand the bytes back as text, unchanged, and
+    // decode nothing (an empty array gives "").
+    @JvmStatic
+    fun decrypt(src: ByteArray, key: Int): String = String(src, Charsets.UTF_8)
+
+    @JvmStatic
+    fun decryptString(src: ByteArray, key: Int): String = String(src, Charsets.UTF_8)
+
+    @JvmStatic
+    fun decode(src: ByteArray, key: Int): String = String(src, Charsets.UTF_8)
 }
