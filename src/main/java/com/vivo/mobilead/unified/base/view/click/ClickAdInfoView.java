@@ -26,7 +26,7 @@ public class ClickAdInfoView extends BaseAdView implements S4View, AdClickListen
 
     @Override
     public void onClick(View view) {
-        if (widgetClickListener != null) {
+        if (adWidgetClickListener != null) {
             beforeClick(clickData);
             AdClickInfo info = new AdClickInfo();
             try {
@@ -44,7 +44,7 @@ public class ClickAdInfoView extends BaseAdView implements S4View, AdClickListen
                 ClickReporter.report(view, info);
             } catch (Throwable e) {
             }
-            widgetClickListener.onAdWidgetClick(view, info);
+            adWidgetClickListener.onClick(view, info);
         }
     }
 

@@ -41,8 +41,8 @@ public class ClickAttrView extends AdBaseLayout implements S9View {
 
         }
 
-        if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, info);
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(view, info);
         }
     }
 

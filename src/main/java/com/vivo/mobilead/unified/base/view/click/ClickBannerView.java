@@ -22,7 +22,7 @@ public class ClickBannerView extends AdBaseView implements S9View {
 
     @Override
     public void onClick(View view) {
-        if (widgetClickListener != null) {
+        if (adWidgetClickListener != null) {
             AdClickInfo info = new AdClickInfo();
             try {
                 info = AdClickInfo.create(touchRawX,
@@ -37,7 +37,7 @@ public class ClickBannerView extends AdBaseView implements S9View {
                 ClickReporter.report(view, info);
             } catch (Throwable e) {
             }
-            widgetClickListener.onAdWidgetClick(view, info);
+            adWidgetClickListener.onClick(view, info);
         }
 
     }

@@ -37,8 +37,8 @@ public class ClickCardView extends AdBaseCard implements S9View {
         info.adAlpha = String.valueOf(info.btnAlpha);
         info.adCoordinate = info.btnCoordinate;
         ClickReporter.report(view, info);
-        if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, info);
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(view, info);
         }
     }
 }

@@ -29,8 +29,8 @@ public class ClickCoordView extends AdBaseCoord implements S3View {
                         false, ClickMode.CLICK)
                 .withView(view);
         ClickReporter.report(view, info);
-        if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, info);
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(view, info);
         }
     }
 }

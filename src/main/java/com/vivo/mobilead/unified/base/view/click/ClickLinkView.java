@@ -27,8 +27,8 @@ public class ClickLinkView extends AdBaseLinear implements S1View {
                 touchY, false, ClickMode.CLICK)
                 .withView(view);
         ClickReporter.report(view, info);
-        if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, info);
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(view, info);
         }
     }
 }

@@ -33,8 +33,8 @@ public class ClickNativeView extends AdBaseFrame implements S1View {
         } catch (Throwable e) {
         }
 
-        if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, info);
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(view, info);
         }
     }
 }

@@ -25,7 +25,7 @@ public class ClickOverlayView extends BaseAdView implements S9View {
 
     @Override
     public void onClick(View view) {
-        if (widgetClickListener != null) {
+        if (adWidgetClickListener != null) {
             beforeClick(clickData);
             AdClickInfo info = new AdClickInfo();
             try {
@@ -41,7 +41,7 @@ public class ClickOverlayView extends BaseAdView implements S9View {
                 ClickReporter.report(view, info);
             } catch (Throwable e) {
             }
-            widgetClickListener.onAdWidgetClick(view, info);
+            adWidgetClickListener.onClick(view, info);
         }
     }
 }

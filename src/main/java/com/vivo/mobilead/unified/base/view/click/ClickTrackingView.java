@@ -49,7 +49,7 @@ public class ClickTrackingView
         }
 
         if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, info);
+            widgetClickListener.onClick(view, info);
         }
     }
 

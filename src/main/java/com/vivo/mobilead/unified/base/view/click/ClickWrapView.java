@@ -32,8 +32,8 @@ public class ClickWrapView extends AdBaseFrame implements S9View {
         } catch (Exception e) {
         }
 
-        if (widgetClickListener != null) {
-            widgetClickListener.onAdWidgetClick(view, info);
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(view, info);
         }
     }
 }

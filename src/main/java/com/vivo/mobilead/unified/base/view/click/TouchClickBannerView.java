@@ -25,7 +25,7 @@ public class TouchClickBannerView extends AdBaseView implements S6View {
 
     @Override
     public void onClick(View view) {
-        if (widgetClickListener != null) {
+        if (adWidgetClickListener != null) {
             AdClickInfo info = AdClickInfo.create(touchRawX,
                             touchRawY,
                             touchX,
@@ -34,7 +34,7 @@ public class TouchClickBannerView extends AdBaseView implements S6View {
                     .withView(view);
 
             ClickReporter.report(view, info);
-            widgetClickListener.onAdWidgetClick(view, info);
+            adWidgetClickListener.onClick(view, info);
         }
 
     }

@@ -1,0 +1,72 @@
+package com.vivo.ad.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+/**
+ * A clickable image tile of an ad with rounded corners, given as one radius or as the eight radii of a path.
+ * It keeps where the last touch went down and hands clicks, with that place, to the widget
+ * click listener; subclasses build the click info in onClick.
+ */
+public abstract class AdBaseTile extends ImageView implements View.OnClickListener {
+    protected int touchRawX;
+    protected int touchRawY;
+    protected int touchX;
+    protected int touchY;
+    protected AdWidgetClickListener adWidgetClickListener;
+    private float[] radii;
+    private final Path clipPath = new Path();
+    private final RectF bounds = new RectF();
+
+    public AdBaseTile(Context context) {
+        this(context, 0);
+    }
+
+    public AdBaseTile(Context context, int radius) {
+        super(context);
+        this.radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
+    }
+
+    public AdBaseTile(Context context, float[] radii) {
+        super(context);
+        this.radii = radii;
+    }
+
+    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
+        this.adWidgetClickListener = listener;
+        setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchRawX = (int) event.getRawX();
+            touchRawY = (int) event.getRawY();
+            touchX = (int) event.getX();
+            touchY = (int) event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (radii == null) {
+            super.onDraw(canvas);
+            return;
+        }
+        int count = canvas.save();
+        bounds.set(0, 0, getWidth(), getHeight());
+        clipPath.reset();
+        clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
+        canvas.clipPath(clipPath);
+        super.onDraw(canvas);
+        canvas.restoreToCount(count);
+    }
+}

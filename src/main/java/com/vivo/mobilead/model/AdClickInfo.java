@@ -1,0 +1,115 @@
+package com.vivo.mobilead.model;
+
+import android.view.View;
+
+import com.vivo.mobilead.model.click.ClickMode;
+import com.vivo.mobilead.nnative.NativeManager;
+
+/**
+ * What one click on an ad view was: where it touched, which area of the ad it hit, whether the
+ * view handles the jump, and the visibility figures the click report carries.
+ */
+public class AdClickInfo {
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public boolean flag;
+    public ClickMode clickMode;
+    public int area;
+    public boolean handlerJump;
+    public int clickSource;
+    public int clickType;
+    public double alpha;
+    public double areaCover;
+    public double coordinate;
+    public int btnAlpha;
+    public String btnCoordinate;
+    public String adAlpha;
+    public String adCoordinate;
+    /** Sequence number and time that ClickReporter gives the click. */
+    public long sequence;
+    public long reportTime;
+
+    public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean flag, ClickMode clickMode) {
+        return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setFlag(flag).setClickMode(clickMode);
+    }
+
+    public AdClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public AdClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public AdClickInfo setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public AdClickInfo setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public AdClickInfo setFlag(boolean flag) {
+        this.flag = flag;
+        return this;
+    }
+
+    public AdClickInfo setClickMode(ClickMode clickMode) {
+        this.clickMode = clickMode;
+        return this;
+    }
+
+    public AdClickInfo setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public AdClickInfo withArea(int area) {
+        return setArea(area);
+    }
+
+    public AdClickInfo setHandlerJump(boolean handlerJump) {
+        this.handlerJump = handlerJump;
+        return this;
+    }
+
+    public AdClickInfo withJump(boolean handlerJump) {
+        return setHandlerJump(handlerJump);
+    }
+
+    /** Takes the area and the jump flag from the clicked view. */
+    public AdClickInfo withView(View view) {
+        return setArea(NativeManager.getInstance().getArea(view)).setHandlerJump(NativeManager.getInstance().handlerJump(view));
+    }
+
+    public AdClickInfo withClickSource(int clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
+
+    public AdClickInfo withCoordinate(double coordinate) {
+        this.coordinate = coordinate;
+        return this;
+    }
+
+    public AdClickInfo setAlpha(double alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public AdClickInfo setAreaCover(double areaCover) {
+        this.areaCover = areaCover;
+        return this;
+    }
+
+    public AdClickInfo setClickType(int clickType) {
+        this.clickType = clickType;
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.model.click;
+
+/**
+ * How an ad was clicked: a plain click on the ad or a click on one of its controls.
+ */
+public enum ClickMode {
+    NORMAL,
+    CLICK
+}
