@@ -28,7 +28,7 @@ public class AdClickInfo {
     public String adAlpha;
     public String adCoordinate;
     /** Sequence number and time that ClickReporter gives the click. */
-    public long sequence;
+    public int sequence;
     public long reportTime;
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean flag, ClickMode clickMode) {

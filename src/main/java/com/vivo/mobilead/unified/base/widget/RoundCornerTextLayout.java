@@ -82,9 +82,10 @@ public class RoundCornerTextLayout extends FrameLayout implements IView {
                     bottomLeftRadius, bottomLeftRadius
             };
             clipPath.addRoundRect(clipBounds, radius, Path.Direction.CCW);
-            canvas.save();
+            int saveCount = canvas.save();
             canvas.clipPath(clipPath);
             super.draw(canvas);
+            canvas.restoreToCount(saveCount);
         } catch (Exception e) {
             String msg = "" + e.getMessage();
             VOpenLog.w(XorDecoder.decode(new byte[]{}, 151), msg);
@@ -158,7 +159,7 @@ public class RoundCornerTextLayout extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxlines) {
-        text.setLines(maxlines);
+        text.setMaxLines(maxlines);
     }
 
     public void setMaxWidth(int maxpixels) {
