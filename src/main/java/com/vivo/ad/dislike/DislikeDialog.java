@@ -136,7 +136,9 @@ public class DislikeDialog extends Dialog {
             callback.onDislike(item.getId());
         }
         AdReportUtil.reportDislike(info, item.getId(), source);
-        info.getDislikeState().setDisliked(true);
+        if (info.getDislikeState() != null) {
+            info.getDislikeState().setDisliked(true);
+        }
     }
 
     private void showHeader(String title, ArrayList<AdItemModel> list) {
@@ -147,7 +149,9 @@ public class DislikeDialog extends Dialog {
             headerView = createHeaderView();
         }
         titleView.setText(title);
-        container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (headerView.getParent() == null) {
+            container.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         adapter.setCompactItems(list);
     }
 

@@ -1,0 +1,17 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import java.io.InputStream;
+
+/** Loads the SDK's images from the app's assets; null when the asset is missing. */
+public class ImageUtils {
+    public static Drawable getDrawable(Context context, String name) {
+        try (InputStream in = context.getAssets().open(name)) {
+            return Drawable.createFromStream(in, name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
