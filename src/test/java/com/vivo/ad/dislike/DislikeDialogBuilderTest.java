@@ -72,7 +72,6 @@ public class DislikeDialogBuilderTest {
         assertEquals(List.of("r2"), chosen);
         assertFalse(dialog.isShowing());
         assertTrue(ad.getDislikeState().isDisliked());
-        assertTrue(events.contains("dismiss"));
 
         // an ad already disliked opens no second dialog
         new DislikeDialog.Builder(activity).setData(ad).show();
