@@ -25,7 +25,7 @@ public class AdsJsBridge {
                 current.getAdsData2(bridgeMessage);
             }
         } catch (Exception e) {
-            LogUtil.logException(XorDecoder.decode(new byte[]{}, 251), XorDecoder.decode(new byte[]{}, 223), e);
+            LogUtil.logError(XorDecoder.decode(new byte[]{}, 251), XorDecoder.decode(new byte[]{}, 223), e);
         }
     }
 
@@ -37,7 +37,7 @@ public class AdsJsBridge {
                 current.adsConvert2(new BridgeMessage(new JSONObject(params)));
             }
         } catch (JSONException e) {
-            LogUtil.logException(XorDecoder.decode(new byte[]{}, 58), StringDecryptor.decryptString(new byte[]{}, 20), e);
+            LogUtil.logError(XorDecoder.decode(new byte[]{}, 58), StringDecryptor.decryptString(new byte[]{}, 20), e);
         }
     }
 
@@ -49,7 +49,7 @@ public class AdsJsBridge {
                 current.sendTrack2(new BridgeMessage(new JSONObject(params)));
             }
         } catch (JSONException e) {
-            LogUtil.logException(StringDecryptor.decryptString(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 127), e);
+            LogUtil.logError(StringDecryptor.decryptString(new byte[]{}, 203), XorDecoder.decode(new byte[]{}, 127), e);
         }
     }
 
@@ -61,7 +61,7 @@ public class AdsJsBridge {
                 current.closeWebview2(new BridgeMessage(new JSONObject(params)));
             }
         } catch (JSONException e) {
-            LogUtil.logException(XorDecoder.decode(new byte[]{}, 99), StringDecryptor.decryptString(new byte[]{}, 149), e);
+            LogUtil.logError(XorDecoder.decode(new byte[]{}, 99), StringDecryptor.decryptString(new byte[]{}, 149), e);
         }
     }
 
@@ -77,7 +77,7 @@ public class AdsJsBridge {
                 current.requestVideoCallback2(new BridgeMessage(new JSONObject(params)));
             }
         } catch (JSONException e) {
-            LogUtil.logException(StringDecryptor.decryptString(new byte[]{}, 64), StringDecryptor.decryptString(new byte[]{}, 53), e);
+            LogUtil.logError(StringDecryptor.decryptString(new byte[]{}, 64), StringDecryptor.decryptString(new byte[]{}, 53), e);
         }
     }
 
@@ -89,7 +89,7 @@ public class AdsJsBridge {
                 current.registerVideoStateChange2(new BridgeMessage(new JSONObject(params)));
             }
         } catch (JSONException e) {
-            LogUtil.logException(StringDecryptor.decryptString(new byte[]{}, 168), XorDecoder.decode(new byte[]{}, 7), e);
+            LogUtil.logError(StringDecryptor.decryptString(new byte[]{}, 168), XorDecoder.decode(new byte[]{}, 7), e);
         }
     }
 
@@ -101,7 +101,7 @@ public class AdsJsBridge {
                 current.setVideoState2(new BridgeMessage(new JSONObject(params)));
             }
         } catch (JSONException e) {
-            LogUtil.logException(StringDecryptor.decryptString(new byte[]{}, 65), StringDecryptor.decryptString(new byte[]{}, 213), e);
+            LogUtil.logError(StringDecryptor.decryptString(new byte[]{}, 65), StringDecryptor.decryptString(new byte[]{}, 213), e);
         }
     }
 
@@ -113,7 +113,7 @@ public class AdsJsBridge {
                 current.registerVisibilityStateChange2(new BridgeMessage(new JSONObject(params)));
             }
         } catch (JSONException e) {
-            LogUtil.logException(StringDecryptor.decryptString(new byte[]{}, 212), StringDecryptor.decryptString(new byte[]{}, 110), e);
+            LogUtil.logError(StringDecryptor.decryptString(new byte[]{}, 212), StringDecryptor.decryptString(new byte[]{}, 110), e);
         }
     }
 
