@@ -11,6 +11,7 @@ import org.json.JSONObject;
 public class AdModel {
     private final ArrayList<AdItemModel> dislikeItems = new ArrayList<AdItemModel>();
     private final DislikeState dislikeState = new DislikeState();
+    private final BidInfo bidInfo;
 
     public AdModel(JSONObject json) {
         JSONArray items = json.optJSONArray("dislikes");
@@ -20,6 +21,13 @@ public class AdModel {
                 dislikeItems.add(new AdItemModel(item));
             }
         }
+        JSONObject bid = json.optJSONObject("bidInfo");
+        bidInfo = bid == null ? null : new BidInfo(bid);
+    }
+
+    /** The bid of a mediated ad, or null when the ad was not bid for. */
+    public BidInfo getBidInfo() {
+        return bidInfo;
     }
 
     public ArrayList<AdItemModel> getDislikeItems() {

@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.AdEvents;
+import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.platform.AdPlatforms;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
@@ -54,7 +54,7 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
                     @Override
                     public void onError(int i, String s) {
                         notifyLoadResult(new AdErrorBuilder().setPlatform(AdPlatforms.Source.KS).setCode(ErrorCodes.parseSubCode(i)).setMessage(s).setSuccess(false));
-                        AdReportUtil.reportLoadResult(reportInfo.source, reportInfo.slotId, XorDecoder.decode(new byte[]{}, 235), reportInfo.adId, 0, 1, 2, i, s, AdPlatforms.Source.KS, loaded);
+                        AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId, XorDecoder.decode(new byte[]{}, 235), reportInfo.sourceId, 0, 1, 2, i, s, AdPlatforms.Source.KS, loaded);
                     }
 
                     @Override
@@ -63,19 +63,19 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
                             if (list.get(0).getFeedView(context) != null) {
                                 feedAd = list.get(0);
                                 notifyLoadResult(new AdErrorBuilder().setPlatform(AdPlatforms.Source.KS).setSuccess(true));
-                                AdReportUtil.reportLoadResult(reportInfo.source, reportInfo.slotId, StringDecryptor.decryptString(new byte[]{}, 58), reportInfo.adId, 0, 1, 1, -10000, "", AdPlatforms.Source.KS, loaded);
+                                AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId, StringDecryptor.decryptString(new byte[]{}, 58), reportInfo.sourceId, 0, 1, 1, -10000, "", AdPlatforms.Source.KS, loaded);
                             } else {
                                 notifyLoadResult(new AdErrorBuilder().setPlatform(AdPlatforms.Source.KS).setCode(402130).setMessage(XorDecoder.decode(new byte[]{}, 209)).setSuccess(false));
-                                AdReportUtil.reportLoadResult(reportInfo.source, reportInfo.slotId, XorDecoder.decode(new byte[]{}, 140), reportInfo.adId, 0, 1, 2, 402130, StringDecryptor.decryptString(new byte[]{}, 247), AdPlatforms.Source.KS, loaded);
+                                AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId, XorDecoder.decode(new byte[]{}, 140), reportInfo.sourceId, 0, 1, 2, 402130, StringDecryptor.decryptString(new byte[]{}, 247), AdPlatforms.Source.KS, loaded);
                             }
                         } else {
                             notifyLoadResult(new AdErrorBuilder().setPlatform(AdPlatforms.Source.KS).setCode(402130).setMessage(XorDecoder.decode(new byte[]{}, 209)).setSuccess(false));
-                            AdReportUtil.reportLoadResult(reportInfo.source, reportInfo.slotId, XorDecoder.decode(new byte[]{}, 140), reportInfo.adId, 0, 1, 2, 402130, StringDecryptor.decryptString(new byte[]{}, 247), AdPlatforms.Source.KS, loaded);
+                            AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId, XorDecoder.decode(new byte[]{}, 140), reportInfo.sourceId, 0, 1, 2, 402130, StringDecryptor.decryptString(new byte[]{}, 247), AdPlatforms.Source.KS, loaded);
                         }
                     }
                 };
                 KsAdSDK.getLoadManager().loadConfigFeedAd(scene, adListener);
-                AdReportUtil.reportRequest(reportInfo.source, reportInfo.slotId, XorDecoder.decode(new byte[]{}, 135), 1, 0, 1, AdPlatforms.Source.KS, 1, loaded);
+                AdReportUtil.reportRequest(reportInfo.requestId, reportInfo.positionId, XorDecoder.decode(new byte[]{}, 135), 1, 0, 1, AdPlatforms.Source.KS, 1, loaded);
             } catch (Exception throwable) {
                 notifyLoadResult(new AdErrorBuilder().setPlatform(AdPlatforms.Source.KS).setCode(402130).setMessage(StringDecryptor.decryptString(new byte[]{}, 112)).setSuccess(false));
             }
@@ -111,7 +111,7 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
     }
 
     @Override
-    public void bindFeedView() {
+    public void bindExpressView() {
         if (feedAd != null) {
             View ksInmobiView = feedAd.getFeedView(context);
             if (ksInmobiView == null) {
@@ -142,8 +142,8 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
             if (listener != null && expressView != null) {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
             }
-            AdReportUtil.reportClick(XorDecoder.decode(new byte[]{}, 117), String.valueOf(AdPlatforms.Source.KS), reportInfo.adId, reportInfo.slotId, reportInfo.source, 0, false, loaded);
-            AdReportUtil.reportAdEvent(adModel, AdEvents.AdEventType.CLICK, null, null);
+            AdReportUtil.reportClick(XorDecoder.decode(new byte[]{}, 117), String.valueOf(AdPlatforms.Source.KS), reportInfo.sourceId, reportInfo.positionId, reportInfo.requestId, 0, false, loaded);
+            AdReportUtil.reportAdEvent(adModel, AdEventType.CLICK, null, null);
         }
 
         @Override
@@ -152,8 +152,8 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
             }
             long time = System.currentTimeMillis() - showStartTime;
-            AdReportUtil.reportShow(XorDecoder.decode(new byte[]{}, 245), String.valueOf(AdPlatforms.Source.KS), reportInfo.adId, reportInfo.slotId, reportInfo.source, time, 0, loaded);
-            AdReportUtil.reportAdEvent(adModel, AdEvents.AdEventType.SHOW, null, null);
+            AdReportUtil.reportShow(XorDecoder.decode(new byte[]{}, 245), String.valueOf(AdPlatforms.Source.KS), reportInfo.sourceId, reportInfo.positionId, reportInfo.requestId, time, 0, loaded);
+            AdReportUtil.reportAdEvent(adModel, AdEventType.SHOW, null, null);
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.constant.AdConstants;
-import com.vivo.mobilead.model.EventPair;
+import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.errors.ErrorCodes;
 import com.vivo.mobilead.unified.base.view.media.ExpressMediaView;
@@ -39,10 +39,10 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                     }
                     // 点击事件上报
                     AdReportUtil.reportClick(StringDecryptor.decrypt(new byte[]{}, 95),
-                            String.valueOf(AdConstants.MediaSource.PANGLE), reportInfo.token,
-                            reportInfo.requestId, reportInfo.positionId,
+                            String.valueOf(AdConstants.MediaSource.PANGLE), reportInfo.sourceId,
+                            reportInfo.positionId, reportInfo.requestId,
                             0, false, loaded);
-                    AdReportUtil.reportAdEvent(adModel, EventPair.AdEventType.CLICK, null, null);
+                    AdReportUtil.reportAdEvent(adModel, AdEventType.CLICK, null, null);
                 }
 
                 @Override
@@ -52,38 +52,38 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                     }
                     long showTime = System.currentTimeMillis() - showStartTime;
                     AdReportUtil.reportShow(XorDecoder.decrypt(new byte[]{}, 181),
-                            String.valueOf(AdConstants.MediaSource.PANGLE), reportInfo.token,
-                            reportInfo.requestId, reportInfo.positionId,
+                            String.valueOf(AdConstants.MediaSource.PANGLE), reportInfo.sourceId,
+                            reportInfo.positionId, reportInfo.requestId,
                             showTime, 0,
                             loaded);
-                    AdReportUtil.reportAdEvent(adModel, EventPair.AdEventType.SHOW, null, null);
+                    AdReportUtil.reportAdEvent(adModel, AdEventType.SHOW, null, null);
                 }
 
                 @Override
                 public void onRenderFail(View view, String s, int i) {
                     // code:i，msg:s
-                    notifyResult(new AdErrorBuilder()
-                            .setMediaSource(AdConstants.MediaSource.PANGLE)
-                            .setCode(ErrorCodes.Pangle.toVivoCode(i))
+                    notifyLoadResult(new AdErrorBuilder()
+                            .setPlatform(AdConstants.MediaSource.PANGLE)
+                            .setCode(ErrorCodes.parseAltCode(i))
                             .setMessage(s)
                             .setSuccess(false));
                     if (pangleAd != null) {
                         pangleAd.destroy();
                     }
                     // 上报
-                    AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
-                            XorDecoder.decrypt(new byte[]{}, 69), reportInfo.token,
+                    AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId,
+                            XorDecoder.decrypt(new byte[]{}, 69), reportInfo.sourceId,
                             0, 1, 2, i, s, AdConstants.MediaSource.PANGLE, loaded);
                 }
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    notifyResult(new AdErrorBuilder()
-                            .setMediaSource(AdConstants.MediaSource.PANGLE)
+                    notifyLoadResult(new AdErrorBuilder()
+                            .setPlatform(AdConstants.MediaSource.PANGLE)
                             .setSuccess(true));
                     // 上报
-                    AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
-                            XorDecoder.decrypt(new byte[]{}, 33), reportInfo.token,
+                    AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId,
+                            XorDecoder.decrypt(new byte[]{}, 33), reportInfo.sourceId,
                             0, 1, 1, -10000, "",
                             AdConstants.MediaSource.PANGLE, loaded);
                 }
@@ -96,8 +96,8 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                 }
             };
 
-    public PangleNativeExpressAd(Context mContext, AdParams adParams) {
-        super(mContext, adParams);
+    public PangleNativeExpressAd(Context context, AdParams adParams) {
+        super(context, adParams);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
     }
 
     public void loadAdWithBid(String bid) {
-        if (!PangleSdk.isAvailable() || mContext == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
-            notifyResult(new AdErrorBuilder()
-                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+        if (!PangleSdk.isAvailable() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
+            notifyLoadResult(new AdErrorBuilder()
+                    .setPlatform(AdConstants.MediaSource.PANGLE)
                     .setCode(402114)
                     .setMessage(XorDecoder.decrypt(new byte[]{}, 227))
                     .setSuccess(false));
@@ -122,7 +122,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
         boolean isAutoPlay;
         switch (adParams.getVideoPolicy()) {
             case 0:
-                if (CacheCleaner.getNetworkState(mContext) == 100) {
+                if (CacheCleaner.getNetworkType(context) == 100) {
                     isAutoPlay = true;
                 } else {
                     isAutoPlay = false;
@@ -138,7 +138,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
         TTAdNative pangleAdNativeLoader =
                 PangleSdk
                 .getAdManager()
-                .createAdNative(mContext);
+                .createAdNative(context);
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(adParams.getPositionId())
                 .setIsAutoPlay(isAutoPlay).setAdCount(1);
 
@@ -146,7 +146,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
             builder.withBid(bid);
         }
         int width = adParams.getNativeExpressWidth();
-        width = getAcceptedWidth(mContext, width);
+        width = calculateWidth(context, width);
         if (width > 0) {
             builder.setExpressViewAcceptedSize(width, 0);
         }
@@ -155,14 +155,14 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                 new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String msg) {
-                        notifyResult(new AdErrorBuilder()
-                                .setMediaSource(AdConstants.MediaSource.PANGLE)
-                                .setCode(ErrorCodes.Pangle.toVivoCode(code))
+                        notifyLoadResult(new AdErrorBuilder()
+                                .setPlatform(AdConstants.MediaSource.PANGLE)
+                                .setCode(ErrorCodes.parseAltCode(code))
                                 .setMessage(msg)
                                 .setSuccess(false));
                         // 上报
-                        AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
-                                StringDecryptor.decrypt(new byte[]{}, 253), reportInfo.token,
+                        AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId,
+                                StringDecryptor.decrypt(new byte[]{}, 253), reportInfo.sourceId,
                                 0, 1, 2, code, msg, AdConstants.MediaSource.PANGLE, loaded);
                     }
 
@@ -176,27 +176,27 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                                 bindDislikeCallback(pangleAd);
                                 pangleAd.render();
                             } else {
-                                notifyResult(new AdErrorBuilder()
-                                        .setMediaSource(AdConstants.MediaSource.PANGLE)
+                                notifyLoadResult(new AdErrorBuilder()
+                                        .setPlatform(AdConstants.MediaSource.PANGLE)
                                         .setCode(402114)
                                         .setMessage(StringDecryptor.decrypt(new byte[]{}, 220))
                                         .setSuccess(false));
                                 // 上报
-                                AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
-                                        StringDecryptor.decrypt(new byte[]{}, 151), reportInfo.token,
+                                AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId,
+                                        StringDecryptor.decrypt(new byte[]{}, 151), reportInfo.sourceId,
                                         0, 1, 2, 402114,
                                         XorDecoder.decrypt(new byte[]{}, 28),
                                         AdConstants.MediaSource.PANGLE, loaded);
                             }
                         } else {
-                            notifyResult(new AdErrorBuilder()
-                                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+                            notifyLoadResult(new AdErrorBuilder()
+                                    .setPlatform(AdConstants.MediaSource.PANGLE)
                                     .setCode(402114)
                                     .setMessage(StringDecryptor.decrypt(new byte[]{}, 220))
                                     .setSuccess(false));
                             // 上报
-                            AdReportUtil.reportSdkResult(reportInfo.positionId, reportInfo.requestId,
-                                    StringDecryptor.decrypt(new byte[]{}, 151), reportInfo.token,
+                            AdReportUtil.reportLoadResult(reportInfo.requestId, reportInfo.positionId,
+                                    StringDecryptor.decrypt(new byte[]{}, 151), reportInfo.sourceId,
                                     0, 1, 2, 402114,
                                     XorDecoder.decrypt(new byte[]{}, 28),
                                     AdConstants.MediaSource.PANGLE, loaded);
@@ -204,7 +204,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                     }
                 });
 
-        AdReportUtil.reportSdkRequest(reportInfo.positionId, reportInfo.requestId,
+        AdReportUtil.reportRequest(reportInfo.requestId, reportInfo.positionId,
                 XorDecoder.decrypt(new byte[]{}, 106),
                 1, 0, 1,
                 AdConstants.MediaSource.PANGLE, 1,
@@ -219,8 +219,8 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
     @Override
     public void handleAdModel(AdModel adModel, long adRequestDur) {
         if (adModel == null || adModel.getBidInfo() == null) {
-            notifyResult(new AdErrorBuilder()
-                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+            notifyLoadResult(new AdErrorBuilder()
+                    .setPlatform(AdConstants.MediaSource.PANGLE)
                     .setMessage(StringDecryptor.decrypt(new byte[]{}, 39))
                     .setCode(402114)
                     .setSuccess(false));
@@ -232,8 +232,8 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
             this.adModel = adModel;
             loadAdWithBid(adModel.getBidInfo().getBidToken());
         } catch (Exception e) {
-            notifyResult(new AdErrorBuilder()
-                    .setMediaSource(AdConstants.MediaSource.PANGLE)
+            notifyLoadResult(new AdErrorBuilder()
+                    .setPlatform(AdConstants.MediaSource.PANGLE)
                     .setMessage(StringDecryptor.decrypt(new byte[]{}, 229))
                     .setCode(402114)
                     .setSuccess(false));
@@ -241,8 +241,8 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
     }
 
     private void bindDislikeCallback(TTNativeExpressAd ad) {
-        if (ad != null && mContext != null && mContext instanceof Activity) {
-            ad.setDislikeCallback((Activity) mContext, new TTAdDislike.DislikeInteractionCallback() {
+        if (ad != null && context != null && context instanceof Activity) {
+            ad.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                 @Override
                 public void onSelected(int i, String s, boolean b) {
                     if (listener != null) {
@@ -265,8 +265,8 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
 
     @Override
     public void bindExpressView() {
-        expressView = new ExpressMediaView(mContext, pangleAd,
-                reportInfo.token, reportInfo.requestId,
-                reportInfo.positionId, this);
+        expressView = new ExpressMediaView(context, pangleAd,
+                reportInfo.sourceId, reportInfo.positionId,
+                reportInfo.requestId, this);
     }
 }

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.model.event;
+
+/**
+ * The ad events reported for an ad model.
+ */
+public enum AdEventType {
+    SHOW,
+    CLICK
+}

@@ -1,0 +1,81 @@
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the Kuaishou ad SDK (com.kwad), which the vivo SDK mediates: one feed ad. Its view is a plain row with the position id and a close control; the view
+ * tells the interaction listener when it is shown (attached to a window), clicked or closed.
+ */
+public class KsFeedAd {
+    private final KsScene scene;
+    private KsAdVideoPlayConfig videoPlayConfig;
+    private AdInteractionListener listener;
+    private View feedView;
+
+    KsFeedAd(KsScene scene) {
+        this.scene = scene;
+    }
+
+    public View getFeedView(Context context) {
+        if (feedView == null && context != null) {
+            LinearLayout row = new LinearLayout(context) {
+                @Override
+                protected void onAttachedToWindow() {
+                    super.onAttachedToWindow();
+                    if (listener != null) {
+                        listener.onAdShow();
+                    }
+                }
+            };
+            row.setBackgroundColor(Color.rgb(0xFF, 0xF3, 0xE0));
+            TextView title = new TextView(context);
+            title.setTextColor(Color.BLACK);
+            title.setText("Kuaishou ad " + scene.getPosId());
+            row.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            TextView close = new TextView(context);
+            close.setTextColor(Color.DKGRAY);
+            close.setText("Close");
+            close.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onDislikeClicked();
+                }
+            });
+            row.addView(close);
+            row.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            });
+            feedView = row;
+        }
+        return feedView;
+    }
+
+    public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
+        this.videoPlayConfig = config;
+    }
+
+    public KsAdVideoPlayConfig getVideoPlayConfig() {
+        return videoPlayConfig;
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onDislikeClicked();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+    }
+}
