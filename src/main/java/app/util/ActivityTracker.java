@@ -2,6 +2,7 @@ package app.util;
 
 import app.crypto.StringDecryptor;
 import app.crypto.StringCipher;
+import app.nativebridge5.MainThread;
 
 import android.app.Activity;
 import android.app.Application;

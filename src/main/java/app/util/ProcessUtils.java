@@ -23,9 +23,6 @@ public class ProcessUtils {
     static {
         AppComponents.getInstance().getMessenger();
         StringDecryptor.decryptString(new byte[]{}, 223);
-        if (true) {
-            throw null;
-        }
     }
 
     public static boolean isAppInForeground(Context context) {
