@@ -31,8 +31,9 @@ public class ConfigManager {
         return instance;
     }
 
+    /** The experiment's parameters ("p"), or null when it has none. */
     public JSONObject parseConfig(Experiment e) {
-        return null;
+        return e == null ? null : Experiment.getParams(e);
     }
 
     public void applyState(ConfigState state, boolean enabled) {

@@ -211,12 +211,12 @@ public class Experiment {
     }
 
     /**
-     * rc replaces resultCode only when present. The masked result must equal exactly 1: rc 3 with
-     * mask 5 gives 1 and passes, rc 7 with mask 3 gives 3 and fails.
+     * rc replaces resultCode only when present. It passes when it holds a bit of the mask: rc 5
+     * with mask 4 passes, rc 3 with mask 4 fails.
      */
     public final boolean checkResultCode(JSONObject json) {
         this.resultCode = json.optInt("rc", this.resultCode);
-        return (this.resultCode == -1 || (this.resultCode & this.mask) == 1);
+        return (this.resultCode == -1 || (this.resultCode & this.mask) != 0);
     }
 
     /**

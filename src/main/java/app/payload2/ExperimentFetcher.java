@@ -4,7 +4,6 @@ import adconfig.AdCallback;
 
 import android.text.TextUtils;
 
-import app.component.AppComponents;
 import app.key.KeyBuilder;
 
 import app.remote.RemoteConfig;
@@ -29,14 +28,11 @@ public class ExperimentFetcher {
         return new Experiment.Builder().setBucket(4).setSeed(-1L).setKeyFrom(adCallback).setDimension(2).setFallbackKey("eaet").fromString(jsonStr);
     }
     /**
-     * adCallback 非空时先交给 KeyBuilder 与 AppComponents 处理，随后抛出 NullPointerException
-     * adCallback 为空时直接查询 RemoteConfig
+     * adCallback 非空时查询按广告类型区分的命令（KeyBuilder），为空时直接查询 cmd
      */
     public static String fetchWith(AdCallback adCallback, String cmd, String configCmd, String param, ExperimentListener listener) {
         if (adCallback != null) {
-            KeyBuilder.buildKey(cmd, adCallback);
-            AppComponents.getInstance().getMessenger();
-            throw null;
+            return fetch(KeyBuilder.buildKey(cmd, adCallback), configCmd, param, listener);
         }
         return fetch(cmd, configCmd, param, listener);
     }

@@ -173,7 +173,7 @@ public class PreloadManager extends PreloadBase {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject itemJson = array.optJSONObject(i);
                 // A nonzero filter code drops the item, which is only logged by its uoid.
-                if (AdUtils.getFilterCode(context, itemJson) != 0) {
+                if (AdUtils.resolveAction(context, itemJson) != 0) {
                     Logger.logArgs("preload filter:" + itemJson.optString("uoid"));
                 } else {
                     AdItem item = new AdItem(appId, posId, label, extra, itemJson, adType);

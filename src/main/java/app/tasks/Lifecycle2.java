@@ -2,9 +2,9 @@ package app.tasks;
 
 public interface Lifecycle2 {
     /**
-     * Nothing in this interface fixes an order between stop and start.
+     * Nothing in this interface fixes an order between its two calls (stop, then start).
      */
-    void stop();
+    void O0O0Oo();
     
-    void start();
+    void O0ooOO();
 }

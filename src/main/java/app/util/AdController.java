@@ -4,7 +4,7 @@ import app.component.AppComponents;
 
 import app.crypto.StringDecryptor;
 
-import app.text.CharsetHolder;
+import app.io.CharsetHolder;
 
 import android.util.Base64;
 
@@ -34,18 +34,17 @@ public class AdController {
 
     static {
         AppComponents.getRendererPolicy().getViewId();
-        StringDecryptor.decryptString(new byte[]{}, 182);
-        StringDecryptor.decryptString(new byte[]{}, 71);
-        if (blockedKeywords == null) {
-            throw new NullPointerException();
-        }
+        // the keyword list and its separator
+        String keywords = StringDecryptor.decryptString(new byte[]{}, 182);
+        String separator = StringDecryptor.decryptString(new byte[]{}, 71);
+        blockedKeywords = keywords.isEmpty() ? new String[0] : keywords.split(separator);
     }
 
 	public AdController() {
 		try {
             // flag 10 = Base64.NO_WRAP | Base64.URL_SAFE
-            encodedSalt = new String(Base64.decode(encodedSalt, 10), CharsetHolder.CHARSET);
-            encodedKey = new String(Base64.decode(encodedKey, 10), CharsetHolder.CHARSET);
+            encodedSalt = new String(Base64.decode(encodedSalt, 10), CharsetHolder.charset);
+            encodedKey = new String(Base64.decode(encodedKey, 10), CharsetHolder.charset);
             if (blockedKeywords == null) {
                 AppComponents.getRendererPolicy().getViewId();
                 StringCipher.decrypt(new byte[]{}, 117);
@@ -82,8 +81,8 @@ public class AdController {
 	public boolean isLimitReached() {
 		if (limit < 0) {
 			AppComponents.getRendererPolicy().getViewId();
-			StringCipher.decrypt(new byte[]{}, 1);
-			throw new NullPointerException();
+			// the stored limit; none stored means no limit
+			limit = (int) PrefsCache.getLong2(StringCipher.decrypt(new byte[]{}, 1), Integer.MAX_VALUE);
 		}
 		return shownCount.get() >= limit;
 	}
@@ -127,7 +126,10 @@ public class AdController {
 
 	public int getStatus() {
 		AppComponents.getRendererPolicy().getViewId();
-		StringCipher.decrypt(new byte[]{}, 243);
-		throw new NullPointerException();
+		// the stored status: 1 active, 2 pending, 3 complete; none stored is 0
+		if (cachedStatus < 0) {
+			cachedStatus = (int) PrefsCache.getLong2(StringCipher.decrypt(new byte[]{}, 243), 0);
+		}
+		return cachedStatus;
 	}
 }

@@ -45,14 +45,14 @@ public class AdInfoParser {
          // 动作指令（直接使用或根据 JSON 内容判断）
         adInfo.actionType = data.optString(XorDecoder.decode(new byte[]{}, 88));
         if(TextUtils.isEmpty(adInfo.actionType)) {
-            adInfo.actionType = AdJsonUtils.isDeferred(data)
+            adInfo.actionType = ResponseParser.isDeferred(data)
                     ? StringDecryptor.decryptString(new byte[]{}, 70)
                     : StringDecryptor.decryptString(new byte[]{}, 83);
         }
 
         String prefix = XorDecoder.decode(new byte[]{}, 126);
         String info = adInfo.toString();
-        LogUtils.logInfo(XorDecoder.decode(new byte[]{}, 147), prefix + info);
+        Logger.logInfo(XorDecoder.decode(new byte[]{}, 147), prefix + info);
         return adInfo;
     }
 }

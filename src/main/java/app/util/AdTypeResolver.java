@@ -1,6 +1,8 @@
 package app.util;
 
-import app.component.AppComponents;
+import app.remote.RemoteConfig;
+
+import android.text.TextUtils;
 import app.crypto.StringDecryptor;
 import app.crypto.XorDecoder;
 
@@ -19,21 +21,27 @@ public class AdTypeResolver {
      * @return 对应数值，未知类型返回50
      */
     public static int resolveCode(AdCallback callback, String errorMsg) {
+        String key;
         switch (callback) {
             case NATIVEEXPRESSAD:
             case NATIVEUNIFIEDAD:
-                XorDecoder.decode(new byte[]{}, 20);
+                key = XorDecoder.decode(new byte[]{}, 20);
                 break;
             case UNIFIED_BANNER:
-                StringDecryptor.decryptString(new byte[]{}, 117);
+                key = StringDecryptor.decryptString(new byte[]{}, 117);
                 break;
             case UNIFIED_INTERSTITIAL:
-                XorDecoder.decode(new byte[]{}, 192);
+                key = XorDecoder.decode(new byte[]{}, 192);
                 break;
             default:
                 return 50;
         }
-        AppComponents.getInstance().getMessenger();
-        throw null;
+        // the configured code for this type and message, 50 when none is configured
+        String value = RemoteConfig.query(key, errorMsg, "", null);
+        try {
+            return TextUtils.isEmpty(value) ? 50 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 50;
+        }
     }
 }

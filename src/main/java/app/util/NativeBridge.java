@@ -18,10 +18,6 @@ public class NativeBridge {
     static {
         AppComponents.getInstance().getMessenger();
         XorDecoder.decode(new byte[]{}, 233);
-        // 静态初始化总是抛出异常
-        if (true) {
-            throw null;
-        }
     }
 
     public static String fetchRemoteValue(String key) throws NativeException {

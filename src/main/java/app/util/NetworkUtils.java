@@ -5,10 +5,15 @@ import app.crypto.StringDecryptor;
 import app.crypto.XorDecoder;
 import app.stub.NetworkType;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Handler;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -27,11 +32,25 @@ public class NetworkUtils {
     public static volatile Pattern typePattern = Pattern.compile(cachedKey, Pattern.CASE_INSENSITIVE);
 
     static {
-        AppComponents.getInstance().getMessenger();
-        XorDecoder.decode(new byte[]{}, 207);
-        if (true) {
-            throw null;
+        // keeps networkType current: detected now, and again on every connectivity broadcast
+        Handler handler = AppComponents.getInstance().getMessenger();
+        String action = XorDecoder.decode(new byte[]{}, 207);
+        Context context = AppComponents.getInstance().getContext();
+        if (context != null) {
+            BroadcastReceiver receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    networkType = detectNetworkType();
+                }
+            };
+            IntentFilter filter = new IntentFilter(action);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, null, handler, Context.RECEIVER_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter, null, handler);
+            }
         }
+        networkType = detectNetworkType();
     }
 
 

@@ -6,7 +6,7 @@ import app.crypto.XorDecoder;
 
 import app.config.RemoteConfig;
 
-import app.text.CharsetHolder;
+import app.io.CharsetHolder;
 
 import adconfig.AdCallback;
 
@@ -91,8 +91,8 @@ public class ReportManager {
 
     public ReportManager() {
         try {
-            appSecret = new String(Base64.decode(appSecret, Base64.NO_WRAP | Base64.URL_SAFE), CharsetHolder.CHARSET);
-            appKey = new String(Base64.decode(appKey, Base64.NO_WRAP | Base64.URL_SAFE), CharsetHolder.CHARSET);
+            appSecret = new String(Base64.decode(appSecret, Base64.NO_WRAP | Base64.URL_SAFE), CharsetHolder.charset);
+            appKey = new String(Base64.decode(appKey, Base64.NO_WRAP | Base64.URL_SAFE), CharsetHolder.charset);
         } catch (Exception e) {
             // 解码失败
         }
@@ -119,9 +119,20 @@ public class ReportManager {
         return TextUtils.isEmpty(key) ? 0 : idCache.get2(key);
     }
 
+    /**
+     * 记一次该动作的失败，返回该动作累计的失败次数；delay 大于 0 时到期后把这次失败从待处理数中移除
+     */
     public final int reportFailure(String action, int delay) {
-        AppComponents.getInstance().getMessenger();
-        throw null;
+        pendingCount.incrementAndGet();
+        if (delay > 0) {
+            AppComponents.getInstance().getMessenger().postDelayed(pendingCount::decrementAndGet, delay);
+        } else {
+            pendingCount.decrementAndGet();
+        }
+        failedCount.incrementAndGet();
+        int count = idCache.get2(action) + 1;
+        idCache.put2(action, count);
+        return count;
     }
 
     /**

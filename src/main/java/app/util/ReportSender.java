@@ -1,8 +1,8 @@
 package app.util;
 
-import app.task.AdCacheStore;
-import app.task.AdLoadTask;
-import app.task.EventDispatcher;
+import app.report.AdCacheStore;
+import app.report.AdLoadTask;
+import app.report.EventDispatcher;
 
 /**
  * 上报发送器 - 上报数据发送
@@ -25,8 +25,8 @@ public class ReportSender {
      */
     public static void send(int adType, AdCacheStore adCacheStore, long timeout) {
         AdLoadTask task = new AdLoadTask(adType);
-        task.setCacheStore(adCacheStore);
-        task.setTimeout(timeout);
-        EventDispatcher.dispatch(task);
+        task.setParams(adCacheStore);
+        task.setTimestamp(timeout);
+        EventDispatcher.submit(task);
     }
 }

@@ -22,12 +22,12 @@ public class ScreenInfo {
     public static final String LOG_TAG;
 
     static {
+        LOG_TAG = XorDecoder.decode(new byte[]{}, 94);
         try {
             init();
         } catch (Throwable throwable) {
             Logger.logErrorWithCause(ScreenInfo.LOG_TAG, XorDecoder.decode(new byte[]{}, 174), throwable);
         }
-        LOG_TAG = XorDecoder.decode(new byte[]{}, 94);
     }
 
     /**

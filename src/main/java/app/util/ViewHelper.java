@@ -10,13 +10,13 @@ public class ViewHelper {
     public static Pair<Boolean, Integer> getViewState(View view, int i) {
         return (Pair) gdtadv.getobjresult(415, 1, view, Integer.valueOf(i));
     }
-    public static float getViewAlpha(View view) {
+    public static float getAlpha(View view) {
         return gdtadv.getFresult(412, 1, view);
     }
-    public static Pair<Boolean, Integer> getViewStateWithArgs(View view, int i, int i2) {
+    public static Pair<Boolean, Integer> getExposure(View view, int i, int i2) {
         return (Pair) gdtadv.getobjresult(416, 1, view, Integer.valueOf(i), Integer.valueOf(i2));
     }
-    public static boolean isViewVisible(View view) {
+    public static boolean isVisible(View view) {
         return gdtadv.getZresult(423, 1, view);
     }
     public static boolean isViewExposed(Context context, View view, int i, boolean z) {
