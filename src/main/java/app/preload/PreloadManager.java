@@ -25,7 +25,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.log.ConsoleLog;
 import app.util.AdUtils;
 import app.util.FileUtils2;
 import app.util.Logger;
@@ -33,7 +32,7 @@ import app.util.Logger;
 import app.model.AdCreative;
 import app.model.AdItem;
 
-import ad.config.AdPlaceholder;
+import com.adsdk.ads.nativead.AdPlaceholder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -206,7 +205,7 @@ public class PreloadManager extends PreloadBase {
         AdCacheStore store = new AdCacheStore().setPosId(posId);
         // On a rejected check the call is logged and reported as 1012002 instead of loading.
         if (!OOO0o0OO_2.O0ooOO(posId)) {
-            ConsoleLog.print("preload 预加载调用过于频繁");
+            util.Logger.logInfo("preload 预加载调用过于频繁");
             EventDispatcher.report(1012002, store);
         } else {
             doPreload(callback, adType, appId, posId, label, envelope, extra, placeholder, mode);
@@ -216,8 +215,17 @@ public class PreloadManager extends PreloadBase {
     public void doPreload(final AdCallback callback, final AdType adType, final String appId, final String posId, final String label, final AdEnvelope envelope, final String extra, final AdPlaceholder placeholder, final int mode) {
         // Event 1012001 records every preload attempt together with its mode.
         EventDispatcher.reportWithValue(1012001, new AdCacheStore().setPosId(posId), mode);
-        AppComponents.getInstance().getMessenger();
-        throw null;
+        // Loads the position's cached list on the main thread and records when each usable item
+        // was loaded.
+        AppComponents.getInstance().getMessenger().post(new Runnable() {
+            @Override
+            public void run() {
+                requestTime = System.currentTimeMillis();
+                for (AdItem item : loadFilteredAds(appId, posId, label, extra, callback, adType)) {
+                    lastLoadTimes.put(item.getCacheKey(), requestTime);
+                }
+            }
+        });
     }
 
 
