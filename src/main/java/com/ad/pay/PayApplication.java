@@ -1,0 +1,33 @@
+package com.ad.pay;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.libExtention.AgreementManager;
+import com.zenmeno.LaunchActivity;
+
+/**
+ * The application named by the manifest: it registers what the code expects to be in place before
+ * the first screen. It calls no native method.
+ */
+public class PayApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The consent screen reports its answer here: agree opens the game's splash, reject lets
+        // the screen finish.
+        AgreementManager.getInstance(this).listener = new AgreementManager.AgreementListener() {
+            @Override
+            public void onAgreed() {
+                Intent intent = new Intent(PayApplication.this, LaunchActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+
+            @Override
+            public void onRejected() {
+            }
+        };
+    }
+}
