@@ -12,4 +12,9 @@ public class MetricsBridge {
     public static native int O0O0Oo(Context context, float dp);
 
     public static native int O0ooOO(Context context, float px);
+
+    /** dp to px as callers name it; the native O0O0Oo takes (context, dp). */
+    public static int dpToPx(Context context, float dp) {
+        return O0O0Oo(context, dp);
+    }
 }

@@ -24,15 +24,19 @@ public class AgreementManager {
 
     public AgreementListener listener;
 
+    private final Context application;
     private final SharedPreferences preferences;
 
-    private AgreementManager(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private AgreementManager(Context application) {
+        this.application = application;
+        preferences = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
+    /** One manager per application. */
     public static synchronized AgreementManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new AgreementManager(context);
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) {
+            instance = new AgreementManager(application);
         }
         return instance;
     }

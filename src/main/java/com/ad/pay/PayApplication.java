@@ -3,6 +3,8 @@ package com.ad.pay;
 import android.app.Application;
 import android.content.Intent;
 
+import app.sdk.SdkManager;
+
 import com.libExtention.AgreementManager;
 import com.zenmeno.LaunchActivity;
 
@@ -15,6 +17,8 @@ public class PayApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Follows the activities, so that the screens can reach the application and the one in front.
+        SdkManager.getInstance().attach(this);
         // The consent screen reports its answer here: agree opens the game's splash, reject lets
         // the screen finish.
         AgreementManager.getInstance(this).listener = new AgreementManager.AgreementListener() {
