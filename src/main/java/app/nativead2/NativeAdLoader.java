@@ -29,6 +29,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
     public List<Integer> pendingEvents = new ArrayList<>();
 
     public NativeAdLoader(Context context, String posId, NativeAdLoadListener listener) {
+        this.posId = posId;
         this.listener = listener;
         // Built before OOO runs; oO0Ooo hands this same callback to the provider.
         callback = new LoaderCallback(listener);
@@ -36,6 +37,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
     }
 
     public NativeAdLoader(Context context, String posId, NativeAdLoadListener listener, String appId) {
+        this.posId = posId;
         this.listener = listener;
         callback = new LoaderCallback(listener);
         o0OOOOO(context, posId, appId);

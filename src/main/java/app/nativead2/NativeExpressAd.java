@@ -1,6 +1,6 @@
 package app.nativead2;
 
-import ad.config.AdPlaceholder;
+import com.adsdk.ads.nativead.AdPlaceholder;
 import app.contracts.AdCallbacks;
 import app.contracts.AdProvider;
 import app.player.PlayerOptions;
@@ -133,14 +133,17 @@ public class NativeExpressAd extends o0Oo0o0_2 {
 
         public EventDispatcher(NativeExpressAdListener listener){
             this.listener = listener;
+            if (listener instanceof VideoListener) {
+                videoListener = (VideoListener) listener;
+            }
         }
 
         @Override
         public void onAdEvent(AdEvent event) {
             if (dispatchAdEvent(listener,event)) return;
             if (dispatchVideoEvent(videoListener,event)) return;
-            if (dispatchCloseEvent(null, event)) return;
-            dispatchRewardEvent(null, event);
+            if (dispatchCloseEvent(listener instanceof CloseListener ? (CloseListener) listener : null, event)) return;
+            dispatchRewardEvent(listener instanceof RewardListener ? (RewardListener) listener : null, event);
         }
     }
 
@@ -148,7 +151,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
         if (listener == null) {
             return false;
         }
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 100:
                 List<NativeAdView> ads = event.getData(List.class);
                 if (ads != null) {
@@ -212,7 +215,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
         if (ad == null) {
             return false;
         }
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 201:
                 listener.onVideoCached(ad);
                 break;
@@ -256,7 +259,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
     }
 
     public static boolean dispatchRewardEvent(RewardListener listener, AdEvent event) {
-        if (listener == null || event.getCode() != 104) {
+        if (listener == null || event.getType() != 104) {
             return false;
         }
         String tranId = event.getData(String.class);
@@ -269,7 +272,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
     }
 
     public static boolean dispatchCloseEvent(CloseListener listener, AdEvent event) {
-        if (listener == null || event.getCode() != 304) {
+        if (listener == null || event.getType() != 304) {
             return false;
         }
         listener.onClose();

@@ -1,6 +1,6 @@
 package app.player;
 
-import app.log.Logger;
+import util.Logger;
 
 /**
  * Immutable snapshot of the builder. Width and height are 0 unless set on the builder.
