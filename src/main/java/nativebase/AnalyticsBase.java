@@ -1,0 +1,5 @@
+package nativebase;
+
+/** Common base of the native-backed session and helper classes. */
+public class AnalyticsBase {
+}
