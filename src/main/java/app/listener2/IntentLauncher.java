@@ -6,6 +6,10 @@ import app.component.AppComponents;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
+
+import app.util.Logger;
 
 import app.model.AdData;
 
@@ -24,6 +28,13 @@ public class IntentLauncher {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         AppComponents.getInstance().getEventBus();
-        throw null;
+        // opens the ad's landing page
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(adData.getLandingUrl()));
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.logThrowable(e.getMessage(), e);
+        }
     }
 }

@@ -18,6 +18,8 @@ public class AdData {
     public AdCallback callback;
     /** 展示时间（毫秒时间戳），0 表示未设置 */
     public long displayTime;
+    /** 落地页地址 */
+    public String landingUrl;
 
     public AdData() {
     }
@@ -29,7 +31,12 @@ public class AdData {
             interval = json.optInt("interval");
             key = json.optString("key", null);
             displayTime = json.optLong("display_time");
+            landingUrl = json.optString("landing_url", null);
         }
+    }
+
+    public String getLandingUrl() {
+        return landingUrl;
     }
 
     public int getMode() {
