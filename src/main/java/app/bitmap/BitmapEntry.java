@@ -29,12 +29,12 @@ public class BitmapEntry implements AnimationListener {
 
 	@Override
 	public synchronized int b() {
-		return width;
+		return height;
 	}
 
 	@Override
 	public synchronized int a() {
-		return height;
+		return width;
 	}
 
 	public synchronized void recycle() {

@@ -32,6 +32,8 @@ public class BitmapManager {
     public int requestCounter = -1;
     public boolean released = false;
     public boolean enabled = true;
+    // The bytes that lruList may hold; trimLru recycles the oldest entries beyond it.
+    public long maxCacheBytes = Runtime.getRuntime().maxMemory() / 8;
 
     public BitmapManager() {
         startThread();
@@ -69,7 +71,7 @@ public class BitmapManager {
         CacheEntry entry = getOrCreateEntry(path, scale, false);
         if (entry == null) return;
         // An entry without listeners has nothing to notify.
-        if (entry.getListenerCount() == 0) return;
+        if (entry.pruneListeners() == 0) return;
         entry.notifyListeners(notify);
     }
 
@@ -98,7 +100,13 @@ public class BitmapManager {
 
         CacheEntry entry = getOrCreateEntry(path, scale, true);
         Bitmap existing = entry.getBitmap();
-        if (existing != null) return existing;
+        if (existing != null) {
+            synchronized (this) {
+                // The entry just used goes to the end, so that trimLru evicts it last.
+                if (lruList.remove(entry)) lruList.add(entry);
+            }
+            return existing;
+        }
 
         // level 0 never loads anything
         if (level == 0) {
@@ -129,6 +137,7 @@ public class BitmapManager {
                         if (!entrySizes.containsKey(entry)) {
                             entrySizes.put(entry, sizeBytes);
                             lruList.add(entry);
+                            trimLru();
                         }
                     }
                 }
@@ -158,6 +167,7 @@ public class BitmapManager {
                     if (!entrySizes.containsKey(entry)) {
                         entrySizes.put(entry, sizeBytes);
                         lruList.add(entry);
+                        trimLru();
                     }
                 }
                 // Listeners are notified on the main thread once the bitmap is stored.
@@ -170,6 +180,15 @@ public class BitmapManager {
     }
 
     public final synchronized void trimLru() {
+        long total = 0;
+        for (Long size : entrySizes.values()) total += size;
+        // Oldest first; the newest entry always stays, even when it alone is over the limit.
+        while (total > maxCacheBytes && lruList.size() > 1) {
+            CacheEntry oldest = lruList.remove(0);
+            Long size = entrySizes.remove(oldest);
+            if (size != null) total -= size;
+            oldest.recycle();
+        }
     }
 
     public final synchronized void flushPending() {

@@ -5,6 +5,6 @@ import app.component.AppComponents;
 public class Metrics {
     public static float computeScale() {
         AppComponents.getInstance().getMessenger();
-        throw null;
+        return AppComponents.getInstance().getContext().getResources().getDisplayMetrics().density;
     }
 }

@@ -5,24 +5,27 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Every method is abstract, so each implementer, including those of the empty sub-interfaces, must
- * define all eight.
+ * The methods carry the names that the implementers' native bodies bind to.
  */
 public interface AppLifecycle {
 
-    void onAppCreate(Application application, Context context);
+    // onAppCreate; BridgeService does not declare it, hence the empty default
+    default void OOOOOO(Application application, Context context) {
+    }
 
-    void onAppInit(Application application);
+    // onAppInit; BridgeService does not declare it, hence the empty default
+    default void oO0O0O(Application application) {
+    }
 
-    void onActivityCreated(Activity activity);
+    void O0o0oO0(Activity activity);
 
-    void onActivityStarted(Activity activity);
+    void OOOOOo(Activity activity);
 
-    void onActivityPaused(Activity activity);
+    void o0Oo0o0(Activity activity);
 
-    void onActivityStopped(Activity activity);
+    // onAppAttach
+    void O0ooOO(Context context);
 
-    void onAppAttach(Context context);
-
-    void onAppStop();
+    // onAppStop
+    void OOO0o0OO();
 }

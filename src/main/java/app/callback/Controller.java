@@ -1,6 +1,6 @@
 package app.callback;
 
-import events.HandleListener;
+import app.events.Handle;
 
 /**
  * Close to Downloader, with stop instead of pause and getLevel instead of getState.
@@ -9,7 +9,7 @@ public interface Controller {
 
     void init();
 
-    void setListener(HandleListener listener);
+    void setListener(Handle listener);
 
     void setKey(String key);
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import org.json.JSONObject;
 
-import events.UploadListener;
+import app.events.ProgressListener;
 
 /**
  * Mixes storage, logging and reporting. getJson returns an int while loadJson returns a
@@ -10,21 +10,21 @@ import events.UploadListener;
  */
 public interface DataStore {
 
-    void clear();
+    void OOOOOo();
 
-    void log(int reason, String originPage, String targetPage);
+    void OOO0OOO(int reason, String originPage, String targetPage);
 
-    void setLevel(int level, String title);
+    void o0Oo0o0(int level, String title);
 
-    boolean hasKey(String exp);
+    boolean o0O0OO(String exp);
 
-    int getJson(String uploadError, String url);
+    int OOOOOOO(String uploadError, String url);
 
-    JSONObject loadJson(String key, boolean refresh);
+    JSONObject O0O0Oo(String key, boolean refresh);
 
-    void report(UploadListener uploadFile, int compressionRate, String filePath, String tempDir);
+    void O0ooOO(ProgressListener uploadFile, int compressionRate, String filePath, String tempDir);
 
-    boolean isEnabled();
+    boolean O0o0oO0();
 
-    boolean check(boolean typeReSave, String fromExisted, String finalFilePath);
+    boolean oO0O0O(boolean typeReSave, String fromExisted, String finalFilePath);
 }

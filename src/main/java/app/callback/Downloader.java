@@ -1,6 +1,6 @@
 package app.callback;
 
-import events.HandleListener;
+import app.events.Handle;
 
 /**
  * getState exposes an int whose meaning each implementer defines.
@@ -15,7 +15,7 @@ public interface Downloader {
 
     void pause();
 
-    void setListener(HandleListener listener);
+    void setListener(Handle listener);
 
     int getState();
 }

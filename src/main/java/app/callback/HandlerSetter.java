@@ -1,10 +1,10 @@
 package app.callback;
 
-import events.KeyHandler;
+import app.events.Key;
 
 /**
  * Single-method contract. Implementers receive the KeyHandler to use.
  */
 public interface HandlerSetter {
-    void setHandler(KeyHandler source);
+    void setHandler(Key source);
 }

@@ -1,11 +1,11 @@
 package app.callback;
 
-import events.MarkerListener;
+import app.events.Marker;
 
 /**
  * Single-method contract for registering a MarkerListener.
  */
 public interface ListenerBinder {
 
-    void setListener(MarkerListener listener);
+    void setListener(Marker listener);
 }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.callbacks.ResultCallback;
+import app.callback2.ResultCallback;
 
 /**
  * Single-method contract for registering a ResultCallback handler.

@@ -1,12 +1,12 @@
 package app.callback;
 
-import events.TokenListener;
+import app.events.Token;
 
 /**
  * The listener is set separately. onMessage receives a query string.
  */
 public interface MessageListener {
-    void setListener(TokenListener setting);
+    void setListener(Token setting);
 
     void onMessage(String query);
 }

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.content.Context;
 
-import events.OptionListener;
+import app.events.Option;
 
 /**
  * Opening needs a Context. Requests carry an int reason and a listener.
@@ -10,7 +10,7 @@ import events.OptionListener;
 public interface Requester {
     void open(Context context, String name);
 
-    void request(int reason, OptionListener listener);
+    void request(int reason, Option listener);
 
     void onResult(boolean success, String message);
 }

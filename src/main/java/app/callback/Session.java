@@ -3,7 +3,7 @@ package app.callback;
 import android.content.Context;
 
 import app.events.Tag;
-import app.callbacks.TypedHolder;
+import app.callback2.Marker;
 
 /**
  * Mixes the onPause and onResume lifecycle with requests. setState takes an int option value.
@@ -12,7 +12,7 @@ public interface Session {
 
     void attach(Context context);
 
-    void setCallback(TypedHolder callback);
+    void setCallback(Marker callback);
 
     void request(String tag, String chapterId, Tag exchange);
 

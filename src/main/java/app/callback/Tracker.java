@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Extends AppLifecycle. Event properties are strings, while params map to arbitrary objects.
  */
 public interface Tracker extends AppLifecycle {
-    void trackEvent(Context context, String event, HashMap<String, String> properties);
+    void OOO0OOO(Context context, String event, HashMap<String, String> properties);
 
-    void trackWithParams(String tag, HashMap<String, Object> params);
+    void o0O0OO(String tag, HashMap<String, Object> params);
 }

@@ -7,5 +7,5 @@ public interface ResultCallback {
     /**
      * Receives the settings and the device profile together in a single call.
      */
-    void onResult(Settings2 settings2, DeviceProfile deviceProfile);
+    void O0ooOO(Settings2 settings2, DeviceProfile deviceProfile);
 }

@@ -4,5 +4,5 @@ package app.events;
  * Progress arrives as an int percent; its range is not enforced here.
  */
 public interface ProgressListener {
-    void onProgress(int percent);
+    void O0ooOO(int percent);
 }

@@ -6,6 +6,7 @@ import app.component.AppComponents;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
 import java.util.HashSet;
 
 import app.util.Logger;
@@ -14,6 +15,10 @@ import app.util.UriUtils;
 public class UrlUpgrader {
 
   public static volatile HashSet<String> allowedHosts;
+
+  /** The app's preferences and their comma-separated list of the hosts that are upgraded. */
+  public static final String PREFS_NAME = "url_upgrader";
+  public static final String ALLOWED_HOSTS_KEY = "https_hosts";
 
   /**
    * 把 url 升级为 https
@@ -46,8 +51,8 @@ public class UrlUpgrader {
 
       try {
         AppComponents.getInstance().getMessenger();
-        // the host list is never assigned; this always ends in the catch below
-        throw null;
+        allowedHosts = new HashSet<String>(Arrays.asList(TextUtils.split(AppComponents.getInstance().getContext()
+            .getSharedPreferences(PREFS_NAME, 0).getString(ALLOWED_HOSTS_KEY, ""), ",")));
       } catch (Exception e) {
         Logger.logMessage(e.getMessage());
       }

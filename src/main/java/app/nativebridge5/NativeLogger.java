@@ -13,6 +13,11 @@ public final class NativeLogger {
 
     public static native void O0O0Oo(String str, String str2);
 
+    /** The (tag, message) log that callers name; the native O0O0Oo takes the same pair. */
+    public static void log(String tag, String message) {
+        O0O0Oo(tag, message);
+    }
+
     public static native void OOOOOOO(String str, String str2, Throwable th);
 
     public static native void O0o0oO0(String str, String str2);

@@ -4,11 +4,11 @@ import yaq.gdtadv;
 
 public class SdkInfo {
 
-    public static final String getStringResult() {
+    public static final String getSdkVersion() {
         return (String) gdtadv.getobjresult(374, 1);
     }
 
-    public static int getIntResult() {
+    public static int defaultValue() {
         return gdtadv.getIresult(378, 1);
     }
 }

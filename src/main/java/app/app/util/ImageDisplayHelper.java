@@ -18,11 +18,11 @@ public class ImageDisplayHelper {
     public static final String[] quaternaryKeys = {};
 
     public static int getIconSizeSmall() {
-        return DensityUtil2.dp2px(AppComponents.getInstance().getContext(), 16);
+        return DensityUtil2.dpToPx(AppComponents.getInstance().getContext(), 16);
     }
 
     public static int getIconSizeLarge() {
-        return DensityUtil2.dp2px(AppComponents.getInstance().getContext(), 44);
+        return DensityUtil2.dpToPx(AppComponents.getInstance().getContext(), 44);
     }
 
     public static void loadDefaultImage(ImageView imageView, boolean isSmall) {

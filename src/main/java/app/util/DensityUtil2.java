@@ -1,0 +1,11 @@
+package app.util;
+
+import android.content.Context;
+
+public class DensityUtil2 {
+
+    /** Rounds to the nearest pixel, e.g. 16 dp at density 1.5 gives 24. */
+    public static int dpToPx(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

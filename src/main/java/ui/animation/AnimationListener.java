@@ -1,0 +1,18 @@
+package ui.animation;
+
+import android.graphics.Bitmap;
+
+/**
+ * A bitmap with its size, as the bitmap cache hands it out (BitmapHandle, BitmapEntry).
+ */
+public interface AnimationListener {
+
+    /** The width in pixels. */
+    int a();
+
+    /** The height in pixels. */
+    int b();
+
+    /** The bitmap, or null while it is not loaded. */
+    Bitmap c();
+}
