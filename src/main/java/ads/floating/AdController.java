@@ -29,7 +29,7 @@ public class AdController {
         }
 
         public void onBitmapReady(BitmapHandle handle) {
-            view.postInvalidate();
+            view.invalidate();
         }
     }
 }
