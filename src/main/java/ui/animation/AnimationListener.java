@@ -3,7 +3,8 @@ package ui.animation;
 import android.graphics.Bitmap;
 
 /**
- * A bitmap with its size, as the bitmap cache hands it out (BitmapHandle, BitmapEntry).
+ * A bitmap with its size, as the bitmap cache hands it out (BitmapHandle, BitmapEntry). The scene
+ * elements read it through getBitmap, getWidth and getHeight.
  */
 public interface AnimationListener {
 
@@ -15,4 +16,16 @@ public interface AnimationListener {
 
     /** The bitmap, or null while it is not loaded. */
     Bitmap c();
+
+    default Bitmap getBitmap() {
+        return c();
+    }
+
+    default int getWidth() {
+        return a();
+    }
+
+    default int getHeight() {
+        return b();
+    }
 }

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import app.graphics.bitmap.AnimationListener;
+import ui.animation.AnimationListener;
 
 import app.graphics.blend.BlendModes;
 
@@ -30,7 +30,7 @@ public class ImageLayer extends BaseView {
     }
 
     public boolean inflate(XmlPullParser parser, String group) {
-        readAttributes(parser);
+        parseBaseAttributes(parser);
         sourcePath = parser.getAttributeValue(null, "src");
         String xfermode = parser.getAttributeValue(null, "xfermode");
         String align = parser.getAttributeValue(null, "align");
@@ -46,13 +46,13 @@ public class ImageLayer extends BaseView {
         paint.setAntiAlias(true);
         paint.setXfermode(BlendModes.parse(xfermode));
         // Sized from the host when inflated; the float sizes are truncated to int.
-        contentSource = ImageLoader.BitmapCreator.create((int)host.widthSource.get(),(int)host.heightSource.get(), Bitmap.Config.ARGB_8888);
+        contentSource = context.imageCache.createBitmapEntry((int)host.widthProperty.getValue(),(int)host.heightProperty.getValue(), Bitmap.Config.ARGB_8888);
         return true;
     }
 
     @Override
-    public void setFloatAttribute(String name, float value) {
-        super.setFloatAttribute(name, value);
+    public void setNamedValue(String name, float value) {
+        super.setNamedValue(name, value);
         // Absolute layers depend on host translation, so any attribute change repaints the host;
         // aligned layers repaint only on size changes.
         if(alignMode == 1 || name.equals("width") || name.equals("height"))
@@ -61,10 +61,10 @@ public class ImageLayer extends BaseView {
 
     public final boolean loadSource() {
         try {
-            loadedSource = ImageLoader.load(sourcePath, host, 3);
+            loadedSource = context.createContent(sourcePath, host, 3);
             // A zero width or height means no size was set, so the image's own size is used.
-            if(widthSource.get() == 0 || heightSource.get() == 0)
-                setSize(loadedSource.getWidth(), loadedSource.getHeight());
+            if(widthProperty.getValue() == 0 || heightProperty.getValue() == 0)
+                setContentSize(loadedSource.getWidth(), loadedSource.getHeight());
         } catch (Exception e) {
             return false;
         }
@@ -85,16 +85,16 @@ public class ImageLayer extends BaseView {
         cachedBitmap.eraseColor(Color.TRANSPARENT);
         bmp = host.getBitmap();
         if(bmp != null)
-            canvas.drawBitmap(bmp, null, host.destRect, null);
+            canvas.drawBitmap(bmp, null, host.bounds, null);
         canvas.save();
         if(alignMode == 1) // apply translation
-            canvas.translate(offsetXSource.get()-host.getTranslationX(),offsetYSource.get()-host.getTranslationY());
+            canvas.translate(xProperty.getValue()-host.getTranslationX(),yProperty.getValue()-host.getTranslationY());
         else // align with viewport
-            canvas.translate(offsetXSource.get(),offsetYSource.get());
-        canvas.rotate(rotationSource.get(), PivotXSource.get(), PivotYSource.get());
+            canvas.translate(xProperty.getValue(),yProperty.getValue());
+        canvas.rotate(rotationProperty.getValue(), pivotXProperty.getValue(), pivotYProperty.getValue());
         bmp = loadedSource.getBitmap();
         if(bmp != null)
-            canvas.drawBitmap(bmp, null, destRect, paint);
+            canvas.drawBitmap(bmp, null, bounds, paint);
         canvas.restore();
     }
 

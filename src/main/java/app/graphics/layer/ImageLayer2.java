@@ -2,7 +2,7 @@ package app.graphics.layer;
 
 import app.view.anim.AnimationEngine;
 
-import binding.AnimatedProperty;
+import app.graphics.property.AnimatedProperty;
 import binding.TouchRouter;
 
 import android.graphics.Bitmap;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import media.AnimationListener;
+import ui.animation.AnimationListener;
 
 import element.RecyclableSource;
 
@@ -32,7 +32,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Draws a file-backed image, a drawing path or a blend-mode composite. Touch events only change
  * anything while a PathState is attached and the view is VISIBLE.
  */
-public class ImageLayer2 extends BaseView implements RecyclableSource, TouchRouter.TouchListener {
+public class ImageLayer2 extends LayerHost implements RecyclableSource, TouchRouter.TouchListener {
 	public AnimationListener content;
 	public float offsetX;
 	public float offsetY;
@@ -216,7 +216,7 @@ public class ImageLayer2 extends BaseView implements RecyclableSource, TouchRout
 				}
 			}
 			if(!TextUtils.isEmpty(xfermode)) {
-				paint.setXfermode( graphics.BlendModes.fromName( xfermode)) ;
+				paint.setXfermode( app.graphics.blend.BlendModes.parse( xfermode)) ;
 			}
 			canvas.drawBitmap(bitmap, null, this.getOffsetRect(), paint);
 			// paint is also used by draw() and onSetAlpha, so the blend mode must not outlive this

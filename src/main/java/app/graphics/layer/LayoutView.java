@@ -1,6 +1,6 @@
 package app.graphics.layer;
 
-import app.graphics.layer.SceneContext;
+import app.view.anim.AnimationEngine;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import java.util.HashMap;
 import java.util.Map;
 
-import image.AnimationListener;
+import ui.animation.AnimationListener;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -26,7 +26,7 @@ public class LayoutView extends BaseView {
 	
 	public Rect hitRect = null;
 
-	public LayoutView(SceneContext context) {
+	public LayoutView(AnimationEngine context) {
 		super(context);
 	}
 
@@ -47,7 +47,7 @@ public class LayoutView extends BaseView {
 					int bgcolor = Color.parseColor(bg);
 					this.setBackgroundColor(bgcolor);
 				} else { 
-					background = context.loadImage(bg, this, 3);
+					background = context.createContent(bg, this, 3);
 				}
 			}
 
@@ -73,16 +73,16 @@ public class LayoutView extends BaseView {
 							public void onGlobalLayout() {
 								try {
 
-									if(context!=null&&context.eventHandler!=null){
-										Map<String, String> map = new HashMap<String, String>();
+									if(context!=null&&context.eventDispatcher!=null){
+										Map<String, Object> map = new HashMap<String, Object>();
 										if(!TextUtils.isEmpty(name)){
 											map.put("name", name);
 										}
 										map.put("type", "onGlobalLayout");
-										context.eventHandler.onEvent(LayoutView.this, map);
+										context.eventDispatcher.dispatch(LayoutView.this, map);
 
 										// Fires once: it unregisters after sending the event. If
-										// context or eventHandler is null, it stays registered and
+										// context or eventDispatcher is null, it stays registered and
 										// runs on the next layout.
 										getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
 										layoutListener = null;

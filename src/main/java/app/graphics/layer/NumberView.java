@@ -1,14 +1,14 @@
 package app.graphics.layer;
 
-import app.graphics.layer.SceneContext;
+import app.view.anim.AnimationEngine;
 
-import property.AnimatedProperty;
+import app.graphics.property.AnimatedProperty;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import image.AnimationListener;
+import ui.animation.AnimationListener;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -24,7 +24,7 @@ public class NumberView extends BaseView {
 
 	public Paint paint = null;
 
-	public NumberView(SceneContext context) {
+	public NumberView(AnimationEngine context) {
 		super(context);
 	}
 
@@ -46,7 +46,7 @@ public class NumberView extends BaseView {
 			for (int i = 0; i < digits.length; i++) {
 				String name = baseName + "_" + i + extension;
 				try {
-					digits[i] = context.loadImage(name, this, 3);
+					digits[i] = context.createContent(name, this, 3);
 				} catch (Exception e) {
 					// Later digits stay null. Drawing or measuring them throws, which is caught,
 					// and stops at that digit.
@@ -62,12 +62,12 @@ public class NumberView extends BaseView {
 	}
 
 	@Override
-	public void setFloatProperty(String name, float property) {
+	public void setNamedValue(String name, float property) {
 		// The new size comes from value, not from the passed float.
 		if (name.equals("number")) {
 			measureDigits();
 		} else {
-			super.setFloatProperty(name, property);
+			super.setNamedValue(name, property);
 		}
 	}
 

@@ -1,0 +1,171 @@
+package app.view.anim;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import ads.floating.AdController;
+import app.bitmap.ImageCache;
+import app.graphics.animation.Animation;
+import app.graphics.layer.BaseView;
+import app.graphics.layer.ChildHost;
+import app.graphics.layer.ImageGroup;
+import app.graphics.layer.ImageLayer2;
+import ui.animation.AnimationListener;
+
+/**
+ * Runs a scene: its images (files under basePath, through an ImageCache), named elements, scene
+ * values and the properties bound to them, animations, touches and events. childHost is the view
+ * that shows it.
+ */
+public class AnimationEngine {
+
+    public static int screenWidth;
+    public static int screenHeight;
+
+    public Context context;
+    public String basePath = "";
+    public float density;
+    public float scale;
+    public ChildHost childHost;
+    public ImageCache imageCache = new ImageCache();
+    /** Layers that take touches (an Image with a Paint child). */
+    public ArrayList<ImageLayer2> layers = new ArrayList<>();
+    public HashMap<String, Object> namedElements = new HashMap<>();
+    public ArrayList<Object> interactiveElements = new ArrayList<>();
+    public ArrayList<Animation> animations = new ArrayList<>();
+    /** The scene values, by name. */
+    public HashMap<String, String> properties = new HashMap<>();
+    public HashMap<String, ArrayList<ValueBinding>> bindings = new HashMap<>();
+    public References references = new References();
+    public EventDispatcher eventDispatcher = new EventDispatcher();
+
+    public AnimationEngine(Context context) {
+        this.context = context;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        density = metrics.density;
+        scale = metrics.density;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        childHost = new ChildHost(this);
+        imageCache.setScreenSize(screenWidth, screenHeight);
+        imageCache.setSource(new AdController(childHost));
+    }
+
+    /** The image file basePath + path at the engine's scale; throws when there is no such file. */
+    public AnimationListener createContent(String path, View view, int priority) {
+        String file = basePath + path;
+        if (!new File(file).isFile()) {
+            throw new IllegalArgumentException("no image " + file);
+        }
+        return imageCache.acquireBitmap(file, scale, priority);
+    }
+
+    public void registerAnimation(Animation animation) {
+        animations.add(animation);
+    }
+
+    /** Advances the playing animations; true while one still plays. */
+    public boolean tick(long now) {
+        boolean playing = false;
+        for (Animation animation : animations) {
+            playing |= animation.update(now);
+        }
+        return playing;
+    }
+
+    /** Sets a scene value and hands it to everything bound to it. */
+    public void publishValue(String name, String value) {
+        properties.put(name, value);
+        ArrayList<ValueBinding> bound = bindings.get(name);
+        if (bound != null) {
+            for (ValueBinding binding : new ArrayList<>(bound)) {
+                binding.onValuePublished(value);
+            }
+        }
+    }
+
+    public void bindValue(String name, ValueBinding binding) {
+        ArrayList<ValueBinding> bound = bindings.get(name);
+        if (bound == null) {
+            bound = new ArrayList<>();
+            bindings.put(name, bound);
+        }
+        bound.add(binding);
+    }
+
+    public View findViewByName(String name) {
+        Object element = namedElements.get(name);
+        return element instanceof View ? (View) element : null;
+    }
+
+    /** The view's place in the child host. */
+    public Rect getViewRect(BaseView view) {
+        int left = (int) view.getTranslationX();
+        int top = (int) view.getTranslationY();
+        return new Rect(left, top, left + view.bounds.width(), top + view.bounds.height());
+    }
+
+    public Rect getGroupRect(ImageGroup group) {
+        return new Rect(group.getLeft(), group.getTop(), group.getRight(), group.getBottom());
+    }
+
+    /** Hands a touch on the child host to the touch layers. */
+    public boolean onTouch(MotionEvent event) {
+        boolean handled = false;
+        for (ImageLayer2 layer : new ArrayList<>(layers)) {
+            float x = event.getX();
+            float y = event.getY();
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    if (layer.onTouchDown(x, y)) {
+                        layer.onTouchStart(x, y);
+                        handled = true;
+                    }
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    layer.onTouchMove(x, y);
+                    break;
+                case MotionEvent.ACTION_UP:
+                    layer.onTouchUp(x, y);
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    layer.onTouchCancel(x, y);
+                    break;
+                default:
+                    break;
+            }
+        }
+        return handled;
+    }
+
+    /** Something that follows a scene value (see publishValue). */
+    public interface ValueBinding {
+        void onValuePublished(String text);
+    }
+
+    /** Resolves an '@name' reference of the scene XML to the scene value of that name. */
+    public class References {
+        public String resolve(String name) {
+            return properties.get(name);
+        }
+    }
+
+    /** Scene events (such as onGlobalLayout), written to the log under TAG. */
+    public static class EventDispatcher {
+
+        public static final String TAG = "SceneEvent";
+
+        public void dispatch(View view, Map<String, Object> event) {
+            Log.i(TAG, event.toString());
+        }
+    }
+}
