@@ -45,8 +45,8 @@ public class ImageLayer extends BaseView {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setXfermode(BlendModes.parse(xfermode));
-        // Sized from the host when inflated; the float sizes are truncated to int.
-        contentSource = context.imageCache.createBitmapEntry((int)host.widthProperty.getValue(),(int)host.heightProperty.getValue(), Bitmap.Config.ARGB_8888);
+        // Sized from the host's content rectangle when inflated.
+        contentSource = context.imageCache.createBitmapEntry(host.bounds.width(), host.bounds.height(), Bitmap.Config.ARGB_8888);
         return true;
     }
 
