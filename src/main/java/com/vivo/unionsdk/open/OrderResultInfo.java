@@ -1,0 +1,78 @@
+package com.vivo.unionsdk.open;
+
+/** Result of one payment as the SDK hands it back to the game. */
+public class OrderResultInfo {
+    private String transNo;
+    private String cpOrderNumber;
+    private String productPrice;
+    private String resultCode;
+
+    private OrderResultInfo(Builder builder) {
+        this.transNo = builder.transNo;
+        this.cpOrderNumber = builder.cpOrderNumber;
+        this.productPrice = builder.productPrice;
+        this.resultCode = builder.resultCode;
+    }
+
+    public String getTransNo() {
+        return transNo;
+    }
+
+    public String getCpOrderNumber() {
+        return cpOrderNumber;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    /** The result for a payment that never reached the pay page: its order numbers and price, no result code. */
+    public static OrderResultInfo fromOrderResultInfo(VivoPayInfo payInfo) {
+        Builder builder = new Builder();
+        if (payInfo != null) {
+            builder.transNo(payInfo.getTransNo()).cpOrderNumber(payInfo.getCpOrderNo()).productPrice(payInfo.getOrderAmount());
+        }
+        return builder.build();
+    }
+
+    @Override
+    public String toString() {
+        return "OrderResultInfo{transNo=" + transNo + ", cpOrderNumber=" + cpOrderNumber + ", productPrice=" + productPrice
+                + ", resultCode=" + resultCode + "}";
+    }
+
+    public static class Builder {
+        private String transNo;
+        private String cpOrderNumber;
+        private String productPrice;
+        private String resultCode;
+
+        public Builder transNo(String transNo) {
+            this.transNo = transNo;
+            return this;
+        }
+
+        public Builder cpOrderNumber(String cpOrderNumber) {
+            this.cpOrderNumber = cpOrderNumber;
+            return this;
+        }
+
+        public Builder productPrice(String productPrice) {
+            this.productPrice = productPrice;
+            return this;
+        }
+
+        public Builder resultCode(String resultCode) {
+            this.resultCode = resultCode;
+            return this;
+        }
+
+        public OrderResultInfo build() {
+            return new OrderResultInfo(this);
+        }
+    }
+}

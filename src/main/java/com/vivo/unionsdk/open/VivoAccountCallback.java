@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String userName, String openId, String authToken);
+    void onVivoAccountLogout(int requestCode);
+    void onVivoAccountLoginCancel();
+}

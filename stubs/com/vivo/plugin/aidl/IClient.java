@@ -1,0 +1,36 @@
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Stand-in for the vivo service app's AIDL interface IClient (outside code: the service app's build
+ * generates it). Only the local form: Stub attaches itself to its Binder and asInterface hands back that
+ * object, so a service in this process (a test's) answers the calls directly; no Parcel proxy.
+ */
+public interface IClient extends IInterface {
+    void doCommandCallback(int commandId, String params) throws RemoteException;
+
+    abstract class Stub extends Binder implements IClient {
+        private static final String DESCRIPTOR = "com.vivo.plugin.aidl.IClient";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IClient asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IClient ? (IClient) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
