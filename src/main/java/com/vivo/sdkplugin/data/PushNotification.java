@@ -13,6 +13,10 @@ import java.util.Map;
 public class PushNotification extends PushMessage {
     protected boolean enabled = false;
     private String sourceTag;
+    private String openId;
+    private String accountName;
+    private String token;
+    private String nickName;
 
     public static PushNotification fromMap(Map<String, String> pushInfo) {
         if (pushInfo == null || pushInfo.size() <= 0) {
@@ -64,5 +68,70 @@ public class PushNotification extends PushMessage {
 
     public void setSourceTag(String tag) {
         this.sourceTag = tag;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    /** The account's name: the same as getAccountName. */
+    public String getName() {
+        return accountName;
+    }
+
+    /** The same as getAccountName. */
+    public String getUserName() {
+        return accountName;
+    }
+
+    /** The account's raw id: the same as getOpenId. */
+    public String getRawName() {
+        return openId;
+    }
+
+    /** The same as getOpenId. */
+    public String getUserId() {
+        return openId;
+    }
+
+    /** The same as getToken. */
+    public String getAuthToken() {
+        return token;
     }
 }
