@@ -11,13 +11,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vivo.unionsdk.ui.BasePlugin;
+import com.vivo.unionsdk.ui.ActivityPage;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.Map;
 
-public class ErrorNoticePlugin extends BasePlugin {
+public class ErrorNoticePlugin extends ActivityPage {
     public ErrorNoticePlugin(Activity activity, Map<String, String> params) {
         super(activity, params);
     }

@@ -18,13 +18,13 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.StatReporter;
 import com.vivo.unionsdk.session.AuthenticFlow;
 import com.vivo.unionsdk.session.SdkSettings;
-import com.vivo.unionsdk.ui.BasePlugin;
+import com.vivo.unionsdk.ui.ActivityPage;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.Map;
 
-public class PayPromptPlugin extends BasePlugin {
+public class PayPromptPlugin extends ActivityPage {
     private BaseDialog dialog;
 
     public PayPromptPlugin(Activity activity, Map<String, String> params) {
