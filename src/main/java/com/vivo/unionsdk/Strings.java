@@ -11,6 +11,7 @@ public class Strings {
 
     public static String url = baseUrl + "/config/query";
     public static String reportUrl = baseUrl + "/stat/report";
+    public static String ruleUrl = baseUrl + "/rule/query";
     public static String pluginInfoUrl = baseUrl + "/plugin/info";
     public static String pluginStatusUrl = baseUrl + "/plugin/status";
     public static String URL_REPORT_MISS_ORDER = baseUrl + "/order/complete";

@@ -76,7 +76,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
         this.context = context;
         this.channelParams = ChannelStorage.getInstance(context).getChannelInfo();
         if (TextUtils.isEmpty(this.channelParams)) {
-            ChannelInfoReader.requestChannel(this.context, this);
+            ChannelReader2.requestChannel(this.context, this);
             return;
         }
         LOG.d(XorDecoder.decode(new byte[0], 169), StringDecryptor.decryptString(new byte[0], 207));

@@ -168,7 +168,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
 	@Override
 	public void doAuthentication(AuthenticCallback callback, Activity activity, String openId) {
-		AuthenticFlow.getInstance().authenticate(callback, activity, openId);
+		AuthenticFlow.getInstance().start(callback, activity, openId);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class SdkApiAdapter extends BaseSdkClient {
         PushRegistry.getInstance().init(this.context);
 
         initTime = System.currentTimeMillis();
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put(XorDecoder.decode(new byte[]{}, 255), String.valueOf(initTime));
         params.put(StringDecryptor.decrypt(new byte[]{}, 216), StringDecryptor.decrypt(new byte[]{}, 19));
         params.put(StringDecryptor.decrypt(new byte[]{}, 225), StringDecryptor.decrypt(new byte[]{}, 212));
@@ -211,7 +211,7 @@ public class SdkApiAdapter extends BaseSdkClient {
                 RealNameInfo info = (RealNameInfo) result;
                 int status = info.getStatus();
                 if (info.isSuccess()) {
-                    callback.onGetRealNameInfoSucc(true, status);
+                    callback.onGetRealNameInfoSucc(status > 0, status);
                 } else {
                     callback.onGetRealNameInfoFailed();
                 }
@@ -292,7 +292,7 @@ public class SdkApiAdapter extends BaseSdkClient {
                                 //释放支付会话
                                 PayManager.getInstance().clearSession();
                                 long spendIntervalTime = System.currentTimeMillis() - initTime;
-                                Map<String, String> params = new HashMap<String, String>();
+                                HashMap<String, String> params = new HashMap<String, String>();
                                 params.put(StringDecryptor.decrypt(new byte[]{}, 242), String.valueOf(System.currentTimeMillis()));
                                 params.put(StringDecryptor.decrypt(new byte[]{}, 77), XorDecoder.decode(new byte[]{}, 197));
                                 params.put(StringDecryptor.decrypt(new byte[]{}, 103), String.valueOf(spendIntervalTime));

@@ -46,27 +46,27 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void login(final Activity activity) {
-        SdkSettings.getInstance().login(activity);
+        SdkSettings.getInstance().jumpToAccount(activity);
     }
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        SdkSettings.getInstance().registerAccountCallback(activity, callback);
+        SdkSettings.getInstance().addAccountCallback(activity, callback);
     }
 
     @Override
     public void jumpTo(final VivoConstants.JumpType type) {
-        SdkSettings.getInstance().jumpTo(type);
+        SdkSettings.getInstance().openJump(type);
     }
 
     @Override
     public void registerLoginInfo(final Activity activity, final String type, final String account, final String token, final String ssoid) {
-        SdkSettings.getInstance().registerLoginInfo(activity, type, account, token, ssoid);
+        SdkSettings.getInstance().registerLogin(activity, type, account, token, ssoid);
     }
 
     @Override
     public void reportOrderComplete(final List<String> orderIds, boolean forProduct) {
-        SdkSettings.getInstance().reportOrderComplete(orderIds);
+        SdkSettings.getInstance().reportMissOrders(orderIds);
     }
 
     @Override
@@ -76,17 +76,17 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void payV2(final Activity activity, final VivoPayInfo payInfo, final VivoPayCallback cb) {
-        SdkSettings.getInstance().payV2(activity, payInfo, cb);
+        SdkSettings.getInstance().doPay(activity, payInfo, cb);
     }
 
     @Override
     public void payForGame(final Activity activity, final VivoPayInfo payInfo, final VivoPayCallback callback) {
-        SdkSettings.getInstance().payForGame(activity, payInfo, callback);
+        SdkSettings.getInstance().relayPay(activity, payInfo, callback);
     }
 
     @Override
     public void payNowV2(final Activity activity, final VivoPayInfo payInfo, final VivoPayCallback callback, int payType) {
-        SdkSettings.getInstance().payNowV2(activity, payInfo, callback, payType);
+        SdkSettings.getInstance().doPayWithChannel(activity, payInfo, callback, payType);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void gameVibrate(int type) {
-        SdkSettings.getInstance().gameVibrate(type);
+        SdkSettings.getInstance().playVibrate(type);
     }
 
     @Override
@@ -121,12 +121,12 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void sendCommand(Context context, String orderId, String version, VivoCallback result) {
-        SdkSettings.getInstance().sendCommand(context, orderId, version, result);
+        SdkSettings.getInstance().registerVivoCallback(context, orderId, version, result);
     }
 
     @Override
     public void queryOrderResult(String orderId) {
-        SdkSettings.getInstance().queryOrderResult(orderId);
+        SdkSettings.getInstance().queryMissOrders(orderId);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class VivoSdkClient extends BaseSdkClient {
         if (isNotMainProcess) {
             return;
         }
-        SdkSettings.getInstance().registerOrderResultEventHandler(context, handler);
+        SdkSettings.getInstance().initMissOrder(context, handler);
     }
 
     @Override
@@ -149,32 +149,32 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void registerSecretaryHandler(Context context, SecretaryHandler handler) {
-        SdkSettings.getInstance().registerSecretaryHandler(context, handler);
+        SdkSettings.getInstance().initSecretary(context, handler);
     }
 
     @Override
     public void requestCommunityInfo(VivoCommunityCallback callback) {
-        SdkSettings.getInstance().requestCommunityInfo(callback);
+        SdkSettings.getInstance().requestCommunity(callback);
     }
 
     @Override
     public void reset() {
-        SdkSettings.getInstance().reset();
+        SdkSettings.getInstance().releaseContext();
     }
 
     @Override
     public void payWithhold(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
-        SdkSettings.getInstance().payWithhold(activity, payInfo, callback);
+        SdkSettings.getInstance().withholdPay(activity, payInfo, callback);
     }
 
     @Override
     public void paySign(Activity activity, SignPayInfo payInfo, SignPayResultCallback callback) {
-        SdkSettings.getInstance().paySign(activity, payInfo, callback);
+        SdkSettings.getInstance().signPay(activity, payInfo, callback);
     }
 
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback cb) {
-        SdkSettings.getInstance().getRealNameInfo(activity, cb);
+        SdkSettings.getInstance().queryRealNameInfo(activity, cb);
     }
 
 }

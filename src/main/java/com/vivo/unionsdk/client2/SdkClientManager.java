@@ -190,7 +190,7 @@ public class SdkClientManager {
     }
 
     public void reportEvent(Context context, String appId, String eventType) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(XorDecoder.decode(new byte[]{}, 62), StringDecryptor.decryptString(new byte[]{}, 46));
         params.put(StringDecryptor.decryptString(new byte[]{}, 207), appId);
         params.put(XorDecoder.decode(new byte[]{}, 146), eventType);

@@ -15,7 +15,7 @@ import com.vivo.sdkplugin.data.PushNotification;
 import com.vivo.unionsdk.Strings;
 import com.vivo.unionsdk.pay.SignInfo;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
-import com.vivo.unionsdk.deviceid.OaidInfo;
+import com.vivo.unionsdk.identifier.DeviceIdInfo;
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.utils.Device;
 import com.vivo.unionsdk.utils.Helpers;
@@ -150,8 +150,8 @@ public class CookieUtils {
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             IdInfo idInfo = Device.getDeviceAvalidIds(context);
             if (idInfo != null) {
-                if (idInfo instanceof OaidInfo) {
-                    OaidInfo oaidInfo = (OaidInfo) idInfo;
+                if (idInfo instanceof DeviceIdInfo) {
+                    DeviceIdInfo oaidInfo = (DeviceIdInfo) idInfo;
                     String oaid = Strings.encode(oaidInfo.getOaid());
                     String oid = XorDecoder.decode(new byte[]{}, 54);
                     params.put(oid, oaid);
@@ -247,6 +247,16 @@ public class CookieUtils {
             cookie.append(XorDecoder.decode(new byte[]{}, 23));
             cookieManager.setCookie(url, cookie.toString());
         }
+    }
+
+    /** Gives the account secret that the page hands over to the SDK's server host as a cookie. */
+    public static void addAccountSecret(Context context, String accountSecret) {
+        if (context == null || TextUtils.isEmpty(accountSecret)) {
+            return;
+        }
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("accountSecret", accountSecret);
+        setCookies(Strings.baseUrl, params);
     }
 
     // 读取指定地址的 cookie

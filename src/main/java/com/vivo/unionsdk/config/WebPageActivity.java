@@ -32,8 +32,8 @@ import com.vivo.sdkplugin.data.PushNotification;
 import com.vivo.sdkplugin.data.PushRegistry;
 import com.vivo.unionsdk.dynamic.stability.CrashReporter;
 import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.session.AccountCenter;
-import com.vivo.unionsdk.session.AccountStore;
+import com.vivo.unionsdk.session.AccountManager;
+import com.vivo.unionsdk.session.CookieSyncManager;
 import com.vivo.unionsdk.session.SdkSettings;
 import com.vivo.unionsdk.utils.DensityUtil;
 import com.vivo.unionsdk.utils.Helpers;
@@ -111,11 +111,8 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
         ws.setLoadsImagesAutomatically(true);
 
         ws.setDefaultTextEncodingName(StringDecryptor.decryptString(new byte[]{}, 70));
-        String appCachePath = this.activity.getCacheDir().getAbsolutePath();
-        ws.setAppCachePath(appCachePath);
         ws.setDomStorageEnabled(true);
         ws.setSavePassword(false);
-        ws.setAppCacheEnabled(true);
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -222,11 +219,11 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
     private void reportResult() {
         if (resultType == 0) {
             if (!loginHandled) {
-                AccountCenter.getInstance().onLoginResult(1, null, -1);
+                AccountManager.getInstance().dispatchLoginResult(1, null, -1);
             }
         } else if (resultType == 1) {
-            if (PayManager.getInstance().isPayPending()) {
-                PayManager.getInstance().onPayPageClosed(activity);
+            if (PayManager.getInstance().isPaying()) {
+                PayManager.getInstance().finishPay(activity);
             }
         }
     }
@@ -385,7 +382,7 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
                 if (!isHostAllowed(currentUrl)) {
                     return;
                 }
-                PayManager.getInstance().onPayResult(resultCode, orderId, msg);
+                PayManager.getInstance().recordResult(resultCode, orderId, msg);
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);
             }
@@ -401,21 +398,21 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
                 setLoginHandled(WebPageActivity.this, true);
                 final String cookie2 = CookieUtils.getCookie2(data);
                 final PushNotification pushNotification = CookieUtils.parseOrderCookie(data);
-                AccountCenter.getInstance().saveAccount(pushNotification);
-                PushRegistry.getInstance().report(getGameId(WebPageActivity.this), pushNotification, null);
+                AccountManager.getInstance().setAccount(pushNotification);
+                PushRegistry.getInstance().register(getGameId(WebPageActivity.this), pushNotification, null);
 
                 ThreadUtils.runOnUiThread(new SafetyTask() {
                     @Override
                     public void doTask() {
-                        AccountCenter.getInstance().onLoginResult(0, pushNotification, -1);
-                        PayManager.getInstance().onAccountLogin(data);
+                        AccountManager.getInstance().dispatchLoginResult(0, pushNotification, -1);
+                        PayManager.getInstance().setSignInfoJson(data);
                         WebPageActivity.this.finish();
                     }
                 });
                 ThreadUtils.runOnWorkerThread(new SafetyTask() {
                     @Override
                     public void doTask() {
-                        AccountStore.getInstance(getActivity(WebPageActivity.this)).save(pushNotification, cookie2);
+                        CookieSyncManager.withContext(getActivity(WebPageActivity.this)).encryptAndSave(pushNotification, cookie2);
                     }
                 });
             } catch (Throwable e) {
@@ -431,7 +428,7 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
                 if (!isHostAllowed(currentUrl)) {
                     return;
                 }
-                CookieUtils.clearAllCookie();
+                CookieUtils.clearAllCookies();
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);
             }
@@ -462,7 +459,7 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
                 if (!isHostAllowed(currentUrl)) {
                     return;
                 }
-                PluginController.getInstance().doAntiAddiction(getAntiAddictionActivity(WebPageActivity.this).getApplicationContext(), openId, isRealName);
+                PluginController.getInstance().init(getAntiAddictionActivity(WebPageActivity.this).getApplicationContext(), openId, isRealName);
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);
             }
@@ -474,7 +471,7 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
                     return;
                 }
                 LOG.d(XorDecoder.decode(new byte[]{}, 80), StringDecryptor.decryptString(new byte[]{}, 34) + openId + XorDecoder.decode(new byte[]{}, 33) + token);
-                PayManager.getInstance().restartPay(getPayActivity(WebPageActivity.this));
+                PayManager.getInstance().resumePay(getPayActivity(WebPageActivity.this));
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);
             }

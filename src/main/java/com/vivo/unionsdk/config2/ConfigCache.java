@@ -15,7 +15,7 @@ import com.vivo.unionsdk.net.DataLoadCallback;
 import com.vivo.unionsdk.net.FileDownloader;
 import com.vivo.unionsdk.net.LoadError;
 import com.vivo.unionsdk.net.LoadResult;
-import com.vivo.unionsdk.session.AccountRecorder;
+import com.vivo.unionsdk.session.CookieSyncManager;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.HashMap;
@@ -212,7 +212,7 @@ public class ConfigCache {
             String oaid = store.getString(StringDecryptor.decode(new byte[]{}, 101), "");
             params.put(XorDecoder.decode(new byte[]{}, 67), oaid);
         }
-        String openId = AccountRecorder.withContext(context).getLastAccount();
+        String openId = CookieSyncManager.withContext(context).getLastAccount();
         params.put(XorDecoder.decode(new byte[]{}, 54), openId);
         DataLoadCallback loadCallback = new DataLoadCallback() {
             @Override

@@ -73,7 +73,7 @@ public class ApkInstaller {
         dynamicRuleInfo.packageName = info.packageName;
         dynamicRuleInfo.versionCode = info.versionCode;
         dynamicRuleInfo.flag = sdkVerionCode;
-        dynamicRuleInfo.apkPath = path;
+        dynamicRuleInfo.versionName = path;
         boolean ret = PluginLoader.install(context, dynamicRuleInfo);
         LOG.d(XorDecoder.decode(new byte[]{}, 201), StringDecryptor.decryptString(new byte[]{}, 182) + ret);
         if (!ret) {

@@ -89,10 +89,9 @@ class AssetConfigChecker extends SafetyTask {
             checkResources(manifestInfo);
         } finally {
             FileUtils.closeQuietly(assetIn);
+            // 输出结果
+            reportErrors();
         }
-
-        // 输出结果
-        reportErrors();
     }
 
     /**
@@ -234,7 +233,7 @@ class AssetConfigChecker extends SafetyTask {
             if (activityComponent2 == null) {
                 errors.add(XorDecoder.decryptString(new byte[]{}, 196) + activityName);
             } else {
-                if (its.getMode() != activityComponent2.getMode()) {
+                if (its.getTheme() != activityComponent2.getTheme()) {
                     errors.add(StringDecryptor.decryptString(new byte[]{}, 21) + activityName);
                 } else {
                     compareIntentFilters(its.getIntentFilters(), activityComponent2.getIntentFilters(), activityName);
@@ -340,11 +339,9 @@ class AssetConfigChecker extends SafetyTask {
                 //与list2中的逐一比较
                 for (int j = 0; j < size2; j++) {
                     IntentFilter intentFilterMatch2 = list2.get(j);
+                    // 如果有匹配上的
                     if (filtersMatch(intentFilterMatch1, intentFilterMatch2)) {
                         mapNotMatching = true;
-                    }
-                    // 如果有匹配上的
-                    if (mapNotMatching) {
                         // 移除list2中的
                         missIn1.remove(intentFilterMatch2);
                     }

@@ -5,6 +5,7 @@ import app.crypto.XorDecoder;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -55,7 +56,7 @@ public class ManifestParser {
                                     resourceId = context.getResources().getIdentifier(shortName, StringDecryptor.decryptString(new byte[]{}, 223), StringDecryptor.decryptString(new byte[]{}, 253));
                                 }
                             }
-                            activityComponent.setResourceId(resourceId);
+                            activityComponent.setTheme(resourceId);
                         }
                         componentInfo = activityComponent;
                     } else if (XorDecoder.decode(new byte[]{}, 8).equals(name)) {
@@ -92,7 +93,7 @@ public class ManifestParser {
                         }
                         String path = xmlPullParser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 127));
                         if (!TextUtils.isEmpty(path)) {
-                            intentFilter.addDataPath(path, IntentFilter.PATH_LITERAL);
+                            intentFilter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (StringDecryptor.decryptString(new byte[]{}, 105).equals(name)) {
                         String attributeValue4 = xmlPullParser.getAttributeValue(null, XorDecoder.decode(new byte[]{}, 74));

@@ -16,7 +16,7 @@ import com.vivo.unionsdk.utils.ThreadUtils;
 public class SdkBootstrap {
 
     public static void startSdkTask(Context context) {
-        if (SdkSettings.getInstance().isConfigCheckEnabled() && !Helpers.isDynamicEnv()) {
+        if (SdkSettings.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
             String tag = XorDecoder.decrypt(new byte[]{}, 21) + Helpers.isDynamicEnv();
             LOG.i(XorDecoder.decrypt(new byte[]{}, 96), tag);
             ThreadUtils.runOnWorkerThread(new AssetConfigChecker(context));

@@ -63,7 +63,7 @@ public class PluginLoader {
         String librarySearchPath = innerDir + XorDecoder.decode(new byte[]{}, 112);
         new File(librarySearchPath).mkdirs();
         PluginClassLoader classLoader =
-                new PluginClassLoader(ruleInfo.versionName, librarySearchPath, optimizedDirectory,
+                new PluginClassLoader(ruleInfo.versionName, optimizedDirectory, librarySearchPath,
                         Context.class.getClassLoader());
 
         classLoader.setParentLoader(PluginLoader.class.getClassLoader());

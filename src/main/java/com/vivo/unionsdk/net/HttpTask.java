@@ -95,6 +95,7 @@ public class HttpTask extends SafetyTask {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     params.put(key, value);
                 }
+                connection.setDoOutput(true);
                 PrintWriter out = new PrintWriter(connection.getOutputStream());
                 if (useJsonBody) {
                     JSONObject jsonObject = new JSONObject(params);
@@ -130,7 +131,7 @@ public class HttpTask extends SafetyTask {
                 if (input == null) {
                     listener.onDataLoadFailed(new LoadError(2));
                 } else {
-                    ((DownloadCallback) listener).onStreamReceived(input);
+                    ((DownloadCallback) listener).onDataLoaded(input);
                 }
             } else if (listener != null) {
                 listener.onDataLoadFailed(new LoadError(2));

@@ -7,6 +7,7 @@ public class LoadError {
     private int code = -1;
 
     public LoadError(int code) {
+        this.code = code;
         switch (code) {
             case 0:
                 message = StringDecryptor.decrypt(new byte[]{}, 172);

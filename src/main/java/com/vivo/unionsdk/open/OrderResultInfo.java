@@ -5,7 +5,7 @@ public class OrderResultInfo {
     private String transNo;
     private String cpOrderNumber;
     private String productPrice;
-    private String resultCode;
+    private int resultCode;
 
     private OrderResultInfo(Builder builder) {
         this.transNo = builder.transNo;
@@ -26,7 +26,7 @@ public class OrderResultInfo {
         return productPrice;
     }
 
-    public String getResultCode() {
+    public int getResultCode() {
         return resultCode;
     }
 
@@ -49,7 +49,7 @@ public class OrderResultInfo {
         private String transNo;
         private String cpOrderNumber;
         private String productPrice;
-        private String resultCode;
+        private int resultCode;
 
         public Builder transNo(String transNo) {
             this.transNo = transNo;
@@ -66,7 +66,7 @@ public class OrderResultInfo {
             return this;
         }
 
-        public Builder resultCode(String resultCode) {
+        public Builder resultCode(int resultCode) {
             this.resultCode = resultCode;
             return this;
         }

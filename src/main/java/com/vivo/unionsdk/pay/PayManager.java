@@ -61,14 +61,14 @@ public class PayManager {
     }
 
     public void setSignInfoJson(String json) {
-        signInfo = CookieUtils.parseSignInfo(json);
+        signInfo = CookieUtils.parseAccountCookie(json);
     }
 
     public void setSignInfo(PushNotification notification) {
         if (notification == null) {
             return;
         }
-        signInfo = new SignInfo(notification.getUserId(), notification.getUserId(), notification.getToken());
+        signInfo = new SignInfo(notification.getOpenId(), notification.getUserId(), notification.getToken());
         AccountManager.getInstance().setAccount(notification);
     }
 

@@ -227,7 +227,7 @@ public class RemotePluginClient extends BaseRemoteClient {
                 @Override
                 public void run() {
                     PushRegistry.getInstance().register(context.getPackageName(), notification, null);
-                    SdkSettings.getInstance().onLoginResult(notification);
+                    SdkSettings.getInstance().loginAccount(notification);
                 }
             });
         }
@@ -239,7 +239,7 @@ public class RemotePluginClient extends BaseRemoteClient {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkSettings.getInstance().onCancelled(StringDecryptor.decode(new byte[]{}, 112));
+                    SdkSettings.getInstance().onAccountChanged(StringDecryptor.decode(new byte[]{}, 112));
                 }
             });
         }
@@ -251,7 +251,7 @@ public class RemotePluginClient extends BaseRemoteClient {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SdkSettings.getInstance().onCancelled(XorDecoder.decode(new byte[]{}, 35));
+                    SdkSettings.getInstance().onAccountChanged(XorDecoder.decode(new byte[]{}, 35));
                 }
             });
         }
@@ -267,11 +267,11 @@ public class RemotePluginClient extends BaseRemoteClient {
                 public void run() {
                     OrderResultInfo orderInfo = new OrderResultInfo.Builder().transNo(orderNo).build();
                     if (isSuccess) {
-                        SdkSettings.getInstance().onPayResult(orderInfo, false);
+                        SdkSettings.getInstance().onOrderResult(orderInfo, false);
                     } else if (StringDecryptor.decode(new byte[]{}, 208).equals(errorCode)) {
-                        SdkSettings.getInstance().onPayResult(orderInfo, false, false);
+                        SdkSettings.getInstance().onOrderResult(orderInfo, false, false);
                     } else {
-                        SdkSettings.getInstance().onPayResult(orderInfo, errorCode, false);
+                        SdkSettings.getInstance().onOrderResult(orderInfo, errorCode, false);
                     }
                 }
             });
@@ -285,11 +285,11 @@ public class RemotePluginClient extends BaseRemoteClient {
                 @Override
                 public void run() {
                     if (isSuccess) {
-                        SdkSettings.getInstance().onPayResult((OrderResultInfo) null, false);
+                        SdkSettings.getInstance().onOrderResult((OrderResultInfo) null, false);
                     } else if (StringDecryptor.decode(new byte[]{}, 86).equals(errorCode)) {
-                        SdkSettings.getInstance().onPayResult((OrderResultInfo) null, false, false);
+                        SdkSettings.getInstance().onOrderResult((OrderResultInfo) null, false, false);
                     } else {
-                        SdkSettings.getInstance().onPayResult((OrderResultInfo) null, errorCode, false);
+                        SdkSettings.getInstance().onOrderResult((OrderResultInfo) null, errorCode, false);
                     }
                 }
             });
@@ -305,11 +305,11 @@ public class RemotePluginClient extends BaseRemoteClient {
                 public void run() {
                     OrderResultInfo orderInfo = (new OrderResultInfo.Builder()).transNo(orderNo).build();
                     if (isSuccess) {
-                        SdkSettings.getInstance().onPayResult(orderInfo, false);
+                        SdkSettings.getInstance().onOrderResult(orderInfo, false);
                     } else if (XorDecoder.decode(new byte[]{}, 35).equals(errorCode)) {
-                        SdkSettings.getInstance().onPayResult(orderInfo, false, false);
+                        SdkSettings.getInstance().onOrderResult(orderInfo, false, false);
                     } else {
-                        SdkSettings.getInstance().onPayResult(orderInfo, errorCode, false);
+                        SdkSettings.getInstance().onOrderResult(orderInfo, errorCode, false);
                     }
                 }
             });

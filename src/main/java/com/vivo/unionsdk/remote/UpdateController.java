@@ -49,7 +49,7 @@ public class UpdateController implements BaseRemoteClient.ConnectCallback {
 
     private void setState(int state) {
         this.state = state;
-        SdkSettings.getInstance().setState(this.state);
+        SdkSettings.getInstance().startSdkSession(this.state);
         if ((state == 3 || state == 4) && !Helpers.isVivoMobile()) {
             Toast.makeText(this.context, Strings.getString(XorDecoder.decryptString(new byte[0], 135)), 0).show();
         }
@@ -93,7 +93,7 @@ public class UpdateController implements BaseRemoteClient.ConnectCallback {
     }
 
     @Override
-    public void onTaskFinished(int state) {
+    public void onConnectResult(int state) {
         if (state != 0) {
             this.task = null;
             SdkInitializer.getInstance().startSdk();

@@ -16,7 +16,7 @@ import com.vivo.unionsdk.ChannelStorage;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.dynamic.client.internal.DynamicClientHelper;
 import com.vivo.unionsdk.identifier.DeviceIdInfo;
-import com.vivo.unionsdk.identifier.IdentifierStore;
+import com.vivo.unionsdk.config2.PrefStore;
 import com.vivo.unionsdk.net.FileDownloader;
 import com.vivo.unionsdk.open.IdInfo;
 import com.vivo.unionsdk.session.SdkStarter;
@@ -214,7 +214,7 @@ public class ReportHelper {
 
                boolean missing = TextUtils.isEmpty(oaid);
                if(missing) {
-                  IdentifierStore store = new IdentifierStore(context);
+                  PrefStore store = new PrefStore(context);
                   String storeKey = XorDecoder.decode(new byte[] {}, 191);
                   oaid = store.getString(storeKey, "");
                }

@@ -89,7 +89,7 @@ public class StatReporter {
             notifyTitle = pushNotification.getEffectiveName();
             pushAppKey = pushNotification.getAppKey();
         }
-        int platform = SdkSettings.getPlatform(context, pkgName);
+        int platform = SdkSettings.queryAppType(context, pkgName);
         reportWithPlatformFull(report, context, platform, pkgName, notifyTitle, pushAppKey, true);
     }
 

@@ -53,8 +53,8 @@ public class AuthenticFlow implements BaseRemoteClient.ConnectCallback {
         this.activity = null;
         this.serviceClient = null;
         this.callback = null;
-        SdkSettings.getInstance().clearSession();
-        SdkSettings.getInstance().clearAccount();
+        SdkSettings.getInstance().clearResultListener();
+        SdkSettings.getInstance().clearPayResultListener();
     }
 
     public boolean isDynamicMode() {

@@ -143,13 +143,13 @@ class PayFlow {
         }
         switch (flowType) {
             case FLOW_TYPE_JUMP:
-                SdkSettings.getInstance().launchJumpPay(currentActivity);
+                SdkSettings.getInstance().jumpToAccount(currentActivity);
                 break;
             case FLOW_TYPE_REMOTE:
-                SdkSettings.getInstance().launchPayActivity(currentActivity, payInfo, payCallback);
+                SdkSettings.getInstance().doPay(currentActivity, payInfo, payCallback);
                 break;
             case FLOW_TYPE_LEGACY:
-                SdkSettings.getInstance().launchClientPay(currentActivity, payInfo, payCallback, payMode);
+                SdkSettings.getInstance().doPayWithChannel(currentActivity, payInfo, payCallback, payMode);
                 break;
         }
         resetState();
@@ -228,7 +228,7 @@ class PayFlow {
         if (verifyAlipay && vivoAppVersion < MIN_UPDATE_VERSION_CODE_6) {
             fallbackToLegacy = true;
         }
-        Activity topActivity = SdkSettings.getInstance().getTopActivity();
+        Activity topActivity = SdkSettings.getInstance().getCurrentActivity();
         if (!fallbackToLegacy || topActivity == null) {
             String sb = XorDecoder.decrypt(new byte[]{}, 37) + fallbackToLegacy + XorDecoder.decrypt(new byte[]{}, 39) + topActivity;
             LOG.w(StringDecryptor.decryptString(new byte[]{}, 251), sb);
@@ -290,7 +290,7 @@ class PayFlow {
                 com.vivo.unionsdk.SdkPreferences.getInstance(appContext).setLastTime(System.currentTimeMillis());
             }
         } else {
-            if (SdkSettings.getInstance().getCurrentClient() instanceof RemotePluginClient) {
+            if (SdkSettings.getInstance().getRemoteClient() instanceof RemotePluginClient) {
                 dispatchPendingPay();
             }
             resumePending = true;
@@ -300,17 +300,17 @@ class PayFlow {
     private void reportPayFailure() {
         switch (flowType) {
             case FLOW_TYPE_JUMP:
-                SdkSettings.getInstance().reportError(StringDecryptor.decryptString(new byte[]{}, 54));
+                SdkSettings.getInstance().onAccountChanged(StringDecryptor.decryptString(new byte[]{}, 54));
                 legacyPayInProgress = false;
                 Toast.makeText(appContext, StringDecryptor.decryptString(new byte[]{}, 141), Toast.LENGTH_SHORT).show();
                 break;
             case FLOW_TYPE_REMOTE:
-                SdkSettings.getInstance().finishPay(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                SdkSettings.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 payInProgress = false;
                 Toast.makeText(appContext, XorDecoder.decrypt(new byte[]{}, 230), Toast.LENGTH_SHORT).show();
                 break;
             case FLOW_TYPE_LEGACY:
-                SdkSettings.getInstance().finishPay(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
+                SdkSettings.getInstance().notifyPayResult(-1, OrderResultInfo.fromOrderResultInfo(payInfo), payCallback);
                 Toast.makeText(appContext, XorDecoder.decrypt(new byte[]{}, 172), Toast.LENGTH_SHORT).show();
                 break;
         }

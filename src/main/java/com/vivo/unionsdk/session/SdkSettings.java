@@ -212,8 +212,8 @@ public class SdkSettings {
 
     private void registerPackageReceiver() {
         IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("");
-        localIntentFilter.addAction("");
+        localIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        localIntentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         localIntentFilter.addDataScheme(XorDecoder.decode(new byte[]{}, 99));
         context.registerReceiver(packageReceiver, localIntentFilter);
     }
@@ -236,7 +236,7 @@ public class SdkSettings {
     private void initListeners() {
         ActivityMonitor.getInstance().addListener(new ActivityStateListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onManagerStateChanged(int state) {
                 switch (state) {
                     case 4: {
                         if ((appType == 0 || appType == 1) && unionFlow.isReady()) {
@@ -746,10 +746,9 @@ public class SdkSettings {
         }
         pendingAction = -1;
         final PushNotification notification = new PushNotification();
-        notification.setAppKey(accountName);
-        notification.setToken(openId);
-        notification.setNickName(accessToken);
-        notification.setAccountName(mATime);
+        notification.setAccountName(accountName);
+        notification.setOpenId(openId);
+        notification.setToken(accessToken);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1287,6 +1286,11 @@ public class SdkSettings {
     public void ignore(String msg) {
     }
 
+    /** The device fingerprint that the web pages ask for. */
+    public String getFingerCode() {
+        return android.os.Build.FINGERPRINT;
+    }
+
     public void releaseContext() {
         context = null;
     }
@@ -1673,7 +1677,7 @@ public class SdkSettings {
                     nickName = notification.getName();
                 }
                 callback.onVivoAccountLogin(DataMasker.maskValue(notification.getOpenId()), notification.getAccountName(), nickName);
-                PayManager.getInstance().saveAccount(notification);
+                PayManager.getInstance().setSignInfo(notification);
             } else if (action == 2) {
                 callback.onVivoAccountLogout(reason);
             } else {

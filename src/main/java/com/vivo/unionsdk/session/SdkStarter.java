@@ -94,7 +94,7 @@ public class SdkStarter {
         }
 
         if (!SdkInitializer.getInstance().isEnabledFor(context, channel)) {
-            SdkSettings.getInstance().reset();
+            SdkSettings.getInstance().releaseContext();
         }
 
         LOG.d(XorDecoder.decode(new byte[]{}, 71), XorDecoder.decode(new byte[]{}, 162));

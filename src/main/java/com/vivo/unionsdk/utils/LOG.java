@@ -30,6 +30,14 @@ public class LOG {
         Log.i(prefix + tag, String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg, Throwable t) {
+        Log.d(prefix + tag, String.valueOf(msg), t);
+    }
+
+    public static void i(String tag, String msg, Throwable t) {
+        Log.i(prefix + tag, String.valueOf(msg), t);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(prefix + tag, String.valueOf(msg));
     }
