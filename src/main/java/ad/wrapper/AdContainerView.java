@@ -2,7 +2,7 @@ package ad.wrapper;
 
 import app.contracts.ProgressCallback;
 
-import support.Logger;
+import util.Logger;
 
 import android.app.Activity;
 import android.text.TextUtils;

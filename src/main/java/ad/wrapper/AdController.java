@@ -79,15 +79,11 @@ public class AdController extends OOOOOOO_2 {
     @Override
     public void oOOOO0(Object rawAdObj) {
         InterstitialAd adObj = (InterstitialAd) rawAdObj;
-        if(O0ooOO != null) {
-            ((InterstitialAd)O0ooOO).setMaxRetry(maxRetry);
-        }
-        if(O0ooOO != null){
-            ((InterstitialAd)O0ooOO).setEventRouter(null);
-        }
+        adObj.setMaxRetry(maxRetry);
+        adObj.setEventRouter(null);
         adObj.bindTo(null);
         // Replays each counted load once. Example: a count of 2 calls loadAd twice.
-        while (retryCount.getAndDecrement()>0){
+        while (retryCount.getAndUpdate(count -> Math.max(count - 1, 0)) > 0){
             loadAd();
         }
     }

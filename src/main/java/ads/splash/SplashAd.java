@@ -3,8 +3,8 @@ package ads.splash;
 import app.contracts.AdProvider;
 import app.contracts.NativeAd;
 
-import ads.event.AdEvent;
-import ads.event.AdEventListener;
+import event.AdEvent;
+import event.AdEventListener;
 
 import ads.sdk.SdkListener;
 
@@ -39,15 +39,13 @@ public final class SplashAd extends OOOOOOO_2 {
 
     public SplashAd(Context context, String placementId, SplashCallback listener, int fetchDelay) {
         this.listener = listener;
-        // The argument sets timeout only. The fetchDelay field stays 0, so oOOOO0 skips
-        // setFetchDelay.
-        this.timeout = fetchDelay;
+        this.fetchDelay = fetchDelay;
         OOO(context, placementId);
     }
 
     public SplashAd(Context context, String placementId, SplashCallback listener, int fetchDelay, String riskString) {
         this.listener = listener;
-        this.timeout = fetchDelay;
+        this.fetchDelay = fetchDelay;
         o0OOOOO(context, placementId, riskString);
     }
 
@@ -84,7 +82,7 @@ public final class SplashAd extends OOOOOOO_2 {
      */
     public final void attachContainer(ViewGroup container, boolean supportSound) {
         if (container == null) {
-            Logger.error("传入参数有误：传入container参数为空");
+            Logger.logError("传入参数有误：传入container参数为空");
             O0o0Oo(4001);
             return;
         }
@@ -109,7 +107,7 @@ public final class SplashAd extends OOOOOOO_2 {
 
     public final void setContainerView(ViewGroup container, boolean supportSound) {
         if (container == null) {
-            Logger.error("传入参数错误，container参数为空");
+            Logger.logError("传入参数错误，container参数为空");
             O0o0Oo(4001);
             return;
         }
@@ -177,10 +175,10 @@ public final class SplashAd extends OOOOOOO_2 {
 
     public class EventListener implements AdEventListener {
         @Override
-        public void handleMessage(AdEvent event) {
+        public void dispatchEvent(AdEvent event) {
             // With no listener, every event is dropped.
             if (getListener(SplashAd.this) == null) {
-                Logger.debug("SplashADListener == null");
+                Logger.logDebug("SplashADListener == null");
                 return;
             }
             switch (event.getType()) {

@@ -1,0 +1,7 @@
+package ads.sdk;
+
+/**
+ * The ad SDK's own callback on a splash ad object; the splash wrapper hands it none.
+ */
+public interface SdkListener {
+}
