@@ -9,7 +9,7 @@ import app.util.DensityUtil2;
 import app.util.Logger;
 import app.util.ShapeUtils;
 
-import model.AdData;
+import ad.model.AdData;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +20,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -139,9 +141,29 @@ public class FeedbackDialog implements ListenerRegistry.Listener {
         return txt;
     }
 
+    /**
+     * Builds the dialog that holds the rows: no title, at the bottom of the screen, full width.
+     */
     public final void checkLayout() {
         AppComponents.getInstance().getMessenger();
-        throw null;
+        dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(true);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /**
+     * Shows the rows; with a null activity there is nothing to show.
+     */
+    public void show() {
+        if (dialog != null) {
+            dialog.setContentView(container);
+            dialog.show();
+        }
     }
 
     public final void addCancelButton() {

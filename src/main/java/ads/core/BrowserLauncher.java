@@ -24,7 +24,9 @@ public class BrowserLauncher {
         intent.putExtra("gdt_activity_delegate_name", "innerBrowser");
         intent.putExtra("url", url);
         AppComponents.getInstance().getPluginLoader();
-        throw null;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 
     /** 打开普通URL */

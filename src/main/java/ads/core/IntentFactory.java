@@ -2,8 +2,10 @@ package ads.core;
 
 import app.component.AppComponents;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 /** URL Intent构建器 */
@@ -15,7 +17,11 @@ public class IntentFactory {
     public static Intent buildIntent(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
             AppComponents.getInstance().getMessenger();
-            throw null;
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            return intent;
         }
         return null;
     }
