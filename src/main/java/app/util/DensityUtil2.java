@@ -2,12 +2,10 @@ package app.util;
 
 import android.content.Context;
 
-/**
- * Converts between density-independent pixels and pixels.
- */
 public class DensityUtil2 {
 
+    /** Rounds to the nearest pixel, e.g. 16 dp at density 1.5 gives 24. */
     public static int dpToPx(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
