@@ -12,10 +12,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.ads.core.core.AdConfig;
-import com.ads.core.core.AdEventListener;
+import com.ads.core.AdConfig;
+import com.ads.core.AdEventListener;
 import com.ads.core.AdLaunchInfo;
-import com.ads.core.core.OpenResult;
+import com.ads.core.OpenResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,7 @@
+package app.net;
+
+/**
+ * The result of an HTTP request.
+ */
+public class HttpResult {
+}

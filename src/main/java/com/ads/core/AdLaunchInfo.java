@@ -1,0 +1,7 @@
+package com.ads.core;
+
+/**
+ * Handed between the ad bridge and its native bodies; the Java code reads none of its members.
+ */
+public class AdLaunchInfo {
+}

@@ -1,0 +1,7 @@
+package com.ads.core;
+
+/**
+ * The settings store handed to the ad bridge's SDK start.
+ */
+public interface KeyValueStore {
+}

@@ -1,0 +1,7 @@
+package com.vivo.ad.nativead;
+
+/**
+ * One loaded native ad.
+ */
+public interface NativeResponse {
+}
