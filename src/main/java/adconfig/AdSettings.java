@@ -33,7 +33,7 @@ public class AdSettings {
     public void setJsonArray(JSONArray jsonArr) { this.jsonArray = jsonArr; }
     public void setPosition(int position) { this.position = position; }
     public void setError(AdCallback callback) {
-        this.errorCode = callback.getCode();
+        this.errorCode = callback.getBucket();
         this.error = callback;
     }
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }

@@ -13,6 +13,16 @@ import java.util.List;
  */
 public class SdkManager {
 
+    /** Told the outcome of a request by its type. */
+    public interface ResultListener {
+        void onResult(int callbackType);
+    }
+
+    /** Told when the SDK has started, or why it has not. */
+    public interface InitListener {
+        void O0ooOO(sdk.InitError error, sdk.InitInfo info);
+    }
+
     private static final SdkManager INSTANCE = new SdkManager();
 
     private Application application;

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import statistics.AnalyticsBase;
+import app.base.AnalyticsBase;
 
 public class AnalyticsSdk extends AnalyticsBase {
     public static final String TAG = null;

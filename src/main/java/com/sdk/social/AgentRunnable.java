@@ -2,12 +2,11 @@ package com.sdk.social;
 
 import android.support.util.EcMQTs;
 
-import com.torletor.sdk.agent.SocialAgent;
 
 public class AgentRunnable implements Runnable {
     public final SocialSdk sdk;
     public final String key;
-    public final SocialAgent agent;
+    public final com.torletor.sdk.SocialSdk agent;
 
     static {
         EcMQTs.classes2Init0(156);
@@ -17,7 +16,7 @@ public class AgentRunnable implements Runnable {
      * Unlike most sibling runnables, this one keeps the SocialSdk. All three arguments are stored
      * unchanged.
      */
-    public AgentRunnable(SocialSdk socialSdk, String key, SocialAgent socialAgent) {
+    public AgentRunnable(SocialSdk socialSdk, String key, com.torletor.sdk.SocialSdk socialAgent) {
         this.sdk = socialSdk;
         this.key = key;
         this.agent = socialAgent;

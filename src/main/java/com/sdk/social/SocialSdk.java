@@ -11,7 +11,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.util.EcMQTs;
 
-import com.torletor.sdk.agent.SocialAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +30,7 @@ public class SocialSdk {
      * iterated without ConcurrentModificationException.
      */
     private CopyOnWriteArrayList<TextCallback> wxConfigCallbacks;
-    private List<SocialAgent> agents = new ArrayList();
+    private List<com.torletor.sdk.SocialSdk> agents = new ArrayList();
     private boolean initialized = false;
     /**
      * Starts at 0, and initialized starts false.
@@ -121,9 +120,9 @@ public class SocialSdk {
 
     public native boolean isInited(int type);
 
-    public native SocialAgent getAgent(int type);
+    public native com.torletor.sdk.SocialSdk getAgent(int type);
 
-    public native SocialAgent getDefaultAgent();
+    public native com.torletor.sdk.SocialSdk getDefaultAgent();
 
     public native boolean isSupportSocialAgent(int type);
 

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A result that arrives later.
+ */
+public interface Task<T> {
+}

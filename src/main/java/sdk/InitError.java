@@ -1,0 +1,7 @@
+package sdk;
+
+/**
+ * Why the SDK's start failed, if it did.
+ */
+public class InitError {
+}

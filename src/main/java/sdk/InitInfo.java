@@ -1,0 +1,7 @@
+package sdk;
+
+/**
+ * What the SDK's start reports.
+ */
+public class InitInfo {
+}
