@@ -7,12 +7,13 @@ public class SessionCounter {
 
     public static int sessionId;
 
-    /** 获取当前会话ID，未设置时无法继续 */
+    /** 获取当前会话ID，未设置时先生成 */
     public static int getSessionId() {
         if (sessionId <= 0) {
             AppComponents app = AppComponents.getInstance();
             app.getMessenger();
-            throw null;
+            // One positive id for the whole run of the app.
+            sessionId = 1 + new java.util.Random().nextInt(Integer.MAX_VALUE - 1);
         }
         return sessionId;
     }

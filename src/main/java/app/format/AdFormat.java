@@ -1,0 +1,8 @@
+package app.format;
+
+/**
+ * How an ad is shown.
+ */
+public enum AdFormat {
+    PAGE
+}
