@@ -32,7 +32,7 @@ public class FloatingAdView extends FrameLayout {
                         try {
                             if (getParent() == null) {
                                 ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(width, height);
-                                ((ViewGroup) getAnchorView(FloatingAdView.this)).addView(FloatingAdView.this);
+                                ((ViewGroup) getAnchorView(FloatingAdView.this)).addView(FloatingAdView.this, params);
                                 setTranslationX(offsetX);
                                 setTranslationY(offsetY);
                             }
