@@ -31,6 +31,8 @@ public final class SplashAd extends OOOOOOO_2 {
     public volatile boolean showPending = false;
     public volatile boolean fetchPending;
     public volatile boolean pendingSound;
+    public volatile boolean containerSound;
+    public volatile boolean viewPending;
 
     public SplashAd(Context context, String placementId, SplashCallback listener) {
         // Delegates with a timeout of 0.
@@ -87,9 +89,9 @@ public final class SplashAd extends OOOOOOO_2 {
             return;
         }
 
-        // This overwrites pendingSound, the same flag a queued fetch uses.
         if (O0ooOO == null) {
-            this.pendingSound = supportSound;
+            this.containerSound = supportSound;
+            this.viewPending = false;
             this.container = container;
             return;
         }
@@ -112,8 +114,9 @@ public final class SplashAd extends OOOOOOO_2 {
             return;
         }
 
-        // Only the container is stored. The replay goes through attachContainer, not setView.
         if (O0ooOO == null) {
+            this.containerSound = supportSound;
+            this.viewPending = true;
             this.container = container;
             return;
         }
@@ -140,10 +143,10 @@ public final class SplashAd extends OOOOOOO_2 {
         ad.setCallback(null);
         // Replay order: settings, listener, container, show, then the queued fetch last.
         if (container != null) {
-            if (pendingSound)
-                attachContainer(container, true);
+            if (viewPending)
+                setContainerView(container, containerSound);
             else
-                attachContainer(container, false);
+                attachContainer(container, containerSound);
         }
         if (showPending) {
             ad.showPending();

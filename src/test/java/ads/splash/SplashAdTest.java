@@ -54,6 +54,36 @@ public class SplashAdTest {
         assertEquals(List.of("loaded", "present", "exposure", "clicked", "dismissed"), callback.events);
     }
 
+    static class RecordingAd implements app.contracts.NativeAd {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public void fetch() { calls.add("fetch"); }
+        @Override public void fetchWithSound() { calls.add("fetchWithSound"); }
+        @Override public void attachContainer(android.view.ViewGroup c) { calls.add("attachContainer"); }
+        @Override public void setContainer(android.view.ViewGroup c) { calls.add("setContainer"); }
+        @Override public void attachView(android.view.ViewGroup c) { calls.add("attachView"); }
+        @Override public void setView(android.view.ViewGroup c) { calls.add("setView"); }
+        @Override public void setFetchDelay(int fetchDelay) { calls.add("fetchDelay " + fetchDelay); }
+        @Override public void setCachedBytes(byte[] bytes) { calls.add("cachedBytes"); }
+        @Override public void setTimeout(int timeout) { calls.add("timeout " + timeout); }
+        @Override public void setEventListener(event.AdEventListener listener) { calls.add("listener"); }
+        @Override public void setCallback(ads.sdk.SdkListener callback) { }
+        @Override public void showPending() { calls.add("showPending"); }
+    }
+
+    @Test
+    public void aQueuedSoundFetchAndAContainerViewAreReplayedEachWithItsOwnSoundFlag() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SplashAd splash = new SplashAd(activity, "splash-1", new RecordingCallback(), 700);
+        splash.fetchAdInternal(true);
+        splash.setContainer(new FrameLayout(activity));
+
+        RecordingAd ad = new RecordingAd();
+        splash.O0ooOO = ad;
+        splash.oOOOO0(ad);
+        assertEquals(List.of("fetchDelay 700", "timeout 0", "listener", "setView", "fetchWithSound"), ad.calls);
+    }
+
     @Test
     public void aNullContainerIsReportedAsAParameterError() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
