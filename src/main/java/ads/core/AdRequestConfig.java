@@ -2,7 +2,7 @@ package ads.core;
 
 import app.component.AppComponents;
 
-import app.cache.AdCacheStore;
+import app.report.AdCacheStore;
 
 import adconfig.AdDefaults;
 import adconfig.AdCallback;

@@ -5,6 +5,11 @@ public class AdCacheStore {
 
     public String posId;
 
+    /** 广告数据的上报参数：广告位为其默认广告 id */
+    public static AdCacheStore of(ad.model.AdData data) {
+        return new AdCacheStore().setPosId(data.getDefaultAdId());
+    }
+
     public AdCacheStore setPosId(String posId) {
         this.posId = posId;
         return this;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import ad.model.AdItem2;
@@ -74,7 +73,7 @@ public class AdRequestConfigTest {
         AdRequestConfig config = new AdRequestConfig.Builder(plain).build();
         assertNull(config.nullableFlag);
         assertEquals(0, config.parsedValue);
-        assertSame(config.storage, new AdRequestConfig.Builder(plain).build().storage);
+        assertEquals("default-id", config.storage.posId);
         assertFalse(new AdRequestConfig.Builder(new ad.model.AdData()).build().isPageAd);
     }
 }
