@@ -34,10 +34,7 @@ public class FeedbackDialogTest {
         ad.title = "ad title";
         FeedbackDialog feedback = new FeedbackDialog(activity, ad);
         feedback.items = new String[] {"Misleading", "https://example.test/misleading", "", "https://x.test", "Odd"};
-        feedback.container.removeAllViews();
-        feedback.buildItems();
-        feedback.addReportButton();
-        feedback.addCancelButton();
+        feedback.initView();
         feedback.show();
         assertTrue(feedback.dialog.isShowing());
 
