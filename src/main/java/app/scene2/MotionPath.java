@@ -1,6 +1,6 @@
 package app.scene2;
 
-import app.property.AnimatedProperty;
+import app.graphics.property.AnimatedProperty;
 import app.view.anim.AnimationEngine;
 
 import java.io.IOException;
@@ -76,16 +76,15 @@ public class MotionPath {
             return;
         } else {
 
-            // With wrap, the first or last segment is extended beyond the ends. This needs at
-            // least two points.
+            // With wrap, the segment at the end that x lies beyond is extended. This needs at
+            // least two points. On a reversed path the smaller end is the last point.
+            boolean reversed = start != points.get(0);
             if (x <= startX && wrap) {
-                start = points.get(0);
-                PathPoint second = points.get(1);
-                end = second;
+                start = reversed ? points.get(points.size()-2) : points.get(0);
+                end = reversed ? points.get(points.size()-1) : points.get(1);
             } else if (x >= endX && wrap) {
-                PathPoint prev = points.get(points.size()-2);
-                start = prev;
-                end = points.get(points.size()-1);
+                start = reversed ? points.get(0) : points.get(points.size()-2);
+                end = reversed ? points.get(1) : points.get(points.size()-1);
             } else {
                 // falls back to the last segment when no segment contains x
                 for (int i = 0; i < points.size() - 1; i++) {
@@ -149,12 +148,13 @@ public class MotionPath {
             computedY = yValue.getValue()+end.yPos.getValue();
             return;
         } else {
+            boolean reversed = start != points.get(0);
             if (y <= startY && wrap) {
-                start = points.get(0);
-                end = points.get(1);
+                start = reversed ? points.get(points.size()-2) : points.get(0);
+                end = reversed ? points.get(points.size()-1) : points.get(1);
             } else if (y >= endY && wrap) {
-                start = points.get(points.size()-2);
-                end = points.get(points.size()-1);
+                start = reversed ? points.get(0) : points.get(points.size()-2);
+                end = reversed ? points.get(1) : points.get(points.size()-1);
             } else {
                 // falls back to the last segment when no segment contains y
                 for (int i = 0; i < points.size() - 1; i++) {

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.Xml;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +20,15 @@ import app.bitmap.ImageCache;
 import app.graphics.animation.Animation;
 import app.graphics.layer.BaseView;
 import app.graphics.layer.ChildHost;
+import app.graphics.layer.GroupElement;
 import app.graphics.layer.ImageGroup;
 import app.graphics.layer.ImageLayer2;
+import core.AdEventListener;
+import core.AnimationConfig;
 import ui.animation.AnimationListener;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Runs a scene: its images (files under basePath, through an ImageCache), named elements, scene
@@ -47,6 +56,19 @@ public class AnimationEngine {
     public HashMap<String, ArrayList<ValueBinding>> bindings = new HashMap<>();
     public References references = new References();
     public EventDispatcher eventDispatcher = new EventDispatcher();
+    /** The scene's name, from its root tag. */
+    public String name;
+    /** Plays completed since the last reset. */
+    public int index;
+    /** Frames advanced since the last reset. */
+    public int frameCount;
+    /** Plays asked for; 0 plays on. */
+    public int repeatCount;
+    public int speed = 1;
+    public boolean enabled = true;
+    public boolean wasPlaying;
+    public long playStart;
+    public core.AnimationListener listener;
 
     public AnimationEngine(Context context) {
         this.context = context;
@@ -58,6 +80,94 @@ public class AnimationEngine {
         childHost = new ChildHost(this);
         imageCache.setScreenSize(screenWidth, screenHeight);
         imageCache.setSource(new AdController(childHost));
+    }
+
+    public AnimationEngine(Context context, AnimationConfig config) {
+        this(context);
+        basePath = config.basePath;
+    }
+
+    /** Builds the scene from its XML text into the child host, which it returns (null when the XML fails). */
+    public View createView(String xml, AdEventListener eventListener) {
+        eventDispatcher.listener = eventListener;
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml));
+            while (parser.next() != XmlPullParser.START_TAG) {
+                if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
+                    return null;
+                }
+            }
+            name = parser.getAttributeValue(null, "name");
+            GroupElement root = new GroupElement(this);
+            if (!root.parseElement(parser, parser.getName())) {
+                return null;
+            }
+            childHost.addChild(root);
+            return childHost;
+        } catch (XmlPullParserException | IOException e) {
+            Log.w(EventDispatcher.TAG, e);
+            return null;
+        }
+    }
+
+    public View findView(String name) {
+        return findViewByName(name);
+    }
+
+    /** A scene value as a number, 0 when it is unset or not a number. */
+    public float getFloat(String key) {
+        String value = properties.get(key);
+        try {
+            return value == null ? 0f : Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
+    }
+
+    public void setListener(core.AnimationListener listener) {
+        this.listener = listener;
+    }
+
+    /** Starts every animation again from its first frame. */
+    public void restart() {
+        playStart = System.currentTimeMillis();
+        for (Animation animation : animations) {
+            animation.start();
+        }
+        wasPlaying = true;
+        if (listener != null) {
+            listener.onAnimationStart();
+        }
+    }
+
+    public void cancel() {
+        for (Animation animation : animations) {
+            animation.stop();
+        }
+        wasPlaying = false;
+    }
+
+    /** Stops and puts every animation back to its first frame. */
+    public void reset() {
+        for (Animation animation : animations) {
+            animation.reset();
+        }
+        wasPlaying = false;
+        index = 0;
+        frameCount = 0;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = Math.max(speed, 1);
+    }
+
+    public void setIterations(int iterations) {
+        this.repeatCount = iterations;
     }
 
     /** The image file basePath + path at the engine's scale; throws when there is no such file. */
@@ -75,9 +185,29 @@ public class AnimationEngine {
 
     /** Advances the playing animations; true while one still plays. */
     public boolean tick(long now) {
+        if (!enabled) {
+            return false;
+        }
+        if (speed > 1 && playStart > 0) {
+            now = playStart + (now - playStart) * speed;
+        }
         boolean playing = false;
         for (Animation animation : animations) {
             playing |= animation.update(now);
+        }
+        if (playing) {
+            frameCount++;
+        } else if (wasPlaying) {
+            // a play has ended: play again until repeatCount plays are done
+            wasPlaying = false;
+            index++;
+            if (repeatCount <= 0 || index < repeatCount) {
+                restart();
+                return true;
+            }
+            if (listener != null) {
+                listener.onAnimationEnd();
+            }
         }
         return playing;
     }
@@ -164,8 +294,14 @@ public class AnimationEngine {
 
         public static final String TAG = "SceneEvent";
 
+        /** The scene's receiver, set by createView. */
+        public AdEventListener listener;
+
         public void dispatch(View view, Map<String, Object> event) {
             Log.i(TAG, event.toString());
+            if (listener != null) {
+                listener.onAdEvent(view, event);
+            }
         }
     }
 }
