@@ -213,7 +213,7 @@ public class ImageLoader {
             }
 
             return buffer[4] == 'f' && buffer[5] == 't' && buffer[6] == 'y' && buffer[7] == 'p' &&
-                    (buffer[8] == 'a' || buffer[9] == 'v') &&
+                    (buffer[8] == 'a' && buffer[9] == 'v') &&
                     buffer[10] == 'i' && buffer[11] == 'f';
         } catch (Exception e) {
             Logger.logThrowable(e.getMessage(), e);
@@ -403,8 +403,8 @@ public class ImageLoader {
         if (Build.VERSION.SDK_INT >= 31) {
             AppComponents.getInstance().getMessenger();
             XorDecoder.decode(new byte[]{}, 13);
-            // 此处总是抛出 NullPointerException
-            throw new NullPointerException();
+            // 系统自 Android 12 起可直接解码 AVIF
+            return loadScaledFile(file.getAbsolutePath(), imageView);
         }
 
         return null;
