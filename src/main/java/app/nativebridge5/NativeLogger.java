@@ -13,9 +13,12 @@ public final class NativeLogger {
 
     public static native void O0O0Oo(String str, String str2);
 
-    /** The (tag, message) log that callers name; the native O0O0Oo takes the same pair. */
+    /**
+     * The (tag, message) log that the screens and bridges name. Written in Java, so that it works
+     * without the protector's library (the natives beside it stay unbound without it).
+     */
     public static void log(String tag, String message) {
-        O0O0Oo(tag, message);
+        android.util.Log.d(tag, message);
     }
 
     public static native void OOOOOOO(String str, String str2, Throwable th);

@@ -170,21 +170,21 @@ public class SettingsActivity extends Activity {
         nameEdit = (EditText) findViewById(ViewIds.viewId42);
         nameEdit.setText(SdkConfig.getName());
         sexSpinner = (Spinner) findViewById(ViewIds.viewId01);
-        if (SdkConfig.getStoreName().equals(XorDecoder.decode(new byte[]{}, 140))) {
+        if (SdkConfig.getSex().equals(XorDecoder.decode(new byte[]{}, 140))) {
             sexSpinner.setSelection(0);
         } else {
             sexSpinner.setSelection(1);
         }
         modeSpinner = (Spinner) findViewById(ViewIds.viewId39);
-        if (SdkConfig.getVersionName().equals(StringDecryptor.decrypt(new byte[]{}, 157))) {
+        if (SdkConfig.getMode().equals(StringDecryptor.decrypt(new byte[]{}, 157))) {
             modeSpinner.setSelection(0);
         } else {
             modeSpinner.setSelection(1);
         }
         phoneEdit = (EditText) findViewById(ViewIds.viewId29);
-        phoneEdit.setText(SdkConfig.getAccountId());
+        phoneEdit.setText(SdkConfig.getPhone());
         ageSpinner = (Spinner) findViewById(ViewIds.viewId02);
-        if (SdkConfig.getRegion().equals(XorDecoder.decode(new byte[]{}, 142))) {
+        if (SdkConfig.getAge().equals(XorDecoder.decode(new byte[]{}, 142))) {
             ageSpinner.setSelection(0);
         } else {
             ageSpinner.setSelection(1);
@@ -196,7 +196,7 @@ public class SettingsActivity extends Activity {
             typeSpinner.setSelection(1);
         }
         levelSpinner = (Spinner) findViewById(ViewIds.viewId30);
-        if (SdkConfig.getConfigJson().equals(XorDecoder.decode(new byte[]{}, 4))) {
+        if (SdkConfig.getLevel().equals(XorDecoder.decode(new byte[]{}, 4))) {
             levelSpinner.setSelection(0);
         } else {
             levelSpinner.setSelection(1);
@@ -228,7 +228,7 @@ public class SettingsActivity extends Activity {
             }
         });
         flagSpinner = (Spinner) findViewById(ViewIds.viewId40);
-        if (SdkConfig.getStatus() == 1) {
+        if (SdkConfig.getFlag() == 1) {
             flagSpinner.setSelection(1);
             FeatureFlags.FeatureFlagsBuilder flagsBuilder = new FeatureFlags.FeatureFlagsBuilder();
             flagsBuilder.reset();

@@ -1,0 +1,45 @@
+package com.app.tools.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import app.ui.ActivityLauncher;
+import app.ui.ViewIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityUnlockTest {
+
+    @Test
+    public void opensHiddenBehindItsUnlockDialogAndRefusesAWrongCode() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        View content = activity.findViewById(ViewIds.viewId27);
+        assertEquals(View.INVISIBLE, content.getVisibility());
+        AlertDialog unlock = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(unlock.isShowing());
+
+        ((EditText) unlock.findViewById(ViewIds.viewId35)).setText("not the code");
+        unlock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse(ActivityLauncher.launched);
+        assertEquals(View.INVISIBLE, content.getVisibility());
+    }
+}
