@@ -9,13 +9,13 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
-import com.channelsdk.ChannelActivity;
+import com.bralevex.GameActivity;
 import com.plugin.runtime.TouchPlugin;
 import com.unity3d.player.UnityPlayer;
 
 import app.nativebridge5.NativeLogger;
 
-public class AppActivity extends ChannelActivity {
+public class AppActivity extends GameActivity {
     private static Activity activity;
     private String DeviceId;
     private String fromVivoCenterSign = "-1";
@@ -29,6 +29,7 @@ public class AppActivity extends ChannelActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        parseIntent(getIntent());
         Log.d("unity", "fromPackage onCreate");
         Log.d("unity", "fromPackage " + getChannel());
     }

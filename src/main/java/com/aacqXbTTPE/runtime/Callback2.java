@@ -1,0 +1,6 @@
+package com.aacqXbTTPE.runtime;
+
+/** Hears that a task has completed. */
+public interface Callback2 {
+    void onComplete();
+}

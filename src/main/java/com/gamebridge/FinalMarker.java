@@ -1,0 +1,5 @@
+package com.gamebridge;
+
+/** Marks the game's final activity class, the one Unity calls. */
+public interface FinalMarker {
+}
