@@ -2,7 +2,7 @@ package com.midavio;
 
 import analytics.service.AnalyticsTracker;
 
-import app.events.InitCallback;
+import app.events.Badge;
 
 import android.app.Activity;
 import android.app.Application;
@@ -111,7 +111,7 @@ public class AnalyticsAdapter extends AnalyticsTracker {
     public native void crashUpload(String name, HashMap<String, Object> params);
 
     @Override
-    public native void setDNAnalyticsInitCallBack(InitCallback callback);
+    public native void setDNAnalyticsInitCallBack(Badge callback);
 
     @Override
     public native void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
