@@ -3,7 +3,10 @@ package com.ad.pay;
 import android.app.Application;
 import android.content.Intent;
 
+import app.component.AppComponents;
 import app.sdk.SdkManager;
+import app.util.ActivityTracker;
+import app.util.ActivityTracker2;
 
 import com.libExtention.AgreementManager;
 import com.zenmeno.LaunchActivity;
@@ -17,6 +20,11 @@ public class PayApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppComponents.init(this);
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        tracker.context = this;
+        registerActivityLifecycleCallbacks(tracker.lifecycleCallbacks);
+        registerActivityLifecycleCallbacks(ActivityTracker2.getInstance());
         // Follows the activities, so that the screens can reach the application and the one in front.
         SdkManager.getInstance().attach(this);
         // The consent screen reports its answer here: agree opens the game's splash, reject lets
