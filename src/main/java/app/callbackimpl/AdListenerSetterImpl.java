@@ -25,8 +25,9 @@ public class AdListenerSetterImpl implements AdListenerSetter {
         }
     }
 
+    // onAppInit
     @Override
-    public void onAppInit(Application application) {
+    public void oO0O0O(Application application) {
         initialised = true;
         if (listener != null) {
             listener.onFinish();
@@ -34,30 +35,24 @@ public class AdListenerSetterImpl implements AdListenerSetter {
     }
 
     @Override
-    public void onAppCreate(Application application, Context context) {
+    public void O0o0oO0(Activity activity) {
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
+    public void OOOOOo(Activity activity) {
     }
 
     @Override
-    public void onActivityStarted(Activity activity) {
+    public void o0Oo0o0(Activity activity) {
     }
 
+    // onAppAttach
     @Override
-    public void onActivityPaused(Activity activity) {
+    public void O0ooOO(Context context) {
     }
 
+    // onAppStop
     @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onAppAttach(Context context) {
-    }
-
-    @Override
-    public void onAppStop() {
+    public void OOO0o0OO() {
     }
 }

@@ -37,7 +37,7 @@ public class ModuleRegistryServicesTest {
         int[] done = new int[1];
         adModule.setListener(() -> done[0]++);
         assertEquals(0, done[0]);
-        adModule.onAppInit(RuntimeEnvironment.getApplication());
+        adModule.oO0O0O(RuntimeEnvironment.getApplication());
         assertEquals(1, done[0]);
         adModule.setListener(() -> done[0] += 10);
         assertEquals(11, done[0]);
