@@ -61,6 +61,7 @@ public class EnvironmentReporter implements ReportSource {
                 || action == MotionEvent.ACTION_UP) {
             // Config is reloaded on every DOWN and UP, before the flags are read.
             AppComponents.getInstance().loadConfig();
+            ReportFlags.load();
             Boolean touchFlag = touchEnabled;
 
             if (touchFlag && f.OOO0o0OO()) {
@@ -148,7 +149,7 @@ public class EnvironmentReporter implements ReportSource {
         adData.textField69 = String.valueOf(f.OOOOOO());
         if (reportIdEnabled == null || cacheEnabled == null) {
             AppComponents.getInstance().loadConfig();
-            throw null;
+            ReportFlags.load();
         }
         if (reportIdEnabled) {
             if (cacheEnabled) {

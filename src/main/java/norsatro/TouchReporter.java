@@ -178,7 +178,7 @@ public class TouchReporter implements ReportSource {
         adData.textField10 = "0";
         if (viewStateEnabled == null) {
             AppComponents.getInstance().loadConfig();
-            throw null;
+            ReportFlags.load();
         }
         // Unboxed here, so the field must hold a value by this point.
         if (viewStateEnabled) {

@@ -13,4 +13,9 @@ public class EventDispatcher {
     public static void report(int eventId, Object target, int adType, int outcome, AnalyticsParams params) {
         Log.i(TAG, "event " + eventId + " adType " + adType + " outcome " + outcome + " " + params);
     }
+
+    /** Reports an event with the type its caller gives (the touch action, or 0). */
+    public static void dispatch(int eventId, Object target, int type, AnalyticsParams params) {
+        Log.i(TAG, "event " + eventId + " type " + type + " " + params);
+    }
 }

@@ -8,4 +8,9 @@ public class DensityUtil2 {
     public static int dpToPx(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Rounds to the nearest dp, e.g. 24 px at density 1.5 gives 16. */
+    public static int pxToDp(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }
