@@ -1,6 +1,8 @@
 package event;
 
-/** 模板广告事件的接收方 */
+/**
+ * Receives the events of an ad SDK object.
+ */
 public interface AdEventListener {
-    void onAdEvent(AdEvent event);
+    void dispatchEvent(AdEvent event);
 }

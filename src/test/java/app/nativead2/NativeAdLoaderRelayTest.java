@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import app.player.PlayerOptions;
 import callback.CloseListener;
-import com.qq.e.comm.pi.GdtAdProvider;
+import com.qq.e.comm.plugin.NativeAdObjects;
 import event.AdEvent;
 import util.IdNamePair;
 
@@ -152,10 +152,10 @@ public class NativeAdLoaderRelayTest {
         assertEquals(1, listener.loaded.size());
         assertEquals(300, listener.loaded.get(0).getLayoutParams().width);
         assertEquals(200, listener.loaded.get(0).getLayoutParams().height);
-        assertSame(options, ((GdtAdProvider.ExpressAd) ad.O0ooOO).playerOptions);
+        assertSame(options, ((NativeAdObjects.ExpressAd) ad.O0ooOO).playerOptions);
         assertEquals(1, options.getAutoPlayPolicy());
-        ad.dispatcher.onAdEvent(new AdEvent(304));
-        ad.dispatcher.onAdEvent(new AdEvent(106, listener.loaded.get(0)));
+        ad.dispatcher.dispatchEvent(new AdEvent(304));
+        ad.dispatcher.dispatchEvent(new AdEvent(106, listener.loaded.get(0)));
         assertEquals(List.of("rendered", "close", "closed"), listener.seen);
         assertTrue(listener.loaded.get(0).destroyed);
 
