@@ -27,4 +27,12 @@ public class AdEvent {
         }
         return null;
     }
+
+    /** The payload value at index when it has the given type, or null. */
+    public <T> T getDataAt(int index, Class<T> clazz) {
+        if (data == null || index < 0 || index >= data.length || !clazz.isInstance(data[index])) {
+            return null;
+        }
+        return clazz.cast(data[index]);
+    }
 }

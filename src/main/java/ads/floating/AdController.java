@@ -104,7 +104,7 @@ public class AdController {
         }
 
         public void onBitmapReady(BitmapHandle handle) {
-            view.postInvalidate();
+            view.invalidate();
         }
     }
 }

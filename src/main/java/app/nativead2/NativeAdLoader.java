@@ -29,6 +29,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
     public List<Integer> pendingEvents = new ArrayList<>();
 
     public NativeAdLoader(Context context, String posId, NativeAdLoadListener listener) {
+        this.posId = posId;
         this.listener = listener;
         // Built before OOO runs; oO0Ooo hands this same callback to the provider.
         callback = new LoaderCallback(listener);
@@ -36,6 +37,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
     }
 
     public NativeAdLoader(Context context, String posId, NativeAdLoadListener listener, String appId) {
+        this.posId = posId;
         this.listener = listener;
         callback = new LoaderCallback(listener);
         o0OOOOO(context, posId, appId);
@@ -85,7 +87,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
     public void ooOOo0O(int errorCode) {
         // With no listener the error is dropped.
         if (listener != null) {
-            NativeAdLoader.this.listener.onNoAD(AdErrorFactory.create(errorCode));
+            NativeAdLoader.this.listener.onNoAD(AdErrorFactory.fromCode(errorCode));
         }
     }
 
@@ -136,7 +138,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
                         Integer error = event.getData(Integer.class);
                         // A failure event without an Integer payload is ignored.
                         if (error != null) {
-                            listener.onNoAD(AdErrorFactory.create(error));
+                            listener.onNoAD(AdErrorFactory.fromCode(error));
                         }
                         break;
                 }
