@@ -1,6 +1,7 @@
 package com.valvatec.agreement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -100,5 +101,18 @@ public class PrivacyAgreementActivityConsentTest {
         activity = startScreen();
         click(activity, R.id.close_btn, 1);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAgeTipOpensThePageOfItsLevel() {
+        // onCreate stops before it reads the level, so the tip keeps level 0.
+        config().edit().putString("age_tip_url_0", "https://example.com/age-tips").commit();
+        PrivacyAgreementActivity activity = startScreen();
+        activity.onClick(activity.findViewById(R.id.age_appropriate_tips));
+
+        Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.com/age-tips", opened.getDataString());
+        assertFalse(activity.isFinishing());
     }
 }
