@@ -1,7 +1,7 @@
 package app.presenter;
 
-import analytics.AnalyticsParams;
-import analytics.EventDispatcher;
+import app.analytics.AnalyticsParams;
+import app.analytics.EventDispatcher;
 import model.AdData;
 import model.TextEngine;
 
