@@ -1,27 +1,36 @@
 package event;
 
-/** 广告事件：类型与附带的数据 */
+/**
+ * An event of an ad SDK object: a type code and its payload.
+ */
 public class AdEvent {
-
-    public final int type;
-    public final Object[] data;
+    private final int type;
+    private final Object[] data;
 
     public AdEvent(int type, Object... data) {
         this.type = type;
-        this.data = data == null ? new Object[0] : data;
+        this.data = data;
     }
 
     public int getType() {
         return type;
     }
 
-    /** 第一个数据，类型不符或没有时为 null */
+    /** The first payload value of the given type, or null. */
     public <T> T getData(Class<T> clazz) {
-        return getDataAt(0, clazz);
+        if (data != null) {
+            for (Object value : data) {
+                if (clazz.isInstance(value)) {
+                    return clazz.cast(value);
+                }
+            }
+        }
+        return null;
     }
 
+    /** The payload value at index when it has the given type, or null. */
     public <T> T getDataAt(int index, Class<T> clazz) {
-        if (index < 0 || index >= data.length || !clazz.isInstance(data[index])) {
+        if (data == null || index < 0 || index >= data.length || !clazz.isInstance(data[index])) {
             return null;
         }
         return clazz.cast(data[index]);

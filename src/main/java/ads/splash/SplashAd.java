@@ -3,8 +3,8 @@ package ads.splash;
 import app.contracts.AdProvider;
 import app.contracts.NativeAd;
 
-import ads.event.AdEvent;
-import ads.event.AdEventListener;
+import event.AdEvent;
+import event.AdEventListener;
 
 import ads.sdk.SdkListener;
 
@@ -31,6 +31,8 @@ public final class SplashAd extends OOOOOOO_2 {
     public volatile boolean showPending = false;
     public volatile boolean fetchPending;
     public volatile boolean pendingSound;
+    public volatile boolean containerSound;
+    public volatile boolean viewPending;
 
     public SplashAd(Context context, String placementId, SplashCallback listener) {
         // Delegates with a timeout of 0.
@@ -39,15 +41,13 @@ public final class SplashAd extends OOOOOOO_2 {
 
     public SplashAd(Context context, String placementId, SplashCallback listener, int fetchDelay) {
         this.listener = listener;
-        // The argument sets timeout only. The fetchDelay field stays 0, so oOOOO0 skips
-        // setFetchDelay.
-        this.timeout = fetchDelay;
+        this.fetchDelay = fetchDelay;
         OOO(context, placementId);
     }
 
     public SplashAd(Context context, String placementId, SplashCallback listener, int fetchDelay, String riskString) {
         this.listener = listener;
-        this.timeout = fetchDelay;
+        this.fetchDelay = fetchDelay;
         o0OOOOO(context, placementId, riskString);
     }
 
@@ -84,14 +84,14 @@ public final class SplashAd extends OOOOOOO_2 {
      */
     public final void attachContainer(ViewGroup container, boolean supportSound) {
         if (container == null) {
-            Logger.error("传入参数有误：传入container参数为空");
+            Logger.logError("传入参数有误：传入container参数为空");
             O0o0Oo(4001);
             return;
         }
 
-        // This overwrites pendingSound, the same flag a queued fetch uses.
         if (O0ooOO == null) {
-            this.pendingSound = supportSound;
+            this.containerSound = supportSound;
+            this.viewPending = false;
             this.container = container;
             return;
         }
@@ -109,13 +109,14 @@ public final class SplashAd extends OOOOOOO_2 {
 
     public final void setContainerView(ViewGroup container, boolean supportSound) {
         if (container == null) {
-            Logger.error("传入参数错误，container参数为空");
+            Logger.logError("传入参数错误，container参数为空");
             O0o0Oo(4001);
             return;
         }
 
-        // Only the container is stored. The replay goes through attachContainer, not setView.
         if (O0ooOO == null) {
+            this.containerSound = supportSound;
+            this.viewPending = true;
             this.container = container;
             return;
         }
@@ -142,10 +143,10 @@ public final class SplashAd extends OOOOOOO_2 {
         ad.setCallback(null);
         // Replay order: settings, listener, container, show, then the queued fetch last.
         if (container != null) {
-            if (pendingSound)
-                attachContainer(container, true);
+            if (viewPending)
+                setContainerView(container, containerSound);
             else
-                attachContainer(container, false);
+                attachContainer(container, containerSound);
         }
         if (showPending) {
             ad.showPending();
@@ -177,10 +178,10 @@ public final class SplashAd extends OOOOOOO_2 {
 
     public class EventListener implements AdEventListener {
         @Override
-        public void handleMessage(AdEvent event) {
+        public void dispatchEvent(AdEvent event) {
             // With no listener, every event is dropped.
             if (getListener(SplashAd.this) == null) {
-                Logger.debug("SplashADListener == null");
+                Logger.logDebug("SplashADListener == null");
                 return;
             }
             switch (event.getType()) {

@@ -87,7 +87,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
     public void ooOOo0O(int errorCode) {
         // With no listener the error is dropped.
         if (listener != null) {
-            NativeAdLoader.this.listener.onNoAD(AdErrorFactory.create(errorCode));
+            NativeAdLoader.this.listener.onNoAD(AdErrorFactory.fromCode(errorCode));
         }
     }
 
@@ -138,7 +138,7 @@ public class NativeAdLoader extends o0Oo0o0_2 {
                         Integer error = event.getData(Integer.class);
                         // A failure event without an Integer payload is ignored.
                         if (error != null) {
-                            listener.onNoAD(AdErrorFactory.create(error));
+                            listener.onNoAD(AdErrorFactory.fromCode(error));
                         }
                         break;
                 }

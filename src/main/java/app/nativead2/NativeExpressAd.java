@@ -119,7 +119,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
     @Override
     public void ooOOo0O(int code) {
         if (listener != null) {
-            listener.onNoAD(AdErrorFactory.create(code));
+            listener.onNoAD(AdErrorFactory.fromCode(code));
         }
     }
 
@@ -139,7 +139,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
         }
 
         @Override
-        public void onAdEvent(AdEvent event) {
+        public void dispatchEvent(AdEvent event) {
             if (dispatchAdEvent(listener,event)) return;
             if (dispatchVideoEvent(videoListener,event)) return;
             if (dispatchCloseEvent(listener instanceof CloseListener ? (CloseListener) listener : null, event)) return;
@@ -161,7 +161,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
             case 101:
                 Integer errorCode = event.getData(Integer.class);
                 if (errorCode != null) {
-                    listener.onNoAD(AdErrorFactory.create(errorCode));
+                    listener.onNoAD(AdErrorFactory.fromCode(errorCode));
                 }
                 break;
             case 103:
@@ -231,7 +231,7 @@ public class NativeExpressAd extends o0Oo0o0_2 {
             case 207:
                 Integer errorCode = event.getDataAt(1, Integer.class);
                 if (errorCode != null) {
-                    listener.onVideoError(ad, AdErrorFactory.create(errorCode));
+                    listener.onVideoError(ad, AdErrorFactory.fromCode(errorCode));
                 }
                 break;
             case 301:
