@@ -56,7 +56,6 @@ public class ScreenInfo {
         Logger.logTagged(LOG_TAG, StringDecryptor.decryptString(new byte[]{}, 74), isTablet, screenCode);
 
         AppComponents.getInstance().getEventBus();
-        throw null;
     }
 
     /**
