@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -97,6 +98,18 @@ public class SceneViewsDrawTest {
         assertFalse(frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5)));
         frame.setTouchable("toggle");
         assertTrue(frame.isClickable());
+    }
+
+    @Test
+    public void aFrameWithAViewListenerReportsItsFirstLayoutOnce() throws Exception {
+        LayoutView frame = new LayoutView(engine);
+        assertTrue(frame.parseAttributes(parser("<Frame name='top' w='10' h='10' viewlistener='1'/>"), "Frame"));
+        ShadowLog.clear();
+        frame.getViewTreeObserver().dispatchOnGlobalLayout();
+        frame.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(1, ShadowLog.getLogsForTag(AnimationEngine.EventDispatcher.TAG).size());
+        String event = ShadowLog.getLogsForTag(AnimationEngine.EventDispatcher.TAG).get(0).msg;
+        assertTrue(event, event.contains("name=top") && event.contains("type=onGlobalLayout"));
     }
 
     @Test
