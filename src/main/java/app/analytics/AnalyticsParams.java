@@ -1,5 +1,8 @@
 package app.analytics;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 /**
@@ -8,6 +11,17 @@ import java.util.LinkedHashMap;
 public class AnalyticsParams {
 
     public final LinkedHashMap<String, String> values = new LinkedHashMap<>();
+
+    public AnalyticsParams() {
+    }
+
+    /** Takes every value of the JSON object, as text. */
+    public AnalyticsParams(JSONObject json) {
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            values.put(key, json.optString(key));
+        }
+    }
 
     public AnalyticsParams put(String key, String value) {
         values.put(key, value);

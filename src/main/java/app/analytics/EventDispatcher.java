@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Reports an event by its id. The analytics server is not part of this project, so each event is
- * written to the log, under TAG, with its ad type, outcome and parameters.
+ * written to the log, under TAG, with its values and parameters.
  */
 public class EventDispatcher {
 
@@ -12,5 +12,9 @@ public class EventDispatcher {
 
     public static void report(int eventId, Object target, int adType, int outcome, AnalyticsParams params) {
         Log.i(TAG, "event " + eventId + " adType " + adType + " outcome " + outcome + " " + params);
+    }
+
+    public static void dispatch(int eventId, Object target, int value, AnalyticsParams params) {
+        Log.i(TAG, "event " + eventId + " value " + value + " " + params);
     }
 }

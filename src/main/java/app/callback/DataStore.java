@@ -5,8 +5,8 @@ import org.json.JSONObject;
 import app.events.ProgressListener;
 
 /**
- * Mixes storage, logging and reporting. getJson returns an int while loadJson returns a
- * JSONObject, despite their similar names.
+ * Mixes storage, logging and reporting. The methods carry the names that the implementers' native
+ * bodies bind to: OOOOOOO (getJson) returns an int while O0O0Oo (loadJson) returns a JSONObject.
  */
 public interface DataStore {
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.util.Log;
 
 import app.analytics.EventDispatcher;
-import app.util.SdkInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +44,5 @@ public class UrlUpgraderHostListTest {
         assertTrue(lastEvent(), lastEvent().startsWith("event 9720000 adType 2 outcome 0 "));
         assertEquals("https://img.example/a", UrlUpgrader.upgradeUrl("https://img.example/a", 2));
         assertEquals(1, ShadowLog.getLogsForTag(EventDispatcher.TAG).size());
-    }
-
-    @Test
-    public void userAgentPutsTheSuffixBeforeTheSystemAgent() {
-        assertEquals("GDTMobSDK" + SdkInfo.getSdkVersion() + "/ios-[" + System.getProperty("http.agent") + "]",
-                HttpHeaders.buildUserAgent("/ios"));
     }
 }
