@@ -15,6 +15,7 @@ import android.view.View;
 
 import app.view.anim.AnimationEngine;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +69,11 @@ public class GroupElementSceneTest {
         for (int i = 0; i < 10; i++) {
             png("d_" + i + ".png", 6 + i, 8);
         }
+    }
+
+    @After
+    public void tearDown() {
+        engine.imageCache.thread.quit();
     }
 
     public void png(String name, int width, int height) throws Exception {

@@ -17,6 +17,7 @@ import app.graphics.layer.GroupElementSceneTest.RecordingCanvas;
 import app.graphics.property.AnimatedProperty;
 import app.view.anim.AnimationEngine;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class SceneViewsDrawTest {
     public void setUp() throws Exception {
         engine = new AnimationEngine(RuntimeEnvironment.getApplication());
         engine.basePath = folder.getRoot().getPath() + File.separator;
+    }
+
+    @After
+    public void tearDown() {
+        engine.imageCache.thread.quit();
     }
 
     public void png(String name, int width, int height) throws Exception {
