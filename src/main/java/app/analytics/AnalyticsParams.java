@@ -15,9 +15,10 @@ public class AnalyticsParams {
     public AnalyticsParams() {
     }
 
-    /** Takes every value of the JSON object, as text. */
+    /** The values of a JSON object, each as text. */
     public AnalyticsParams(JSONObject json) {
-        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
             String key = keys.next();
             values.put(key, json.optString(key));
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Reports an event by its id. The analytics server is not part of this project, so each event is
- * written to the log, under TAG, with its values and parameters.
+ * written to the log, under TAG, with its ad type, outcome and parameters.
  */
 public class EventDispatcher {
 
@@ -14,7 +14,8 @@ public class EventDispatcher {
         Log.i(TAG, "event " + eventId + " adType " + adType + " outcome " + outcome + " " + params);
     }
 
-    public static void dispatch(int eventId, Object target, int value, AnalyticsParams params) {
-        Log.i(TAG, "event " + eventId + " value " + value + " " + params);
+    /** Reports an event with the type its caller gives (the touch action, or 0). */
+    public static void dispatch(int eventId, Object target, int type, AnalyticsParams params) {
+        Log.i(TAG, "event " + eventId + " type " + type + " " + params);
     }
 }
