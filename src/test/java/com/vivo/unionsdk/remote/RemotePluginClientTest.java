@@ -1,0 +1,108 @@
+package com.vivo.unionsdk.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.plugin.aidl.IAccountCallBack;
+import com.vivo.plugin.aidl.IClient;
+import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
+import com.vivo.plugin.aidl.ISinglePayCallBack;
+import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.unionsdk.cmd.GameVibrateCommand;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemotePluginClientTest {
+
+    /** The service app's side as this test plays it: it records what the SDK registers and sends. */
+    private static class ServiceApp extends ExecuteServiceAIDL.Stub {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public boolean checkApkAbility(String appKey, String ability, String extra) {
+            return false;
+        }
+
+        @Override
+        public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) {
+            calls.add("doCommand " + commandKey + " " + jsonArg + " " + sdkVersion);
+        }
+
+        @Override
+        public void registerCallBack(String packageName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payCallBack,
+                int orientation, ISinglePayCallBack singlePayCallBack) {
+            calls.add("registerCallBack " + packageName);
+        }
+
+        @Override
+        public void registerClient(IClient client, String packageName, String appKey, int sdkCode, int sdkVersion) {
+            calls.add("registerClient " + packageName + " " + appKey + " " + sdkCode + " " + sdkVersion);
+        }
+
+        @Override
+        public void registerProcessDeath(IBinder token, String packageName) {
+            calls.add("registerProcessDeath " + packageName);
+        }
+    }
+
+    @Test
+    public void connectsRegistersTheClientAndSendsCommandsOverTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        final int[] result = {-1};
+        RemotePluginClient client = new RemotePluginClient(app, "appKey", 1, 700, code -> result[0] = code);
+
+        client.start();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(0, result[0]);
+        assertEquals("registerClient " + app.getPackageName() + " appKey 1 4771", service.calls.get(0));
+        assertEquals("registerProcessDeath " + app.getPackageName(), service.calls.get(1));
+
+        CommandClient.getInstance().onInvokerChanged(client);
+        GameVibrateCommand command = new GameVibrateCommand();
+        command.setEffectID(7);
+        CommandClient.getInstance().sendCommandToServer(app.getPackageName(), command);
+        assertEquals("doCommand " + GameVibrateCommand.ID + " {\"effectId\":\"7\"} 4771", service.calls.get(2));
+    }
+
+    @Test
+    public void oldServiceAppsGetTheirCallbacksRegistered() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        final int[] result = {-1};
+        new RemotePluginClient(app, "appKey", 1, 500, code -> result[0] = code).start();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(0, result[0]);
+        assertEquals("registerCallBack " + app.getPackageName(), service.calls.get(0));
+    }
+
+    @Test
+    public void givesUpWithCode3AfterThreeFailedBinds() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("");
+        final List<Integer> results = new ArrayList<>();
+        new RemotePluginClient(app, "appKey", 1, 700, results::add).start();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(1, results.size());
+        assertEquals(3, (int) results.get(0));
+    }
+}
