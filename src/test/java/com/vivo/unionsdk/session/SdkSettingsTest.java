@@ -1,0 +1,132 @@
+package com.vivo.unionsdk.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.plugin.aidl.IAccountCallBack;
+import com.vivo.plugin.aidl.IClient;
+import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
+import com.vivo.plugin.aidl.ISinglePayCallBack;
+import com.vivo.unionsdk.client.VivoSdkClient;
+import com.vivo.unionsdk.cmd.GameVibrateCommand;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoExitCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkSettingsTest {
+
+    private static class ServiceApp extends ExecuteServiceAIDL.Stub {
+        final List<String> commands = new ArrayList<>();
+
+        @Override
+        public boolean checkApkAbility(String appKey, String ability, String extra) {
+            return true;
+        }
+
+        @Override
+        public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) {
+            commands.add(commandKey + " " + jsonArg);
+        }
+
+        @Override
+        public void registerCallBack(String packageName, IAccountCallBack a, IPayAndRechargeCallBack p, int o, ISinglePayCallBack s) {
+        }
+
+        @Override
+        public void registerClient(IClient client, String packageName, String appKey, int sdkCode, int sdkVersion) {
+        }
+
+        @Override
+        public void registerProcessDeath(IBinder token, String packageName) {
+        }
+    }
+
+    @Before
+    public void freshSettings() throws Exception {
+        Field instance = SdkSettings.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SdkStarter.getInstance().setEnabled(true, 1);
+    }
+
+    @Test
+    public void withoutTheServiceAppAnActionWaitsBehindAProgressDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(SdkSettings.getInstance().getRemoteClient());
+
+        SdkSettings.getInstance().jumpToAccount(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.shownToastCount() > 0);
+    }
+
+    @Test
+    public void vivoClientSendsGameOperationsToTheServiceAppAsCommands() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo serviceApp = new PackageInfo();
+        // The service app's package name is a hidden string, here the empty one.
+        serviceApp.packageName = "";
+        serviceApp.versionCode = 700;
+        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+
+        VivoSdkClient client = new VivoSdkClient();
+        client.gameVibrate(3);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(service.commands.contains(GameVibrateCommand.ID + " {\"effectId\":\"3\"}"));
+
+        final boolean[] confirmed = {false};
+        client.exit(Robolectric.buildActivity(Activity.class).setup().get(), new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                confirmed[0] = true;
+            }
+
+            @Override
+            public void onExitCancel() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        // A service app from 6.0 on shows its own exit page: the command goes out, nothing is confirmed yet.
+        assertEquals(false, confirmed[0]);
+        assertTrue(service.commands.get(service.commands.size() - 1).contains("\"jumpType\":\"31\""));
+    }
+}
