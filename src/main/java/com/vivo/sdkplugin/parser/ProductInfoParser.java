@@ -23,6 +23,9 @@ public class ProductInfoParser extends DataParser {
             productInfo.setMd5(JsonParser.getString(json, StringDecryptor.decryptString(new byte[]{}, 4)));
             productInfo.setSize(JsonParser.getInt(json, StringDecryptor.decryptString(new byte[]{}, 194)));
             productInfo.setStatus(JsonParser.getInt(json, StringDecryptor.decryptString(new byte[]{}, 225)));
+            productInfo.setPluginId(JsonParser.getString(json, "pluginId"));
+            productInfo.setReminderMinutes(JsonParser.getInt(json, "reminderMinutes"));
+            productInfo.setIntervalMinutes(JsonParser.getInt(json, "intervalMinutes"));
         }
         return productInfo;
     }
