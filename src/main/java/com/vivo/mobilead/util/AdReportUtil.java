@@ -53,4 +53,11 @@ public class AdReportUtil {
         }
         Log.i("AdReportUtil", "event " + type + " extras=" + extras);
     }
+
+    /** The video of a mediated ad started. */
+    public static void reportVideoStart(String event, String adType, String sourceId, String positionId, String requestId,
+                                        int source, boolean bidding) {
+        Log.i("AdReportUtil", "video start " + event + " type=" + adType + " source=" + source + " position=" + positionId
+                + " request=" + requestId + " bidding=" + bidding);
+    }
 }

@@ -20,33 +20,33 @@ import util.IdNamePair;
 import app.crypto.StringDecryptor;
 import app.crypto.XorDecoder;
 import app.nativead2.AdSize;
-import nativead.NativeAd;
-import nativead.NativeAdLoader;
+import app.nativead2.NativeAdView;
+import app.nativead2.NativeExpressAd;
 import app.player.PlayerOptions;
 
 public class NativeExpressAdController extends NativeExpressAdBase {
-   private NativeAd nativeAd;
-   private NativeAdLoader.AdListener adListener = new NativeAdLoader.AdListener() {
+   private NativeAdView nativeAd;
+   private NativeExpressAd.NativeExpressAdListener adListener = new NativeExpressAd.NativeExpressAdListener() {
       @Override
-      public void onADExposure(NativeAd ad) {
+      public void onADExposure(NativeAdView ad) {
          if(NativeExpressAdController.this.listener != null && NativeExpressAdController.this.expressView != null) {
             ((UnifiedVivoNativeExpressAdListener)NativeExpressAdController.this.listener).onAdShow(NativeExpressAdController.this.expressView);
          }
 
          long now = System.currentTimeMillis();
-         long elapsed = now - NativeExpressAdController.this.startTime;
+         long elapsed = now - NativeExpressAdController.this.showStartTime;
          String source = String.valueOf(AdConstants.AD_SOURCE);
          String sourceId = NativeExpressAdController.this.reportInfo.sourceId;
          String positionId = NativeExpressAdController.this.reportInfo.positionId;
          String requestId = NativeExpressAdController.this.reportInfo.requestId;
-         boolean bidding = NativeExpressAdController.this.bidding;
+         boolean bidding = NativeExpressAdController.this.loaded;
          byte[] encoded = new byte[0];
-         AdReportUtil.reportExposure(StringDecryptor.decryptString(encoded, 209), source, sourceId, positionId, requestId, elapsed, 0, bidding);
-         AdReportUtil.reportAdEvent(NativeExpressAdController.this.adModel, AdEventType.EXPOSURE, null, null);
+         AdReportUtil.reportShow(StringDecryptor.decryptString(encoded, 209), source, sourceId, positionId, requestId, elapsed, 0, bidding);
+         AdReportUtil.reportAdEvent(NativeExpressAdController.this.adModel, AdEventType.SHOW, null, null);
       }
 
       @Override
-      public void onADClosed(NativeAd ad) {
+      public void onADClosed(NativeAdView ad) {
          if(NativeExpressAdController.this.listener != null && NativeExpressAdController.this.expressView != null) {
             ((UnifiedVivoNativeExpressAdListener)NativeExpressAdController.this.listener).onAdClose(NativeExpressAdController.this.expressView);
          }
@@ -54,7 +54,7 @@ public class NativeExpressAdController extends NativeExpressAdBase {
       }
 
       @Override
-      public void onADClicked(NativeAd ad) {
+      public void onADClicked(NativeAdView ad) {
          if(NativeExpressAdController.this.listener != null && NativeExpressAdController.this.expressView != null) {
             ((UnifiedVivoNativeExpressAdListener)NativeExpressAdController.this.listener).onAdClick(NativeExpressAdController.this.expressView);
          }
@@ -63,18 +63,18 @@ public class NativeExpressAdController extends NativeExpressAdBase {
          String sourceId = NativeExpressAdController.this.reportInfo.sourceId;
          String positionId = NativeExpressAdController.this.reportInfo.positionId;
          String requestId = NativeExpressAdController.this.reportInfo.requestId;
-         boolean bidding = NativeExpressAdController.this.bidding;
+         boolean bidding = NativeExpressAdController.this.loaded;
          byte[] encoded = new byte[0];
          AdReportUtil.reportClick(StringDecryptor.decryptString(encoded, 218), source, sourceId, positionId, requestId, 0, false, bidding);
          AdReportUtil.reportAdEvent(NativeExpressAdController.this.adModel, AdEventType.CLICK, null, null);
       }
 
       @Override
-      public void onADLeftApplication(NativeAd ad) {
+      public void onADLeftApplication(NativeAdView ad) {
       }
 
       @Override
-      public void onADLoaded(List<NativeAd> ads) {
+      public void onADLoaded(List<NativeAdView> ads) {
          if(ads != null && ads.size() > 0 && ads.get(0) != null) {
             NativeExpressAdController.this.nativeAd = ads.get(0);
             if(NativeExpressAdController.this.adModel != null) {
@@ -83,10 +83,10 @@ public class NativeExpressAdController extends NativeExpressAdBase {
 
             NativeExpressAdController.this.nativeAd.render();
          } else {
-            NativeExpressAdController.this.notifyError((new AdErrorBuilder()).setErrorMessage(StringDecryptor.decryptString(new byte[0], 187)).setErrorCode(402116).setSuccess(false).setAdSource(AdConstants.AD_SOURCE));
+            NativeExpressAdController.this.notifyLoadResult((new AdErrorBuilder()).setMessage(StringDecryptor.decryptString(new byte[0], 187)).setCode(402116).setSuccess(false).setPlatform(AdConstants.AD_SOURCE));
             byte[] encoded = new byte[0];
             int source = AdConstants.AD_SOURCE;
-            boolean bidding = NativeExpressAdController.this.bidding;
+            boolean bidding = NativeExpressAdController.this.loaded;
             AdReportUtil.reportLoadResult(NativeExpressAdController.this.reportInfo.requestId, NativeExpressAdController.this.reportInfo.positionId, XorDecoder.decryptString(encoded, 83), NativeExpressAdController.this.reportInfo.sourceId, 0, 1, 2, 402116, StringDecryptor.decryptString(new byte[0], 239), source, bidding);
          }
 
@@ -101,32 +101,32 @@ public class NativeExpressAdController extends NativeExpressAdBase {
             message = error.getLabel();
          }
 
-         NativeExpressAdController.this.notifyError((new AdErrorBuilder()).setErrorMessage(message).setErrorCode(ErrorCodes.parseCode(code)).setSuccess(false).setAdSource(AdConstants.AD_SOURCE));
+         NativeExpressAdController.this.notifyLoadResult((new AdErrorBuilder()).setMessage(message).setCode(ErrorCodes.parseCode(code)).setSuccess(false).setPlatform(AdConstants.AD_SOURCE));
          byte[] encoded = new byte[0];
          int source = AdConstants.AD_SOURCE;
-         boolean bidding = NativeExpressAdController.this.bidding;
+         boolean bidding = NativeExpressAdController.this.loaded;
          AdReportUtil.reportLoadResult(NativeExpressAdController.this.reportInfo.requestId, NativeExpressAdController.this.reportInfo.positionId, StringDecryptor.decryptString(encoded, 120), NativeExpressAdController.this.reportInfo.sourceId, 0, 1, 2, code, message, source, bidding);
       }
 
       @Override
-      public void onRenderFail(NativeAd ad) {
-         NativeExpressAdController.this.notifyError((new AdErrorBuilder()).setErrorMessage(XorDecoder.decryptString(new byte[0], 203)).setErrorCode(402116).setSuccess(false).setAdSource(AdConstants.AD_SOURCE));
+      public void onRenderFail(NativeAdView ad) {
+         NativeExpressAdController.this.notifyLoadResult((new AdErrorBuilder()).setMessage(XorDecoder.decryptString(new byte[0], 203)).setCode(402116).setSuccess(false).setPlatform(AdConstants.AD_SOURCE));
          if(ad != null) {
             ad.destroy();
          }
 
          byte[] encoded = new byte[0];
          int source = AdConstants.AD_SOURCE;
-         boolean bidding = NativeExpressAdController.this.bidding;
+         boolean bidding = NativeExpressAdController.this.loaded;
          AdReportUtil.reportLoadResult(NativeExpressAdController.this.reportInfo.requestId, NativeExpressAdController.this.reportInfo.positionId, XorDecoder.decryptString(encoded, 172), NativeExpressAdController.this.reportInfo.sourceId, 0, 1, 2, 402116, XorDecoder.decryptString(new byte[0], 114), source, bidding);
       }
 
       @Override
-      public void onRenderSuccess(NativeAd ad) {
-         NativeExpressAdController.this.notifyError((new AdErrorBuilder()).setAdSource(AdConstants.AD_SOURCE).setSuccess(true));
+      public void onRenderSuccess(NativeAdView ad) {
+         NativeExpressAdController.this.notifyLoadResult((new AdErrorBuilder()).setPlatform(AdConstants.AD_SOURCE).setSuccess(true));
          byte[] encoded = new byte[0];
          int source = AdConstants.AD_SOURCE;
-         boolean bidding = NativeExpressAdController.this.bidding;
+         boolean bidding = NativeExpressAdController.this.loaded;
          AdReportUtil.reportLoadResult(NativeExpressAdController.this.reportInfo.requestId, NativeExpressAdController.this.reportInfo.positionId, XorDecoder.decryptString(encoded, 108), NativeExpressAdController.this.reportInfo.sourceId, 0, 1, 1, -10000, "", source, bidding);
       }
    };
@@ -146,27 +146,27 @@ public class NativeExpressAdController extends NativeExpressAdBase {
    @Override
    public int getPrice() {
       // A price is only available for bidding loads.
-      return !this.bidding?-3002:super.getPrice();
+      return !this.loaded?-3002:super.getPrice();
    }
 
    @Override
    public void handleAdModel(AdModel model, long time) {
-      if(model != null && model.getBidResponse() != null) {
+      if(model != null && model.getBidInfo() != null) {
          try {
-            this.bidding = true;
+            this.loaded = true;
             this.adModel = model;
             // Bidding path: load with the payload of the bid response.
-            this.loadAd(model.getBidResponse().getPayload());
+            this.loadAd(model.getBidInfo().getBidResponse());
          } catch (Exception e) {
             byte[] encoded = new byte[0];
             int source = AdConstants.AD_SOURCE;
-            this.notifyError((new AdErrorBuilder()).setErrorMessage(XorDecoder.decryptString(encoded, 186)).setErrorCode(402116).setSuccess(false).setAdSource(source));
+            this.notifyLoadResult((new AdErrorBuilder()).setMessage(XorDecoder.decryptString(encoded, 186)).setCode(402116).setSuccess(false).setPlatform(source));
             return;
          }
       } else {
          byte[] encoded = new byte[0];
          int source = AdConstants.AD_SOURCE;
-         this.notifyError((new AdErrorBuilder()).setErrorMessage(XorDecoder.decryptString(encoded, 7)).setErrorCode(402116).setSuccess(false).setAdSource(source));
+         this.notifyLoadResult((new AdErrorBuilder()).setMessage(XorDecoder.decryptString(encoded, 7)).setCode(402116).setSuccess(false).setPlatform(source));
       }
 
    }
@@ -177,9 +177,9 @@ public class NativeExpressAdController extends NativeExpressAdBase {
    }
 
    public void loadAd(String payload) {
-      if(this.context != null && this.params != null && !TextUtils.isEmpty(this.params.getPositionId())) {
+      if(this.context != null && this.adParams != null && !TextUtils.isEmpty(this.adParams.getPositionId())) {
          AdSize size = null;
-         int width = this.calculateWidth(this.context, this.params.getNativeExpressWidth());
+         int width = this.calculateWidth(this.context, this.adParams.getNativeExpressWidth());
          if(width > 0) {
             size = new AdSize(width, -2);
          } else {
@@ -188,21 +188,21 @@ public class NativeExpressAdController extends NativeExpressAdBase {
 
          byte[] encoded = new byte[0];
          int source = AdConstants.AD_SOURCE;
-         NativeAdLoader loader;
+         NativeExpressAd loader;
          if(!TextUtils.isEmpty(payload)) {
-            loader = new NativeAdLoader(this.context, size, this.params.getPositionId(), this.adListener, payload);
+            loader = new NativeExpressAd(this.context, size, this.adParams.getPositionId(), this.adListener, payload);
          } else {
-            loader = new NativeAdLoader(this.context, size, this.params.getPositionId(), this.adListener);
+            loader = new NativeExpressAd(this.context, size, this.adParams.getPositionId(), this.adListener);
          }
          PlayerOptions.PlayerOptionsBuilder optionsBuilder = new PlayerOptions.PlayerOptionsBuilder();
-         optionsBuilder.setFullScreen(true).setAutoPlayPolicy(this.params.getVideoPolicy()).setMuted(true);
-         loader.setPlayerOptions(optionsBuilder.build());
-         loader.setAdStyle(1);
-         AdReportUtil.reportLoadRequest(this.reportInfo.requestId, this.reportInfo.positionId, XorDecoder.decryptString(encoded, 114), 1, 0, 1, source, 1, this.bidding);
+         optionsBuilder.setFullScreen(true).setAutoPlayPolicy(this.adParams.getVideoPolicy()).setMuted(true);
+         loader.setVideoCache(optionsBuilder.build());
+         loader.loadAd(1);
+         AdReportUtil.reportRequest(this.reportInfo.requestId, this.reportInfo.positionId, XorDecoder.decryptString(encoded, 114), 1, 0, 1, source, 1, this.loaded);
       } else {
          byte[] encoded = new byte[0];
          int source = AdConstants.AD_SOURCE;
-         this.notifyError((new AdErrorBuilder()).setAdSource(source).setErrorCode(402116).setErrorMessage(XorDecoder.decryptString(encoded, 195)).setSuccess(false));
+         this.notifyLoadResult((new AdErrorBuilder()).setPlatform(source).setCode(402116).setMessage(XorDecoder.decryptString(encoded, 195)).setSuccess(false));
       }
 
    }

@@ -4,7 +4,7 @@ import app.crypto.StringDecryptor;
 
 import util.IdNamePair;
 
-import video.NativeVideoView;
+import app.nativead2.NativeAdView;
 import video.VideoEventListener;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.CacheCleaner;
 
 public class NativeExpressVideoView extends VivoNativeExpressView {
-    private NativeVideoView videoView;
+    private NativeAdView videoView;
     private String adId;
     private String token;
     private String source;
@@ -29,11 +29,11 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
 
     private VideoEventListener videoListener = new VideoEventListener() {
         @Override
-        public void onVideoInit(NativeVideoView video) {
+        public void onVideoInit(NativeAdView video) {
         }
 
         @Override
-        public void onVideoStart(NativeVideoView video) {
+        public void onVideoStart(NativeAdView video) {
             if (mediaListener != null) {
                 mediaListener.onVideoStart();
             }
@@ -42,45 +42,45 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
         }
 
         @Override
-        public void onVideoPause(NativeVideoView video) {
+        public void onVideoPause(NativeAdView video) {
             if (mediaListener != null) {
                 mediaListener.onVideoPause();
             }
         }
         @Override
-        public void onVideoReady(NativeVideoView video, long duration) {
+        public void onVideoReady(NativeAdView video, long duration) {
 
         }
 
         @Override
-        public void onVideoLoading(NativeVideoView video) {
+        public void onVideoLoading(NativeAdView video) {
 
         }
 
         @Override
-        public void onVideoCached(NativeVideoView video) {
+        public void onVideoCached(NativeAdView video) {
 
         }
 
         @Override
-        public void onVideoComplete(NativeVideoView video) {
+        public void onVideoComplete(NativeAdView video) {
             if (mediaListener != null) {
                 mediaListener.onVideoCompletion();
             }
         }
 
         @Override
-        public void onVideoPageOpen(NativeVideoView video) {
+        public void onVideoPageOpen(NativeAdView video) {
 
         }
 
         @Override
-        public void onVideoPageClose(NativeVideoView video) {
+        public void onVideoPageClose(NativeAdView video) {
 
         }
 
         @Override
-        public void onVideoError(NativeVideoView video, IdNamePair msg) {
+        public void onVideoError(NativeAdView video, IdNamePair msg) {
             if (mediaListener != null) {
                 VivoAdError error = new VivoAdError(-1, "");
                 if (msg != null) {
@@ -92,7 +92,7 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
         }
     };
 
-    public NativeExpressVideoView(Context context, NativeVideoView videoView, String adId, String token, String source, IBidding bidding) {
+    public NativeExpressVideoView(Context context, NativeAdView videoView, String adId, String token, String source, IBidding bidding) {
         super(context, null, bidding);
         this.videoView = videoView;
         this.adId = adId;
@@ -105,7 +105,7 @@ public class NativeExpressVideoView extends VivoNativeExpressView {
             addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             videoView.setVideoListener(videoListener);
 
-            int type = CacheCleaner.getStatus(context);
+            int type = CacheCleaner.getNetworkType(context);
 
             if (type == 100) {
                 videoView.prepare();
