@@ -34,13 +34,13 @@ public class ScrollAnimView extends AnimationBaseView {
 
     public ScrollAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        edgeDrawable = ImageUtils.getAssetDrawable(context, OOOOOOO_2.O0ooOO(new byte[]{}, 4));
+        edgeDrawable = ImageUtils.getDrawable(context, OOOOOOO_2.O0ooOO(new byte[]{}, 4));
         scrollDrawable = getResources().getDrawable(R.drawable.bg_novel_scroll);
         setBackgroundColor(0x0);
     }
 
     @Override
-    public void playAnimation() {
+    public void startAnimation() {
         if (animator == null || !animator.isStarted()) {
             if (progress < 1f) {
                 animator = ValueAnimator.ofFloat(progress, 1f);
@@ -61,7 +61,7 @@ public class ScrollAnimView extends AnimationBaseView {
     }
 
     @Override
-    public void cancelAnimation() {
+    public void stopAnimation() {
         if (animator != null) {
             animator.cancel();
             animator.removeListener(animatorListener);
@@ -79,7 +79,7 @@ public class ScrollAnimView extends AnimationBaseView {
 
     @Override
     public void draw(Canvas canvas) {
-        int saveCount = canvas.getSaveCount();
+        int saveCount = canvas.save();
         int height = getHeight();
         int width = getWidth();
         int centerY = height >> 1;
