@@ -206,7 +206,6 @@ public class LottieView extends NativeViewBase {
                 }
             } else if (key == attrStyleId) {
                 this.material = loadMaterial(value);
-                return handled;
             } else if (key == attrOffsetYId) {
                 if (Utils.isEL(value)) {
                     mViewCache.put(this, attrOffsetYId, value, 1);
@@ -518,7 +517,7 @@ public class LottieView extends NativeViewBase {
         if (!handled) {
             if (key == attrMarginTopId) {
                 this.marginTop = value;
-            } else if (key == shakeAmplitude) {
+            } else if (key == attrMarginId) {
                 this.shakeAmplitude = value;
             } else if (key == attrPaddingId) {
                 this.paddingSize = Utils.dp2px(value);

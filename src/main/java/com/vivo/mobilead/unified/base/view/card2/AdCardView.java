@@ -236,7 +236,7 @@ public class AdCardView extends BaseAdView implements S8View, AdClickListener {
         initViews(getContext());
         if (material.isNative() || material.isCard() || material.isAppInfoHidden()) {
             if (AdCheckUtils.isAppInfoAd(material)) {
-                bindAppInfoLayout(material);
+                bindAppInfoLayout(material, adPosition);
             } else {
                 bindDefaultLayout(material);
             }
@@ -470,7 +470,7 @@ public class AdCardView extends BaseAdView implements S8View, AdClickListener {
                 getContext(), radiusContainer, adModel, clickLayer, widgetClickListener);
     }
 
-    private void bindAppInfoLayout(AdModel adModel) {
+    private void bindAppInfoLayout(AdModel adModel, int adPosition) {
         Context context = getContext();
         contentLayout = new RelativeLayout(context);
         addView(contentLayout, getDefaultWidth(), getDefaultHeight());

@@ -37,7 +37,7 @@ public abstract class AbstractMediaAdView extends BaseAdView {
 
     protected VideoAdView videoContainer;
     private long startTime;
-    private long playPosition;
+    protected long playPosition;
     private boolean reported;
     private boolean playWhenVisible = false;
 

@@ -28,8 +28,8 @@ public class ActionCardView extends BaseCardView {
         appDetailView.setScene(isPortraitMode ? 3 : 1);
         appDetailView.setId(APP_DETAIL_VIEW_ID);
         appDetailView.setDialogListener(dislikeListener);
-        appDetailView.setBtnClick(bgClickListener);
-        appDetailView.setBgClick(btnClickListener);
+        appDetailView.setBtnClick(btnClickListener);
+        appDetailView.setBgClick(bgClickListener);
     }
 
     @Override

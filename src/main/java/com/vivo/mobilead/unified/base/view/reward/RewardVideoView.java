@@ -1761,7 +1761,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
 
         click.setClickCount(this.clickCount).setSourceAppend(this.sourceAppend).setAdToken(this.adToken).setPlayType(1);
-        AdReportUtil.report(this.adModel, -1, click, String.valueOf(AdConstants.appId), fromEndCard, source, -999);
+        AdReportUtil.report(this.adModel, -1, click, String.valueOf(AdConstants.appId), fromEndCard, source, -999, extras);
     }
 
     @Override

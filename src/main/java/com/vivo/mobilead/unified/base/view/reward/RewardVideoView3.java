@@ -242,6 +242,7 @@ public class RewardVideoView3 extends BaseRewardView {
                 initClickArea(adModel, false, clickCallback);
             }
             isMute = adDetail.isMute();
+            muted = isMute;
         }
         endCardView = new VideoEndCardView(getContext());
         endCardView.init(getContext());
