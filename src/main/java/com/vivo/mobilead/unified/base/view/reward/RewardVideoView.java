@@ -1387,7 +1387,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (downloadCountVB instanceof NativeText) {
                 scoreText = (NativeText) downloadCountVB;
                 if (com.vivo.advv.TextUtils.isEmpty(scoreText.getText())) {
-                    downloadCount = appInfo.getDownloadCount();
+                    downloadCount = String.valueOf(appInfo.getDownloadCount());
                     if (!com.vivo.advv.TextUtils.isEmpty(downloadCount)) {
                         scoreText.setText(downloadCount + decode(new byte[]{}, 64));
                     }
