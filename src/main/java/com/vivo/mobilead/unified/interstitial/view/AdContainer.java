@@ -2,49 +2,24 @@ package com.vivo.mobilead.unified.interstitial.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.RelativeLayout;
 
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.ClickableRelativeLayout;
 
 /**
- * The container of an interstitial ad.
- * It keeps where the last touch went down and hands clicks, with that place, to the widget
- * click listener; subclasses build the click info in onClick.
+ * The container of an interstitial ad: a clickable relative layout that hands its clicks, with
+ * the place of the touch, to the ad widget click listener.
  */
-public abstract class AdContainer extends RelativeLayout implements View.OnClickListener {
-    protected int touchRawX;
-    protected int touchRawY;
-    protected int touchX;
-    protected int touchY;
-    protected AdWidgetClickListener adWidgetClickListener;
+public abstract class AdContainer extends ClickableRelativeLayout {
 
     public AdContainer(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public AdContainer(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
     public AdContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
-        this.adWidgetClickListener = listener;
-        setOnClickListener(this);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchRawX = (int) event.getRawX();
-            touchRawY = (int) event.getRawY();
-            touchX = (int) event.getX();
-            touchY = (int) event.getY();
-        }
-        return super.onTouchEvent(event);
     }
 }
