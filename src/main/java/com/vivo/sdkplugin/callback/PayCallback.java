@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.session.g;
+import com.vivo.unionsdk.session.SdkSettings;
 import com.vivo.unionsdk.utils.LOG;
 
 public class PayCallback extends Callback {
@@ -42,6 +42,6 @@ public class PayCallback extends Callback {
 
     @Override
     public void doExec(Context context, boolean replied) {
-        g.OooO().OooO00o(buildPayInfo());
+        SdkSettings.getInstance().onPayInfo(buildPayInfo());
     }
 }

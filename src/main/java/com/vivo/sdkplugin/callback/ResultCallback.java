@@ -6,7 +6,7 @@ import app.crypto.XorDecoder;
 import android.content.Context;
 
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.session.g;
+import com.vivo.unionsdk.session.SdkSettings;
 import com.vivo.unionsdk.utils.LOG;
 
 public class ResultCallback extends Callback {
@@ -28,7 +28,7 @@ public class ResultCallback extends Callback {
                 type = 104;
                 LOG.e(StringDecryptor.decryptString(new byte[]{}, 189), XorDecoder.decode(new byte[]{}, 52) + e);
             } finally {
-                g.OooO().OooO0OO(type);
+                SdkSettings.getInstance().onResult(type);
             }
         }
     }

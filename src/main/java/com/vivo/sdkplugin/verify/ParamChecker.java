@@ -6,7 +6,7 @@ import app.crypto.XorDecoder;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.PayContext;
-import com.vivo.unionsdk.session.b;
+import com.vivo.unionsdk.session.AuthenticFlow;
 import com.vivo.unionsdk.utils.LOG;
 
 public class ParamChecker implements VerifyStep {
@@ -35,6 +35,6 @@ public class ParamChecker implements VerifyStep {
         }
         String msg = StringDecryptor.decryptString(new byte[]{}, 110) + errMsg;
         LOG.i(XorDecoder.decode(new byte[]{}, 47), msg);
-        b.OooO0OO().OooO0O0(100);
+        AuthenticFlow.getInstance().onVerifyFailed(100);
     }
 }

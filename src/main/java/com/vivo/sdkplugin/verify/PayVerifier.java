@@ -9,7 +9,7 @@ import com.vivo.sdkplugin.PayContext;
 import com.vivo.sdkplugin.callback.ResultListener;
 import com.vivo.sdkplugin.request.OrderRequest;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.session.g;
+import com.vivo.unionsdk.session.SdkSettings;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
@@ -28,7 +28,7 @@ public class PayVerifier implements VerifyStep {
         requestArgs.put(XorDecoder.decode(new byte[]{}, 41), payContext.getAccessToken());
         requestArgs.put(XorDecoder.decode(new byte[]{}, 55), payContext.getSignature());
         orderRequest.setParams(requestArgs);
-        g.OooO().OooO00o(orderRequest, new ResultListener() {
+        SdkSettings.getInstance().sendCommand(orderRequest, new ResultListener() {
             @Override
             public void onResult(int resultCode) {
                 if (resultCode == 0) {

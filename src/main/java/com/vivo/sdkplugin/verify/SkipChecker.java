@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import com.vivo.sdkplugin.PayContext;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.session.b;
+import com.vivo.unionsdk.session.AuthenticFlow;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
@@ -25,7 +25,7 @@ public class SkipChecker implements VerifyStep {
     @Override
     public void check(VerifyStep.VerifyContext parameter) {
         LOG.d(StringDecryptor.decryptString(new byte[]{}, 138), XorDecoder.decode(new byte[]{}, 149));
-        if (b.OooO0OO().OooO00o(XorDecoder.decode(new byte[]{}, 176))) {
+        if (AuthenticFlow.getInstance().checkApkAbility2(XorDecoder.decode(new byte[]{}, 176))) {
             LOG.d(XorDecoder.decode(new byte[]{}, 8), StringDecryptor.decryptString(new byte[]{}, 154));
             parameter.next();
             return;
