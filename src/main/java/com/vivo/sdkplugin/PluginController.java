@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -178,7 +179,7 @@ public class PluginController {
     }
 
     // 单位 ms
-    public class ReminderTimer extends Countdown {
+    public class ReminderTimer extends CountDownTimer {
 
         private boolean notified = false;
 

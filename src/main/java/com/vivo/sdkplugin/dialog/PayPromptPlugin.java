@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.sdkplugin.callback.PayCallback;
+import com.vivo.sdkplugin.callback.PayInfoListener;
 import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.client2.SdkClientManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -113,7 +113,7 @@ public class PayPromptPlugin extends ActivityPage {
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(AuthenticFlow.getInstance().getParams());
-                    SdkSettings.getInstance().submitPay(payRequest, new PayCallback() {
+                    SdkSettings.getInstance().sendCommand(payRequest, new PayInfoListener() {
                         @Override
                         public void onPayInfo(VivoPayInfo payInfo) {
                             if (payInfo == null) {

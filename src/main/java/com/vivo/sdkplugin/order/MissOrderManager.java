@@ -147,9 +147,10 @@ public class MissOrderManager {
         CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), new QueryOrderCommand());
     }
 
-    public void queryMissOrders(String appId, String registrationId) {
-        String regId = registrationId;
+    public void queryMissOrders(String transNo, String appId) {
+        String regId = appId;
         HashMap<String, String> m = new HashMap<>();
+        m.put("transNo", transNo);
         ReportHelper.fillDeviceIdentifiers(m, this.context);
         String versionName = Helpers.formatPackageVersion(this.context);
         m.put(XorDecoder.decode(new byte[]{}, 187), versionName);
