@@ -117,7 +117,7 @@ public class AppInfoView extends LinearLayout {
     downloadCountView = new TextView(context);
     downloadCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(context, 15));
     downloadCountView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 111)));
-    Drawable drawable = ImageUtils.loadDrawable(context, XorDecoder.decrypt(new byte[]{}, 184));
+    Drawable drawable = ImageUtils.getDrawable(context, XorDecoder.decrypt(new byte[]{}, 184));
     if (drawable != null) {
       drawable.setBounds(0, 0, DensityUtils.dip2px(context, drawable.getMinimumWidth()),
         DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
@@ -199,7 +199,7 @@ public class AppInfoView extends LinearLayout {
   }
 
   public void loadIcon(byte[] bytes, File file) {
-    iconView.loadImage(bytes, file);
+    iconView.setImageData(bytes, file);
   }
 
   public void hideScore() {

@@ -28,12 +28,12 @@ public class NativeClickListener extends AdBaseFrame implements S15View {
     public void onClick(View v) {
         AdClickInfo clickInfo = new AdClickInfo();
         try {
-            clickInfo = AdClickInfo.create(this.downX, this.downY, this.upX, this.upY, false, ClickMode.VIEW_CLICK)
+            clickInfo = AdClickInfo.create(this.touchRawX, this.touchRawY, this.touchX, this.touchY, false, ClickMode.CLICK)
                     .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
             ClickReporter.report(v, clickInfo);
         } catch (Throwable ignored) {
         }
-        AdWidgetClickListener adWidgetClickListener = this.clickListener;
+        AdWidgetClickListener adWidgetClickListener = this.adWidgetClickListener;
         if (adWidgetClickListener != null) {
             adWidgetClickListener.onClick(v, clickInfo);
         }

@@ -1,6 +1,8 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -9,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+import java.io.File;
 
 /**
  * A clickable image of an ad with rounded corners.
@@ -32,6 +36,19 @@ public abstract class AdBaseFrame extends ImageView implements View.OnClickListe
     public AdBaseFrame(Context context, int radius) {
         super(context);
         this.radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
+    }
+
+    /** Shows an image given as bytes, or else read from the file. */
+    public void setImageData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null && data.length > 0) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null && file.isFile()) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

@@ -3,6 +3,7 @@ package com.vivo.mobilead.nnative;
 import android.view.View;
 
 import com.vivo.mobilead.nnative.viewcallback.S14View;
+import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.nnative.viewcallback.S1View;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
@@ -35,6 +36,7 @@ public class NativeManager {
         if (view instanceof S8View) return 8;
         if (view instanceof S9View) return 9;
         if (view instanceof S14View) return 14;
+        if (view instanceof S15View) return 15;
         return 0;
     }
 
