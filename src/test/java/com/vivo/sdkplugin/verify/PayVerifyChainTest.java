@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.vivo.sdkplugin.PayContext;
 import com.vivo.sdkplugin.callback.ResultCallback;
@@ -16,6 +17,7 @@ import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.session.AuthenticFlow;
 import com.vivo.unionsdk.ui.ClientActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,7 @@ public class PayVerifyChainTest {
         assertEquals(ClientActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(activity.getPackageName(), page.getStringExtra(ClientActivity.EXTRA_GAME_ID));
         assertEquals(List.of(), verdicts.heard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
