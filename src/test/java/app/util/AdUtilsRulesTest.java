@@ -50,6 +50,18 @@ public class AdUtilsRulesTest {
     }
 
     @Test
+    public void anExperimentsAetSetsTheLifetimeOfItsAdType() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofHours(3));
+        long fortyMinutesAgo = System.currentTimeMillis() - 40 * 60_000L;
+        AdData nativeAd = new AdData(new JSONObject().put("display_time", fortyMinutesAgo));
+        nativeAd.callback = AdCallback.NATIVEEXPRESSAD;
+        // without a config the lifetime is 1560 minutes
+        assertFalse(AdUtils.isExpiredFor(nativeAd));
+        RemoteConfig.save("eaetcfg_6", "{\"rc\":4,\"p\":{\"aet\":30}}");
+        assertTrue(AdUtils.isExpiredFor(nativeAd));
+    }
+
+    @Test
     public void adJsonParsesAndTypeCodeFallsBackTo50() throws Exception {
         AdInfo info = AdInfoParser.parse(new JSONObject().put("", "p1"));
         assertEquals("p1", info.placementId);
