@@ -8,8 +8,8 @@ import app.report.EventDispatcher;
 /** 广告上报入口：按广告与动作构建上报并提交 */
 public class RemoteConfig {
 
-    /** 广告事件上报的事件号 */
-    public static final int EVENT_AD_ACTION = 9130066;
+    /** 按动作名上报的事件：事件号为 0，动作名随参数给出 */
+    public static final int EVENT_AD_ACTION = 0;
 
     private static final Reporter REPORTER = new Reporter();
 
@@ -36,7 +36,7 @@ public class RemoteConfig {
 
         public void submit() {
             EventDispatcher.submit(new AdLoadTask(EVENT_AD_ACTION)
-                    .setParams(new AdCacheStore().setPosId(adData.getPrimaryId())).setValue(value));
+                    .setParams(new AdCacheStore().setPosId(adData.getPrimaryId()).setAction(action)).setValue(value));
         }
     }
 }

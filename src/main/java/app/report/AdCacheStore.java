@@ -4,14 +4,20 @@ package app.report;
 public class AdCacheStore {
 
     public String posId;
+    public String action;
 
     public AdCacheStore setPosId(String posId) {
         this.posId = posId;
         return this;
     }
 
+    public AdCacheStore setAction(String action) {
+        this.action = action;
+        return this;
+    }
+
     @Override
     public String toString() {
-        return "posId=" + posId;
+        return "posId=" + posId + (action != null ? " action=" + action : "");
     }
 }
