@@ -18,11 +18,6 @@ public class RemoteConfig {
         return AppComponents.getInstance().getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    /** 保存服务端下发的一条配置 */
-    public static void save(String cmd, String value) {
-        getPrefs().edit().putString(cmd, value).apply();
-    }
-
     /**
      * 查询命令 cmd 的配置：param 非空时先查 "cmd_param"，再查 cmd，都没有时查 configCmd；没有配置返回 ""。
      */

@@ -18,7 +18,7 @@ public class ExperimentLookupFetchTest {
 
     @Test
     public void fetchesTheCallbacksExperimentValue() {
-        RemoteConfig.save("eaetcfg_6", CONFIG);
+        RemoteConfig.getPrefs().edit().putString("eaetcfg_6", CONFIG).commit();
         assertEquals(30, ExperimentLookup.fetchValue(AdCallback.NATIVEEXPRESSAD, null, null));
         // another ad type has no config stored
         assertEquals(0, ExperimentLookup.fetchValue(AdCallback.SPLASH, null, null));

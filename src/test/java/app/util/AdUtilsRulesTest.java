@@ -57,7 +57,7 @@ public class AdUtilsRulesTest {
         nativeAd.callback = AdCallback.NATIVEEXPRESSAD;
         // without a config the lifetime is 1560 minutes
         assertFalse(AdUtils.isExpiredFor(nativeAd));
-        RemoteConfig.save("eaetcfg_6", "{\"rc\":4,\"p\":{\"aet\":30}}");
+        RemoteConfig.getPrefs().edit().putString("eaetcfg_6", "{\"rc\":4,\"p\":{\"aet\":30}}").commit();
         assertTrue(AdUtils.isExpiredFor(nativeAd));
     }
 
@@ -68,7 +68,7 @@ public class AdUtilsRulesTest {
         assertNull(AdInfoParser.parse(new JSONObject()));
         assertEquals(50, AdTypeResolver.resolveCode(AdCallback.SPLASH, "x"));
         assertEquals(50, AdTypeResolver.resolveCode(AdCallback.UNIFIED_BANNER, "x"));
-        RemoteConfig.save("_x", "12");
+        RemoteConfig.getPrefs().edit().putString("_x", "12").commit();
         assertEquals(12, AdTypeResolver.resolveCode(AdCallback.UNIFIED_BANNER, "x"));
     }
 
