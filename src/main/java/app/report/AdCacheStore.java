@@ -4,6 +4,7 @@ package app.report;
 public class AdCacheStore {
 
     public String posId;
+    public String action;
 
     /** 广告数据的上报参数：广告位为其默认广告 id */
     public static AdCacheStore of(ad.model.AdData data) {
@@ -15,8 +16,13 @@ public class AdCacheStore {
         return this;
     }
 
+    public AdCacheStore setAction(String action) {
+        this.action = action;
+        return this;
+    }
+
     @Override
     public String toString() {
-        return "posId=" + posId;
+        return "posId=" + posId + (action != null ? " action=" + action : "");
     }
 }

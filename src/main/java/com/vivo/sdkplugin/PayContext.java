@@ -2,22 +2,26 @@ package com.vivo.sdkplugin;
 
 import android.app.Activity;
 
+import com.vivo.sdkplugin.verify.ParamChecker;
+import com.vivo.sdkplugin.verify.PayVerifier;
+import com.vivo.sdkplugin.verify.SkipChecker;
+import com.vivo.sdkplugin.verify.VerifyStep;
 import com.vivo.unionsdk.open.AuthenticCallback;
 
 /**
- * One pre-pay authentication: the game's account and the callback that hears the verdict.
- * The verify steps (verify.*) run on it; until they are joined it refuses (verifyFailed), so that no
- * payment passes unverified.
+ * One pre-pay authentication: the game's account and the callback that hears the verdict. start()
+ * runs the verify steps in turn (parameters, then whether the service app can skip the check, then
+ * the order request to the service); when the last one passes, the callback hears verifyOk.
  */
-public class PayContext {
-    public static final int ERROR_NO_VERIFIER = 106;
-
+public class PayContext implements VerifyStep.VerifyContext {
     private final AuthenticCallback callback;
     private final Activity activity;
     private final String appKey;
     private final String openId;
     private final String accessToken;
     private final String signature;
+    private final VerifyStep[] steps = {new ParamChecker(), new SkipChecker(), new PayVerifier()};
+    private int current = -1;
 
     private PayContext(AuthenticCallback callback, Activity activity, String appKey, String openId, String accessToken,
             String signature) {
@@ -35,8 +39,41 @@ public class PayContext {
     }
 
     public void start() {
-        if (callback != null) {
-            callback.verifyFailed(ERROR_NO_VERIFIER);
+        current = -1;
+        next();
+    }
+
+    @Override
+    public void next() {
+        current++;
+        if (current < steps.length) {
+            steps[current].check(this);
+        } else if (callback != null) {
+            callback.verifyOk();
         }
+    }
+
+    public AuthenticCallback getCallback() {
+        return callback;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getSignature() {
+        return signature;
     }
 }
