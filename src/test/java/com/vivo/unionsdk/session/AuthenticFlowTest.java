@@ -1,13 +1,17 @@
 package com.vivo.unionsdk.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.content.Intent;
 
+import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.ui.ClientActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticFlowTest {
@@ -34,9 +37,15 @@ public class AuthenticFlowTest {
         };
     }
 
+    @Before
+    public void noServiceLink() {
+        CommandClient.getInstance().onInvokerChanged(null);
+        // The one-second lock of an earlier start: its unlock went with that test's looper.
+        AuthenticFlow.setBusy(AuthenticFlow.getInstance(), false);
+    }
+
     @Test
-    public void authenticationWithoutAVerifierIsRefusedAndASecondStartWithinASecondIsIgnored() {
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    public void withoutTheServiceAppTheCheckGoesToTheVerifyPageAndASecondStartIsIgnored() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
         AuthenticFlow.getInstance().setOpenId("open-1");
@@ -44,22 +53,22 @@ public class AuthenticFlowTest {
         AuthenticFlow.getInstance().start(recorder(events), activity, "appKey");
         AuthenticFlow.getInstance().start(recorder(events), activity, "appKey");
 
-        assertEquals(1, events.size());
-        assertEquals("failed " + com.vivo.sdkplugin.PayContext.ERROR_NO_VERIFIER, events.get(0));
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClientActivity.class.getName(), page.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, events.size());
     }
 
     @Test
-    public void verdictOfTheVerifyStepsReachesTheGame() {
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    public void verdictOfTheVerifyStepsReachesTheGameOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
         AuthenticFlow.getInstance().start(recorder(events), activity, "appKey");
 
-        AuthenticFlow.getInstance().onVerifyOk();
         AuthenticFlow.getInstance().onVerifyFailed(102);
+        AuthenticFlow.getInstance().onVerifyOk();
 
-        assertEquals("ok", events.get(1));
-        assertEquals(2, events.size());
+        assertEquals(1, events.size());
+        assertEquals("failed 102", events.get(0));
     }
 }
