@@ -12,6 +12,11 @@ public class AdModel {
     private final ArrayList<AdItemModel> dislikeItems = new ArrayList<AdItemModel>();
     private final DislikeState dislikeState = new DislikeState();
     private final BidInfo bidInfo;
+    private final AdDetail detail;
+    private final AdAppInfo appInfo;
+    private final boolean flyOutAd;
+    private final boolean floatingAd;
+    private final boolean miniAppAd;
 
     public AdModel(JSONObject json) {
         JSONArray items = json.optJSONArray("dislikes");
@@ -23,6 +28,36 @@ public class AdModel {
         }
         JSONObject bid = json.optJSONObject("bidInfo");
         bidInfo = bid == null ? null : new BidInfo(bid);
+        JSONObject detailJson = json.optJSONObject("detail");
+        detail = detailJson == null ? null : new AdDetail(detailJson);
+        JSONObject appJson = json.optJSONObject("appInfo");
+        appInfo = appJson == null ? null : new AdAppInfo(appJson);
+        flyOutAd = json.optBoolean("flyOut");
+        floatingAd = json.optBoolean("floating");
+        miniAppAd = json.optBoolean("miniApp");
+    }
+
+    public AdDetail getAdDetail() {
+        return detail;
+    }
+
+    public AdAppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    /** An ad that flies out of the screen's edge. */
+    public boolean isFlyOutAd() {
+        return flyOutAd;
+    }
+
+    /** An ad that floats over the app. */
+    public boolean isFloatingAd() {
+        return floatingAd;
+    }
+
+    /** An ad that opens a mini app. */
+    public boolean isMiniAppAd() {
+        return miniAppAd;
     }
 
     /** The bid of a mediated ad, or null when the ad was not bid for. */

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -81,14 +81,14 @@ public class AdClickView extends LinearLayout implements S4View, ClickStatusCall
         this(context, attrs, 0);
         setOrientation(HORIZONTAL);
         iconView = new ImageView(context);
-        iconView.setBackground(new BitmapDrawable(context.getResources(), ImageUtils.getBitmap(context, StringDecryptor.decrypt(new byte[]{}, 106))));
+        iconView.setBackground(new BitmapDrawable(context.getResources(), ImageUtils.loadBitmap(context, StringDecryptor.decrypt(new byte[]{}, 106))));
         LayoutParams params = new LayoutParams(DensityUtils.dp2px(context, 52f), DensityUtils.dp2px(context, 60f));
         addView(iconView, params);
 
         FrameLayout container = new FrameLayout(context);
         container.setPadding(0, 0, DensityUtils.dip2px(context, 6f), 0);
         this.container = container;
-        container.setBackground(new BitmapDrawable(context.getResources(), ImageUtils.getBitmap(context, XorDecoder.decode(new byte[]{}, 121))));
+        container.setBackground(new BitmapDrawable(context.getResources(), ImageUtils.loadBitmap(context, XorDecoder.decode(new byte[]{}, 121))));
         addView(container,new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(context, 60f)));
 
         nameView = new TextView(context);
@@ -140,9 +140,9 @@ public class AdClickView extends LinearLayout implements S4View, ClickStatusCall
             String mIconText = "";
             boolean mStatus;
             if (!model.isFlyOutAd() && !model.isFloatingAd()) {
-                AppInfo appInfo = model.getAppInfo();
+                AdAppInfo appInfo = model.getAppInfo();
                 String packageName = appInfo == null ? "" : appInfo.getPackageName();
-                mStatus = FlagUtils.isInstalled(activityRef, packageName);
+                mStatus = FlagUtils.hasFlag(activityRef, packageName);
             } else {
                 mStatus = false;
             }
