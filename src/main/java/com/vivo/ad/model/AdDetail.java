@@ -20,6 +20,7 @@ public class AdDetail {
     private final boolean limitExempt;
     private final int clickCount;
     private final String iconText;
+    private final boolean cookieEnabled;
 
     public AdDetail(JSONObject json) {
         primaryFlag = json.optInt("primaryFlag");
@@ -39,6 +40,7 @@ public class AdDetail {
         limitExempt = json.optBoolean("limitExempt");
         clickCount = json.optInt("clickCount");
         iconText = json.optString("iconText", "");
+        cookieEnabled = json.optBoolean("cookieEnabled");
     }
 
     public int getPrimaryFlag() {
@@ -77,5 +79,10 @@ public class AdDetail {
     /** The short text shown beside the ad's icon. */
     public String getIconText() {
         return iconText;
+    }
+
+    /** Whether the ad's pages may keep cookies. */
+    public boolean isCookieEnabled() {
+        return cookieEnabled;
     }
 }

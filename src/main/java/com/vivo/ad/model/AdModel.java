@@ -17,6 +17,10 @@ public class AdModel {
     private final boolean flyOutAd;
     private final boolean floatingAd;
     private final boolean miniAppAd;
+    private final WebInfo webInfo;
+    private final AdConfig config;
+    private final String sourceInfo;
+    private final int reportType;
 
     public AdModel(JSONObject json) {
         JSONArray items = json.optJSONArray("dislikes");
@@ -35,6 +39,12 @@ public class AdModel {
         flyOutAd = json.optBoolean("flyOut");
         floatingAd = json.optBoolean("floating");
         miniAppAd = json.optBoolean("miniApp");
+        JSONObject webJson = json.optJSONObject("webInfo");
+        webInfo = webJson == null ? null : new WebInfo(webJson);
+        JSONObject configJson = json.optJSONObject("config");
+        config = new AdConfig(configJson == null ? new JSONObject() : configJson);
+        sourceInfo = json.optString("sourceInfo", "");
+        reportType = json.optInt("reportType");
     }
 
     public AdDetail getAdDetail() {
@@ -58,6 +68,25 @@ public class AdModel {
     /** An ad that opens a mini app. */
     public boolean isMiniAppAd() {
         return miniAppAd;
+    }
+
+    /** The H5 page of an interactive ad, or null. */
+    public WebInfo getWebInfo() {
+        return webInfo;
+    }
+
+    public AdConfig getConfig() {
+        return config;
+    }
+
+    /** Where the ad came from, for the reports of its pages. */
+    public String getSourceInfo() {
+        return sourceInfo;
+    }
+
+    /** How the ad's events are reported. */
+    public int getReportType() {
+        return reportType;
     }
 
     /** The bid of a mediated ad, or null when the ad was not bid for. */

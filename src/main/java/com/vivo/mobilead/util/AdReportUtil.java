@@ -60,4 +60,14 @@ public class AdReportUtil {
         Log.i("AdReportUtil", "video start " + event + " type=" + adType + " source=" + source + " position=" + positionId
                 + " request=" + requestId + " bidding=" + bidding);
     }
+
+    /** A page or material of an ad that failed to load. */
+    public static void reportFailure(AdModel adModel, String positionId, int type, int reason) {
+        Log.i("AdReportUtil", "failure position=" + positionId + " type=" + type + " reason=" + reason);
+    }
+
+    /** A page of an ad that could not be loaded. */
+    public static void reportWebError(AdModel adModel, String tag, int type, int reason) {
+        Log.i("AdReportUtil", "web error " + tag + " type=" + type + " reason=" + reason);
+    }
 }

@@ -5,5 +5,6 @@ package com.vivo.mobilead.model.event;
  */
 public enum AdEventType {
     SHOW,
-    CLICK
+    CLICK,
+    WEB_TRACK
 }

@@ -51,7 +51,7 @@ public class AdWebView extends CommonWebView implements S9View {
         if (adModel == null) {
             return;
         }
-        final AdDetail detail = adModel.getDetail();
+        final AdDetail detail = adModel.getAdDetail();
         if (detail != null) {
             this.isCookieAccess = detail.isCookieEnabled();
         }

@@ -15,7 +15,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.report.AdEventType;
+import com.vivo.mobilead.model.event.AdEventType;
 import com.vivo.mobilead.nnative.viewcallback.S2View;
 import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -182,13 +182,13 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void adsConvert2(BridgeMessage bridgeMessage) {
-                ThreadHelper.runOnMainThread(new SafeRunnable() {
+                ThreadHelper.runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject data = bridgeMessage.getParams();
                         int type = JsonParserUtil.getInt(StringDecryptor.decryptString(new byte[]{}, 192), data);
                         if (convertListener != null) {
-                            convertListener.onAdsConvert(type == 0, new AdClickInfo().setView(AdWebView.this));
+                            convertListener.onAdsConvert(type == 0, new AdClickInfo().withView(AdWebView.this));
                         }
                     }
                 });
@@ -206,7 +206,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void closeWebview2(BridgeMessage bridgeMessage) {
-                ThreadHelper.runOnMainThread(new SafeRunnable() {
+                ThreadHelper.runOnUiThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (videoBridge != null) {
@@ -232,7 +232,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             @Override
             public void setVideoState2(BridgeMessage bridgeMessage) {
-                ThreadHelper.runOnMainThread(new Runnable() {
+                ThreadHelper.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject params = bridgeMessage.getParams();

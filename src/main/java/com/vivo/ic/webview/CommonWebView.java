@@ -1,0 +1,32 @@
+package com.vivo.ic.webview;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * The SDK's web view: JavaScript and DOM storage on, and cookies accepted for the pages it loads
+ * only when isCookieAccess allows them. The flag of the constructor marks a view with a big
+ * call-to-action area.
+ */
+public class CommonWebView extends WebView {
+    protected boolean isCookieAccess;
+    protected final boolean isBigCtaSize;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public CommonWebView(Context context, boolean isBigCtaSize) {
+        super(context);
+        this.isBigCtaSize = isBigCtaSize;
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        CookieManager.getInstance().setAcceptCookie(isCookieAccess);
+        super.loadUrl(url);
+    }
+}

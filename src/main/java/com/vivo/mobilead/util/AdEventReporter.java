@@ -1,0 +1,24 @@
+package com.vivo.mobilead.util;
+
+import android.util.Log;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.event.AdEventType;
+
+import java.util.Map;
+
+/**
+ * Reports the events of an ad's page (tracks the page sends). The report server cannot be had
+ * here, so each report is written as one line to the log under this class's tag.
+ */
+public class AdEventReporter {
+
+    public static void reportEvent(AdModel adModel, AdEventType type, String positionId, String eventName, String detail,
+                                   Map<String, String> extras, AdClickInfo clickInfo) {
+        if (adModel == null) {
+            return;
+        }
+        Log.i("AdEventReporter", "event " + type + " position=" + positionId + " name=" + eventName + " detail=" + detail);
+    }
+}
