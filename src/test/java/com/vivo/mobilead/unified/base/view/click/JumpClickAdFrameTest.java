@@ -86,6 +86,7 @@ public class JumpClickAdFrameTest {
         assertEquals(8, NativeManager.getInstance().getArea(new PlainAdScroll(context)));
         assertEquals(1, NativeManager.getInstance().getArea(new SimpleAdView(context)));
         assertEquals(14, NativeManager.getInstance().getArea(new PlainInterstitialFrame(context)));
+        assertEquals(5, NativeManager.getInstance().getArea(new ClickWebView(context, true)));
         assertFalse(NativeManager.getInstance().handlerJump(new View(context)));
         assertNotNull(new AreaClickAdTile(context, 4));
     }
