@@ -748,6 +748,7 @@ public class CacheManager {
                 while ((read = is.read()) != -1) {
                     os.write(read);
                 }
+                os.close();
                 editor.commit();
                 success = true;
             }

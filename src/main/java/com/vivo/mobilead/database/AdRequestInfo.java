@@ -10,7 +10,6 @@ import com.vivo.mobilead.util.LogUtil;
 
 import java.util.Map;
 
-import app.nativebridge5.NativeLogger;
 
 import org.json.JSONObject;
 
@@ -142,8 +141,8 @@ public class AdRequestInfo {
                 }
             }
             JSONObject json = new JSONObject(params);
-            NativeLogger.log(XorDecoder.decode(new byte[]{}, 171), json.toString());
-            NativeLogger.log(StringDecryptor.decryptString(new byte[]{}, 162), url);
+            LogUtil.log(XorDecoder.decode(new byte[]{}, 171), json.toString());
+            LogUtil.log(StringDecryptor.decryptString(new byte[]{}, 162), url);
         }
         return url;
     }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.deviceid;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 import app.crypto.StringDecryptor;
 import app.crypto.XorDecoder;
@@ -84,7 +84,7 @@ public class OaidHelper {
                             })
                     );
             } catch (Throwable e) {
-                Logger.error(StringDecryptor.decryptString(new byte[]{}, 32), XorDecoder.decode(new byte[]{}, 166));
+                Logger.logError(StringDecryptor.decryptString(new byte[]{}, 32), XorDecoder.decode(new byte[]{}, 166));
             }
             IdCallbackRegistry.register(context, callback);
         } catch (Exception e) {

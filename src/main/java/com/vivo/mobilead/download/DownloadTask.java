@@ -488,7 +488,7 @@ public class DownloadTask {
                 ProgressNotifier.getInstance().cancelNotification();
             }
         });
-        DownloadUtils.cancelDownloadsByHint(packageName);
+        DownloadUtils.cancelDownload(packageName);
         ThreadHelper.scheduleDelayed(timeoutTask, 15000);
     }
 

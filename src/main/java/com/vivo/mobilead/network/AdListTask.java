@@ -84,7 +84,7 @@ public class AdListTask implements Callable<List<AdModel>> {
 
         params.put(StringCipher.decrypt(new byte[]{}, 242), accessKey);
 
-        String header1 = HttpUtils.flattenHeaders(parameters);
+        String header1 = HttpUtils.toJsonString(parameters);
         if (!TextUtils.isEmpty(header1)) {
             String encodeHeaders = HttpUtils.base64Encode(header1);
             params.put(StringDecryptor.decrypt(new byte[]{}, 12), encodeHeaders);

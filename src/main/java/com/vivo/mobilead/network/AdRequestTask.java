@@ -4,7 +4,7 @@ import app.crypto.StringCipher;
 
 import com.vivo.mobilead.model.AdResult;
 import com.vivo.mobilead.model.Urls;
-import com.vivo.mobilead.parser.AdResultParser;
+import com.vivo.mobilead.parser.AdObjectParser;
 import com.vivo.mobilead.util.ClickReporter;
 
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class AdRequestTask implements Callable<AdResult> {
         params.put(StringCipher.decrypt(new byte[]{},144), id);
         String curTimeMills = String.valueOf(ClickReporter.currentTimeMillis());
         params.put(StringCipher.decrypt(new byte[]{},59), curTimeMills);
-        request = new EncryptedRequest(2, Urls.REQUEST_URL, params, null, new AdResultParser());
+        request = new EncryptedRequest(2, Urls.REQUEST_URL, params, null, new AdObjectParser());
     }
 
     @Override

@@ -51,19 +51,19 @@ public class HttpRequester extends BaseHttpClient {
         }
         String url = this.request.getUrl();
         Object result = null;
-        if (this.request.isCheckRequired()) {
-            if (!this.request.isCheckPassed()) {
+        if (this.request.isCancelled()) {
+            if (!this.request.isFinished()) {
                 throw new RequestException(402127, StringDecryptor.decryptString(new byte[]{}, 100));
             }
         }
 
         String httpUrl = null;
         LogUtil.debug(StringDecryptor.decryptString(new byte[]{}, 241), XorDecoder.decryptString(new byte[]{}, 38) + url + XorDecoder.decryptString(new byte[]{}, 193));
-        int method = this.request.getMethod();
+        int method = this.request.getType();
         Uri.Builder httpUrlBuilder = new Uri.Builder();
         // method 2 sends the parameters as a form-encoded body
         if (method == 2) {
-            Map<String, String> params = this.request.getParams();
+            Map<String, String> params = this.request.getHeaders();
             if (params == null) {
                 params = new HashMap<String, String>();
             }

@@ -41,6 +41,11 @@ public class HttpUtils extends BaseHttpClient {
     return result;
   }
 
+  // The response's charset, or the default one when the response names none.
+  public static String decode(String charset, String defaultCharset) {
+    return TextUtils.isEmpty(charset) ? defaultCharset : charset;
+  }
+
   public static String base64Encode(String text) {
     try {
       byte[] buf = Base64.encode(text.getBytes(), Base64.NO_WRAP);

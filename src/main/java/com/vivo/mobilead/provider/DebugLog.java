@@ -1,19 +1,19 @@
 package com.vivo.mobilead.provider;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 public class DebugLog {
     private static volatile boolean isDebug;
 
     public static void logDebug(String str, String str2) {
         if (isDebug) {
-            Logger.debug(str, str2);
+            Logger.logInfo(str, str2);
         }
     }
 
     public static void logError(String str, String str2) {
         if (isDebug) {
-            Logger.error(str, str2);
+            Logger.logError(str, str2);
         }
     }
 }

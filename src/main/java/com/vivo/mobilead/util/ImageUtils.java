@@ -1,6 +1,8 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
@@ -10,6 +12,17 @@ public class ImageUtils {
     public static Drawable getDrawable(Context context, String name) {
         try (InputStream in = context.getAssets().open(name)) {
             return Drawable.createFromStream(in, name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Bitmap loadBitmap(Context context, String name) {
+        if (context == null) {
+            return null;
+        }
+        try (InputStream in = context.getAssets().open(name)) {
+            return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
         }

@@ -95,23 +95,23 @@ public class VideoPlayerView extends BaseVideoView {
         }
 
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.getInstance().loadImage(imgUrl, new ImageLoadCallback() {
+            ImageLoader.getInstance().load(imgUrl, new ImageLoadCallback() {
                 @Override
                 public void onSuccess(String s, Bitmap bitmap) {
                     adView.setImageBitmap(bitmap);
                     if (mediaCallback != null) {
-                        mediaCallback.onPrepared();
+                        mediaCallback.onVideoPrepared();
                     }
                     onVideoStarted();
                     startProgressTimer();
                 }
 
                 @Override
-                public void onFail(VivoAdError vivoAdError) {
+                public void onError(VivoAdError vivoAdError) {
                     String msg = StringDecryptor.decrypt(new byte[]{}, 39) + vivoAdError.getErrorMsg();
                     LogUtil.logError(XorDecoder.decode(new byte[]{}, 203), msg);
                     if (mediaCallback != null) {
-                        mediaCallback.onError(40214, 0, vivoAdError.getErrorMsg());
+                        mediaCallback.onVideoError(40214, 0, vivoAdError.getErrorMsg());
                     }
                 }
             });
@@ -166,7 +166,7 @@ public class VideoPlayerView extends BaseVideoView {
             durationSec = adData.getDetail().getDurationSec();
             return durationSec * 1000;
         }
-        return durationSec;
+        return durationSec * 1000;
     }
 
     @Override
@@ -327,9 +327,9 @@ public class VideoPlayerView extends BaseVideoView {
                         @Override
                         public void safelyRun() {
                             if (mediaCallback != null) {
-                                mediaCallback.onProgress(positionMs, getDuration());
-                                positionMs = positionMs + 1000;
+                                mediaCallback.onVideoProgress(positionMs, getDuration());
                             }
+                            positionMs = positionMs + 1000;
                         }
                     });
                 }

@@ -1,6 +1,6 @@
 package com.vivo.mobilead.e.support;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 import app.crypto.StringDecryptor;
 
@@ -13,6 +13,6 @@ public final class DebugLog {
             return;
         }
         String msg = object == null ? StringDecryptor.decrypt(new byte[]{}, 204) : object.toString();
-        Logger.debug(StringDecryptor.decrypt(new byte[]{}, 180), msg);
+        Logger.logInfo(StringDecryptor.decrypt(new byte[]{}, 180), msg);
     }
 }

@@ -1,0 +1,43 @@
+package com.vivo.ad.model;
+
+import org.json.JSONObject;
+
+/**
+ * The app that a download ad installs.
+ */
+public class AdAppInfo {
+
+    private final String title;
+    private final String desc;
+    private final String summary;
+    private final String packageName;
+    private final long apkSize;
+
+    public AdAppInfo(JSONObject json) {
+        title = json.optString("title", "");
+        desc = json.optString("desc", "");
+        summary = json.optString("summary", "");
+        packageName = json.optString("packageName", "");
+        apkSize = json.optLong("apkSize");
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public long getApkSize() {
+        return apkSize;
+    }
+}

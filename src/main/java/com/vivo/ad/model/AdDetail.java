@@ -1,0 +1,74 @@
+package com.vivo.ad.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The behaviour of an ad: its action flags, images, video times and click limit.
+ */
+public class AdDetail {
+
+    private final int primaryFlag;
+    private final int secondaryFlag;
+    private final int linkType;
+    private final List<AdImage> images = new ArrayList<>();
+    private final int durationSec;
+    private final int endTime;
+    private final boolean limitExempt;
+    private final int clickCount;
+
+    public AdDetail(JSONObject json) {
+        primaryFlag = json.optInt("primaryFlag");
+        secondaryFlag = json.optInt("secondaryFlag");
+        linkType = json.optInt("linkType");
+        JSONArray array = json.optJSONArray("images");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject image = array.optJSONObject(i);
+                if (image != null) {
+                    images.add(new AdImage(image));
+                }
+            }
+        }
+        durationSec = json.optInt("duration");
+        endTime = json.optInt("endTime");
+        limitExempt = json.optBoolean("limitExempt");
+        clickCount = json.optInt("clickCount");
+    }
+
+    public int getPrimaryFlag() {
+        return primaryFlag;
+    }
+
+    public int getSecondaryFlag() {
+        return secondaryFlag;
+    }
+
+    public int getLinkType() {
+        return linkType;
+    }
+
+    public List<AdImage> getImages() {
+        return images;
+    }
+
+    public int getDurationSec() {
+        return durationSec;
+    }
+
+    /** The end of the video in milliseconds. */
+    public int getEndTime() {
+        return endTime;
+    }
+
+    public boolean isLimitExempt() {
+        return limitExempt;
+    }
+
+    public int getClickCount() {
+        return clickCount;
+    }
+}

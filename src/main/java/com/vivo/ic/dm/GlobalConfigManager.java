@@ -1,0 +1,21 @@
+package com.vivo.ic.dm;
+
+/**
+ * The download library's run-time limits.
+ */
+public class GlobalConfigManager {
+    private static final GlobalConfigManager INSTANCE = new GlobalConfigManager();
+    private volatile int concurrentDownloadsAllowed = 1;
+
+    public static GlobalConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setConcurrentDownloadsAllowed(int count) {
+        concurrentDownloadsAllowed = count;
+    }
+
+    public int getConcurrentDownloadsAllowed() {
+        return concurrentDownloadsAllowed;
+    }
+}

@@ -1,0 +1,46 @@
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.vivo.mobilead.activity.ActivityTracker;
+import com.vivo.mobilead.cache.CacheManager;
+import com.vivo.mobilead.download.DownloadUtils;
+import com.vivo.mobilead.util.CacheCleaner;
+
+/**
+ * The ad SDK's context holder. The app's start hands it the Application; it starts the SDK's
+ * activity tracking, the download library and the disk caches.
+ */
+public class AppContextManager {
+
+    private static final AppContextManager INSTANCE = new AppContextManager();
+
+    private volatile Context context;
+    private volatile String appId = "";
+
+    public static AppContextManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Application application, String appId) {
+        this.context = application.getApplicationContext();
+        this.appId = appId == null ? "" : appId;
+        ActivityTracker.getInstance().register(application);
+        DownloadUtils.init(application);
+        CacheManager.getInstance().initCaches(application);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    /** 0 no connection, 1 wifi, 2 other. */
+    public int getConnectionType() {
+        return CacheCleaner.checkCache(context);
+    }
+}

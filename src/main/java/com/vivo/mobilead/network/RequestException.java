@@ -1,0 +1,26 @@
+package com.vivo.mobilead.network;
+
+/**
+ * A failed request or response, with the SDK's error code.
+ */
+public class RequestException extends Exception {
+
+    private final int code;
+
+    public RequestException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public int getErrorCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return getMessage();
+    }
+}

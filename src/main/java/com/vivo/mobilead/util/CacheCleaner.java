@@ -1,0 +1,52 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Keeps the device's connection state for the requests: 0 no connection, 1 wifi, 2 other.
+ * The state is looked up once and kept until clear() (the last activity closed).
+ */
+public class CacheCleaner {
+
+    private static volatile int cachedType = -1;
+
+    public static int checkCache(Context context) {
+        int type = cachedType;
+        if (type == -1) {
+            type = readType(context);
+            cachedType = type;
+        }
+        return type;
+    }
+
+    private static int readType(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    /** True when the device has no connection, so that no request is sent. */
+    public static boolean isBlocked(Context context) {
+        return readType(context) == 0;
+    }
+
+    public static boolean shouldClean(Context context) {
+        return readType(context) == 0;
+    }
+
+    public static int getSize(Context context) {
+        return checkCache(context);
+    }
+
+    public static void clear() {
+        cachedType = -1;
+    }
+}

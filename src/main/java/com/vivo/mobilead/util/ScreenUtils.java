@@ -1,0 +1,30 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.vivo.mobilead.manager.AppContextManager;
+
+public class ScreenUtils {
+
+    private static long timestamp;
+
+    /** "width*height*density" of the screen, or "" before the SDK has a context. */
+    public static String getScreenInfo() {
+        Context context = AppContextManager.getInstance().getContext();
+        if (context == null) {
+            return "";
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels + "*" + metrics.density;
+    }
+
+    /** The time of the SDK's start, 0 before it. */
+    public static long getTimestamp() {
+        return timestamp;
+    }
+
+    public static void setTimestamp(long time) {
+        timestamp = time;
+    }
+}

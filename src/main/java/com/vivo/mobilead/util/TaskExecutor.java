@@ -1,0 +1,22 @@
+package com.vivo.mobilead.util;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * The SDK's background pool for loads and requests.
+ */
+public class TaskExecutor {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    public static void execute(Runnable runnable) {
+        EXECUTOR.execute(runnable);
+    }
+
+    public static <T> Future<T> submit(Callable<T> callable) {
+        return EXECUTOR.submit(callable);
+    }
+}
