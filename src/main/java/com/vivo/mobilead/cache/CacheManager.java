@@ -227,7 +227,7 @@ public class CacheManager {
         try {
             // hash the key first
             String hashed = hashKey(key);
-            snapshot = mainCache.get(hashed);
+            snapshot = thirdCache.get(hashed);
 
             in = snapshot.getInputStream(0);
 
@@ -333,6 +333,7 @@ public class CacheManager {
     public void loadAsync(String url, int targetSize, LoadCallback callback) {
         if ((TextUtils.isEmpty(url) || mainCache == null) && callback != null) {
             callback.onResult(url, null);
+            return;
         }
         TaskExecutor.execute(new CacheLoadTask(url, targetSize, callback));
     }
@@ -645,7 +646,7 @@ public class CacheManager {
         return available;
     }
 
-    public String getCachePath(Context context, String url) {
+    public String resolveCachePath(Context context, String url) {
         if (isInThirdCache(url)) {
             try {
                 return context.getCacheDir().getAbsolutePath() + StringDecryptor.decode(new byte[]{}, 217)
@@ -657,7 +658,7 @@ public class CacheManager {
         return "";
     }
 
-    public String resolveCachePath(Context context, String url) {
+    public String getCachePath(Context context, String url) {
         if (isInSecondaryCache(url)) {
             try {
                 return context.getCacheDir().getAbsolutePath() + XorDecoder.decode(new byte[]{}, 159)

@@ -1,5 +1,7 @@
 package com.vivo.mobilead.cache;
 
+import com.vivo.mobilead.util.IoUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

@@ -143,7 +143,7 @@ public class DatabaseManager {
                     int retryColumnIndex = cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[]{}, 76));
                     int retry = cursor.getInt(retryColumnIndex);
 
-                    AdRequestInfo info = new AdRequestInfo(url_android, type, expireTime, count, rowid, timestamp);
+                    AdRequestInfo info = new AdRequestInfo(url_android, type, timestamp, rowid, count, expireTime);
                     info.setSlotId(slotId);
                     info.setAppId(appId);
                     info.setSessionKey(sessionKey);

@@ -179,7 +179,7 @@ public class FileCacheManager {
 		if (expireDay <= 0) {
 			this.maxAgeMillis = 1000 * 60;
 		} else {
-			this.maxAgeMillis = expireDay * 60 * 1000L;
+			this.maxAgeMillis = expireDay * 24 * 60 * 60 * 1000L;
 		}
 	}
 
@@ -421,7 +421,7 @@ public class FileCacheManager {
 	}
 
 	private boolean deleteFile(Context context, String fileName) {
-		String filePath = DownloadUtils.getCacheFilePath(context, fileName);
+		String filePath = context.getCacheDir() + XorDecoder.decode(new byte[]{}, 222) + fileName;
 		File cacheFile = new File(filePath);
 		try {
 			return cacheFile.delete();

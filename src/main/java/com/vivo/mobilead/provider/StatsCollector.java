@@ -171,7 +171,7 @@ public class StatsCollector {
         Executors.newScheduledThreadPool(1).scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                if (getZeroNonNullCount() + getZeroNullCount() + getEightNonNullCount() + getNineNullCount()
+                if (getZeroNonNullCount() + getZeroNullCount() + getEightNonNullCount() + getEightNullCount()
                         + (getOneNonNullCount() + getOneNullCount() + getNineNonNullCount() + getNineNullCount())
                         + (getTwoNonNullCount() + getTwoNullCount() + getTenNonNullCount() + getTenNullCount()) > 0) {
                     ContentValues[] contentValuesArr = new ContentValues[1];

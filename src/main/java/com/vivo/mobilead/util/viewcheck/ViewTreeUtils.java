@@ -48,7 +48,7 @@ public class ViewTreeUtils {
         StringBuilder chainBuilder = new StringBuilder();
         chainBuilder.append(describeViewWithAlpha(clickedView));
 
-        ViewGroup currentParent = (ViewGroup) clickedView;
+        View currentParent = clickedView;
         while (currentParent.getParent() instanceof ViewGroup) {
             currentParent = (ViewGroup) currentParent.getParent();
             chainBuilder.append(StringDecryptor.decryptString(new byte[]{}, 150));
@@ -75,7 +75,7 @@ public class ViewTreeUtils {
                     ? 1.0F
                     : clickedView.getAlpha();
             // 逐层向上，遇到 alpha 小于当前值的祖先即停止
-            ViewGroup currentParent = (ViewGroup) clickedView;
+            View currentParent = clickedView;
             while (currentParent.getParent() instanceof ViewGroup) {
                 currentParent = (ViewGroup) currentParent.getParent();
                 if (currentParent.getAlpha() < viewAlpha) {
@@ -265,7 +265,7 @@ public class ViewTreeUtils {
             return View.GONE;
         }
         int visibility = view.getVisibility();
-        ViewGroup currentParent = (ViewGroup) view;
+        View currentParent = view;
         if (visibility != View.VISIBLE) {
             return view.getVisibility();
         }
