@@ -6,14 +6,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * An ad as the server sends it (only the members the dislike views read).
+ * An ad as the server sends it: its id, detail, app, material, dislike reasons, bid, page and the
+ * kind of ad.
  */
 public class AdModel {
+    private String id;
+    private final AdDetail detail;
+    private final AdAppInfo appInfo;
+    private final AdMaterial material;
     private final ArrayList<AdItemModel> dislikeItems = new ArrayList<AdItemModel>();
     private final DislikeState dislikeState = new DislikeState();
     private final BidInfo bidInfo;
-    private final AdDetail detail;
-    private final AdAppInfo appInfo;
     private final boolean flyOutAd;
     private final boolean floatingAd;
     private final boolean miniAppAd;
@@ -23,6 +26,13 @@ public class AdModel {
     private final int reportType;
 
     public AdModel(JSONObject json) {
+        id = json.optString("id", "");
+        JSONObject detailJson = json.optJSONObject("detail");
+        detail = detailJson == null ? null : new AdDetail(detailJson);
+        JSONObject appJson = json.optJSONObject("appInfo");
+        appInfo = appJson == null ? null : new AdAppInfo(appJson);
+        JSONObject materialJson = json.optJSONObject("material");
+        material = materialJson == null ? null : new AdMaterial(materialJson);
         JSONArray items = json.optJSONArray("dislikes");
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
@@ -32,10 +42,6 @@ public class AdModel {
         }
         JSONObject bid = json.optJSONObject("bidInfo");
         bidInfo = bid == null ? null : new BidInfo(bid);
-        JSONObject detailJson = json.optJSONObject("detail");
-        detail = detailJson == null ? null : new AdDetail(detailJson);
-        JSONObject appJson = json.optJSONObject("appInfo");
-        appInfo = appJson == null ? null : new AdAppInfo(appJson);
         flyOutAd = json.optBoolean("flyOut");
         floatingAd = json.optBoolean("floating");
         miniAppAd = json.optBoolean("miniApp");
@@ -45,14 +51,6 @@ public class AdModel {
         config = new AdConfig(configJson == null ? new JSONObject() : configJson);
         sourceInfo = json.optString("sourceInfo", "");
         reportType = json.optInt("reportType");
-    }
-
-    public AdDetail getAdDetail() {
-        return detail;
-    }
-
-    public AdAppInfo getAppInfo() {
-        return appInfo;
     }
 
     /** An ad that flies out of the screen's edge. */
@@ -92,6 +90,30 @@ public class AdModel {
     /** The bid of a mediated ad, or null when the ad was not bid for. */
     public BidInfo getBidInfo() {
         return bidInfo;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public AdDetail getDetail() {
+        return detail;
+    }
+
+    public AdDetail getAdDetail() {
+        return detail;
+    }
+
+    public AdAppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
     }
 
     public ArrayList<AdItemModel> getDislikeItems() {

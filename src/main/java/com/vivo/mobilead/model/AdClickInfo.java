@@ -7,9 +7,11 @@ import com.vivo.mobilead.nnative.NativeManager;
 
 /**
  * What one click on an ad view was: where it touched, which area of the ad it hit, whether the
- * view handles the jump, and the visibility figures the click report carries.
+ * view handles the jump, and the visibility figures the click report carries; clickLimit is the most
+ * clicks an ad may count (-1 none).
  */
 public class AdClickInfo {
+    public int clickLimit = -1;
     public int rawX;
     public int rawY;
     public int x;

@@ -5,16 +5,54 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The device's connection type as the ad views test it: 100 for wifi, 0 for none, 1 for another.
+ * Keeps the device's connection state for the requests: 0 no connection, 1 wifi, 2 other.
+ * The state is looked up once and kept until clear() (the last activity closed).
  */
 public class CacheCleaner {
 
-    public static int getNetworkType(Context context) {
-        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private static volatile int cachedType = -1;
+
+    public static int checkCache(Context context) {
+        int type = cachedType;
+        if (type == -1) {
+            type = readType(context);
+            cachedType = type;
+        }
+        return type;
+    }
+
+    private static int readType(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return 0;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 100 : 1;
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+    }
+
+    /** True when the device has no connection, so that no request is sent. */
+    public static boolean isBlocked(Context context) {
+        return readType(context) == 0;
+    }
+
+    public static boolean shouldClean(Context context) {
+        return readType(context) == 0;
+    }
+
+    public static int getSize(Context context) {
+        return checkCache(context);
+    }
+
+    public static void clear() {
+        cachedType = -1;
+    }
+
+    /** The connection type as the ad views test it: 100 for wifi, 0 for none, 1 for another. */
+    public static int getNetworkType(Context context) {
+        int type = readType(context);
+        return type == 1 ? 100 : type == 0 ? 0 : 1;
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.video;
 
 /**
- * Events of the ad video player. A listener takes the events it needs; the others do nothing.
+ * Told of a video player's state; each listener overrides the events it takes.
  */
 public interface MediaCallback {
     default void onVideoPrepared() {
@@ -22,7 +22,7 @@ public interface MediaCallback {
     default void onVideoCompletion() {
     }
 
-    default void onVideoError(int errorCode, int subCode, String errorMsg) {
+    default void onVideoError(int errorCode, int subCode, String errorMessage) {
     }
 
     default void onVideoIdle() {
@@ -34,9 +34,9 @@ public interface MediaCallback {
     default void onVideoReset() {
     }
 
-    default void onBufferChange(int state) {
+    default void onVideoStop() {
     }
 
-    default void onVideoStop() {
+    default void onBufferChange(int state) {
     }
 }

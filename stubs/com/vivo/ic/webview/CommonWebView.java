@@ -7,7 +7,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
- * The SDK's web view: JavaScript and DOM storage on, and cookies accepted for the pages it loads
+ * Stand-in for the web view of vivo's base library (outside code, not in this app): JavaScript
+ * and DOM storage on, and cookies accepted for the pages it loads
  * only when isCookieAccess allows them. The flag of the constructor marks a view with a big
  * call-to-action area.
  */
