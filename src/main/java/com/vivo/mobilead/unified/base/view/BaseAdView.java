@@ -1,18 +1,63 @@
 package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /**
  * The base of the ad views that show a download ad's action; a download task writes its state here.
+ * It keeps where the last touch went down and hands clicks, with that place, to the widget click
+ * listener; subclasses build the click info in onClick.
  */
-public class BaseAdView extends TextView {
+public class BaseAdView extends TextView implements View.OnClickListener {
+    protected int touchRawX;
+    protected int touchRawY;
+    protected int touchX;
+    protected int touchY;
+    protected AdWidgetClickListener adWidgetClickListener;
 
     public BaseAdView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public BaseAdView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void setInstallText(String text) {
         setText(text);
+    }
+
+    public void setOnAWClickListener(AdWidgetClickListener listener) {
+        this.adWidgetClickListener = listener;
+        setOnClickListener(listener == null ? null : this);
+    }
+
+    /** Before a click is reported: the action shows as chosen. */
+    protected void handleClick(View view) {
+        view.setSelected(true);
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchRawX = (int) event.getRawX();
+            touchRawY = (int) event.getRawY();
+            touchX = (int) event.getX();
+            touchY = (int) event.getY();
+        }
+        return super.onTouchEvent(event);
     }
 }

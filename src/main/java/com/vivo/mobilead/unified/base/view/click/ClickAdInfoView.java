@@ -27,7 +27,7 @@ public class ClickAdInfoView extends BaseAdView implements S4View, AdClickListen
     @Override
     public void onClick(View view) {
         if (adWidgetClickListener != null) {
-            beforeClick(clickData);
+            handleClick(view);
             AdClickInfo info = new AdClickInfo();
             try {
                 info = AdClickInfo.create(touchRawX,

@@ -26,7 +26,7 @@ public class ClickOverlayView extends BaseAdView implements S9View {
     @Override
     public void onClick(View view) {
         if (adWidgetClickListener != null) {
-            beforeClick(clickData);
+            handleClick(view);
             AdClickInfo info = new AdClickInfo();
             try {
                 info = AdClickInfo.create(touchRawX,
