@@ -12,6 +12,7 @@ public class AdAppInfo {
     private final String summary;
     private final String packageName;
     private final long apkSize;
+    private final String iconUrl;
 
     public AdAppInfo(JSONObject json) {
         title = json.optString("title", "");
@@ -19,6 +20,7 @@ public class AdAppInfo {
         summary = json.optString("summary", "");
         packageName = json.optString("packageName", "");
         apkSize = json.optLong("apkSize");
+        iconUrl = json.optString("iconUrl", "");
     }
 
     public String getTitle() {
@@ -39,5 +41,9 @@ public class AdAppInfo {
 
     public long getApkSize() {
         return apkSize;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 }

@@ -1,12 +1,16 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import java.io.File;
 
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
@@ -32,6 +36,19 @@ public abstract class AdBaseFrame extends ImageView implements View.OnClickListe
     public AdBaseFrame(Context context, int radius) {
         super(context);
         this.radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
+    }
+
+    /** Shows an image given as bytes, or else as a file (a gif shows its first frame). */
+    public void setImageData(byte[] data, File file) {
+        Bitmap bitmap = null;
+        if (data != null && data.length > 0) {
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } else if (file != null && file.exists()) {
+            bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        if (bitmap != null) {
+            setImageBitmap(bitmap);
+        }
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

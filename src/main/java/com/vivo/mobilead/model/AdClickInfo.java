@@ -22,6 +22,7 @@ public class AdClickInfo {
     public boolean handlerJump;
     public int clickSource;
     public int clickType;
+    public int style;
     public double alpha;
     public double areaCover;
     public double coordinate;
@@ -107,6 +108,12 @@ public class AdClickInfo {
 
     public AdClickInfo setAreaCover(double areaCover) {
         this.areaCover = areaCover;
+        return this;
+    }
+
+    /** The style of the ad template the click came from. */
+    public AdClickInfo setStyle(int style) {
+        this.style = style;
         return this;
     }
 

@@ -15,4 +15,9 @@ public class DensityUtils {
     public static int px2dip(Context context, float px) {
         return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** The orientation of the context's configuration (Configuration.ORIENTATION_*). */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
 }

@@ -119,7 +119,7 @@ public class NativeIconAdView extends LinearLayout implements S8View, ClickStatu
                 }
 
                 @Override
-                public void onFail(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     NativeIconAdView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -155,7 +155,7 @@ public class NativeIconAdView extends LinearLayout implements S8View, ClickStatu
     }
 
     private void initViews(Context context) {
-        landscape = DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT;
+        landscape = DensityUtils.getOrientation(context) == Configuration.ORIENTATION_LANDSCAPE;
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
