@@ -1,24 +1,22 @@
 package ad.config;
 
 /**
- * Component class names that the host app can set for the ad SDK's activities; unset names are
- * null, so callers fall back to their defaults.
+ * Names of the ad SDK's components that the app declares in its manifest.
  */
 public class AdComponents {
 
-    public static volatile String emptyString;
-    public static volatile String adActivity;
-    public static volatile String portraitActivity;
-
+    /** No name is configured for this component. */
     public static String getEmptyString() {
-        return emptyString;
+        return "";
     }
 
+    /** The ad SDK's activity that shows ad pages and the in-app browser. */
     public static String getAdActivity() {
-        return adActivity;
+        return "com.qq.e.ads.ADActivity";
     }
 
+    /** The same activity held in portrait. */
     public static String getPortraitActivity() {
-        return portraitActivity;
+        return "com.qq.e.ads.PortraitADActivity";
     }
 }

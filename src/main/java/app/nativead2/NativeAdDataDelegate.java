@@ -62,7 +62,7 @@ public class NativeAdDataDelegate implements NativeAdData {
                     // An error event without an Integer payload is consumed with no callback.
                     Integer error = event.getData(Integer.class);
                     if (error != null) {
-                        adData.eventListener.onADError(AdErrorFactory.create(error));
+                        adData.eventListener.onADError(AdErrorFactory.fromCode(error));
                     }
                     break;
                 default:
@@ -93,7 +93,7 @@ public class NativeAdDataDelegate implements NativeAdData {
                 case 207:
                     Integer error = event.getData(Integer.class);
                     if (error != null) {
-                        adData.videoListener.onVideoError(AdErrorFactory.create(error));
+                        adData.videoListener.onVideoError(AdErrorFactory.fromCode(error));
                     }
                     break;
                 case 202:

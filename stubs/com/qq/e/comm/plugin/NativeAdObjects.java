@@ -1,4 +1,4 @@
-package com.qq.e.comm.pi;
+package com.qq.e.comm.plugin;
 
 import android.content.Context;
 import android.os.Handler;
@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.contracts.AdCallbacks;
-import app.contracts.AdProvider;
 import app.contracts.ListAdListener;
 import app.nativead2.AdFrameLayout;
 import app.nativead2.AdSize;
@@ -28,26 +27,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the GDT ad SDK's ad provider (the SDK and its server are not part of this project).
- * A load is answered on the main thread with the number of ads the caller asked for, built from
+ * Stand-in for the GDT ad SDK's native ad objects, which {@link AdPlugin} creates (the SDK and its
+ * server are not part of this project). A load is answered on the main thread with the number of ads the caller asked for, built from
  * the caller's position, type and keywords; exposure and click reports come back as the SDK's
  * events 103 and 105 through the ad's event listener.
  */
-public class GdtAdProvider implements AdProvider {
+public final class NativeAdObjects {
 
     public static final int EVENT_LOADED = 100;
     public static final int EVENT_EXPOSED = 103;
     public static final int EVENT_CLICKED = 105;
     public static final int EVENT_RENDER_SUCCESS = 109;
 
-    @Override
-    public Object createAd(Context context, String appId, String posId, String token, AdEventCallback callback) {
-        return new UnifiedAd(posId, callback);
-    }
-
-    @Override
-    public Object createAd(Context context, AdSize adSize, String appId, String posId, String token, AdEventListener listener) {
-        return new ExpressAd(context, adSize, listener);
+    private NativeAdObjects() {
     }
 
     private static void post(Runnable runnable) {
@@ -240,7 +232,10 @@ public class GdtAdProvider implements AdProvider {
         }
     }
 
-    /** Template ads: each loaded view has the asked size and is rendered at once. */
+    /**
+     * Template ads: each loaded view has the asked size and is rendered at once; it reports its show
+     * when put on screen and its clicks.
+     */
     public static class ExpressAd implements AdCallbacks {
         public final Context context;
         public final AdSize adSize;
@@ -268,13 +263,25 @@ public class GdtAdProvider implements AdProvider {
                 public void run() {
                     List<NativeAdView> views = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        NativeAdView view = new NativeAdView(context);
+                        final NativeAdView view = new NativeAdView(context);
                         view.setLayoutParams(new FrameLayout.LayoutParams(adSize.width, adSize.height));
+                        // The template reports its show when it is put on screen and its clicks.
+                        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                                listener.dispatchEvent(new AdEvent(EVENT_EXPOSED, view));
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                            }
+                        });
+                        view.setOnClickListener(v -> listener.dispatchEvent(new AdEvent(EVENT_CLICKED, view)));
                         views.add(view);
                     }
-                    listener.onAdEvent(new AdEvent(EVENT_LOADED, views));
+                    listener.dispatchEvent(new AdEvent(EVENT_LOADED, views));
                     for (NativeAdView view : views) {
-                        listener.onAdEvent(new AdEvent(EVENT_RENDER_SUCCESS, view));
+                        listener.dispatchEvent(new AdEvent(EVENT_RENDER_SUCCESS, view));
                     }
                 }
             });
