@@ -21,6 +21,8 @@ public class AdDetail {
     private final int clickCount;
     private final String iconText;
     private final boolean cookieEnabled;
+    private final String title;
+    private final int textType;
 
     public AdDetail(JSONObject json) {
         primaryFlag = json.optInt("primaryFlag");
@@ -41,6 +43,8 @@ public class AdDetail {
         clickCount = json.optInt("clickCount");
         iconText = json.optString("iconText", "");
         cookieEnabled = json.optBoolean("cookieEnabled");
+        title = json.optString("title", "");
+        textType = json.optInt("textType");
     }
 
     public int getPrimaryFlag() {
@@ -84,5 +88,15 @@ public class AdDetail {
     /** Whether the ad's pages may keep cookies. */
     public boolean isCookieEnabled() {
         return cookieEnabled;
+    }
+
+    /** The title the ad's detail gives. */
+    public String getTitle() {
+        return title;
+    }
+
+    /** Which text a template's text node shows: 1 title, 2 description, 3 the detail's title, 4 fallback. */
+    public int getTextType() {
+        return textType;
     }
 }

@@ -17,6 +17,12 @@ public class AdDataUtils {
         return detail != null;
     }
 
+    /** Which text a template shows for the ad (see AdDetail.getTextType), 0 when the ad has no detail. */
+    public static int getAdType(Context context, AdModel adModel) {
+        AdDetail detail = adModel == null ? null : adModel.getAdDetail();
+        return detail == null ? 0 : detail.getTextType();
+    }
+
     /** The icon of the ad's app, "" when the ad has no app. */
     public static String getIconUrl(AdModel adModel) {
         AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();

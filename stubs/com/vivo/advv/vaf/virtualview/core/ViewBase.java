@@ -10,6 +10,14 @@ public class ViewBase {
     protected VafContext mContext;
     protected ViewCache mViewCache;
     protected String mActionParam;
+    /** The template's gravity bits (1 left, 2 right, 4 centre across, 8 top, 0x10 bottom, 0x20 centre down). */
+    protected int mGravity;
+    /** The scale of the template's design to the screen, set when the values are parsed. */
+    protected float mScaleFactor = 1f;
+    protected int mBorderTopLeftRadius;
+    protected int mBorderTopRightRadius;
+    protected int mBorderBottomLeftRadius;
+    protected int mBorderBottomRightRadius;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         this.mContext = context;
@@ -32,7 +40,32 @@ public class ViewBase {
         return false;
     }
 
+    public boolean setAttribute(int key, float value) {
+        return false;
+    }
+
+    /** Takes a value in the template's design pixels (rp). */
+    public boolean setRPAttribute(int key, int value) {
+        return false;
+    }
+
+    public boolean setRPAttribute(int key, float value) {
+        return false;
+    }
+
+    protected int rp2px(double value) {
+        return mContext.getViewManager().rp2px(value);
+    }
+
+    /** True when the layout runs right to left. */
+    public boolean isRtl() {
+        return mContext != null && mContext.forViewConstruction() != null
+                && mContext.forViewConstruction().getResources().getConfiguration().getLayoutDirection()
+                == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
     public void onParseValueFinished(float scale) {
+        mScaleFactor = scale;
     }
 
     public void reset() {

@@ -26,7 +26,7 @@ import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdDataUtils;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.image.loader.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
@@ -158,7 +158,7 @@ public class AdTextView extends NativeViewBase {
         }
         nativeText.setGravity(gravity);
 
-        nativeText.applyLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+        nativeText.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
 
         if (!TextUtils.isEmpty(text)) {
             setRealText(text);
@@ -374,7 +374,7 @@ public class AdTextView extends NativeViewBase {
             showText = descText;
         } else if (titleType == 3) {
             AdDetail adDetail = adModel.getDetail();
-            if (AdDataUtils.isValidDetail(adDetail)) {
+            if (AdDataUtils.isValid(adDetail)) {
                 if (adDetail != null) {
                     String title = adDetail.getTitle();
                     if (!TextUtils.isEmpty(title)) {
@@ -392,7 +392,7 @@ public class AdTextView extends NativeViewBase {
         String imgUrl = bgImageUrl;
         int showColor = bgColor;
         if (showColor == 0) {
-            showColor = ColorUtil.parseColor(XorDecoder.decode(new byte[]{}, 49));
+            showColor = ColorUtils.parseColor(XorDecoder.decode(new byte[]{}, 49));
         }
         if (com.vivo.advv.TextUtils.isEmpty(imgUrl)) {
             nativeText.setTvBg(showColor);
@@ -400,21 +400,21 @@ public class AdTextView extends NativeViewBase {
             int fallbackColor = showColor;
             ImageLoader.getInstance().load(imgUrl, new ImageLoadCallback() {
                 @Override
-                public void onBitmapLoaded(String url, Bitmap bitmap) {
-                    super.onBitmapLoaded(url, bitmap);
+                public void onSuccess(String url, Bitmap bitmap) {
+                    super.onSuccess(url, bitmap);
                     nativeOf(AdTextView.this).setTvBg(0);
                     nativeOf(AdTextView.this).setPicBg(bitmap);
                 }
 
                 @Override
-                public void onFileLoaded(String url, byte[] data, File file) {
-                    super.onFileLoaded(url, data, file);
+                public void onSuccess(String url, byte[] data, File file) {
+                    super.onSuccess(url, data, file);
                     nativeOf(AdTextView.this).setTvBg(0);
                     nativeOf(AdTextView.this).loadImage(data, file);
                 }
 
                 @Override
-                public void onFailed(VivoAdError vivoAdError) {
+                public void onError(VivoAdError vivoAdError) {
                     nativeOf(AdTextView.this).setTvBg(fallbackColor);
                 }
             });
