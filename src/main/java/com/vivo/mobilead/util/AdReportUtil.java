@@ -3,31 +3,73 @@ package com.vivo.mobilead.util;
 import android.util.Log;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.event.AdEventType;
+import com.vivo.mobilead.model.AdClickInfo;
 
 import java.util.Map;
 
 /**
- * Reports user actions on an ad and the steps of a mediated load. The report server cannot be had
- * here, so each report is written as one line to the log under this class's tag.
+ * Reports user actions on an ad and the steps of a mediated load. The ad service's report server
+ * is not part of this app: each report is written to the log under this class's tag.
  */
 public class AdReportUtil {
+    private static final String TAG = "AdReportUtil";
+
+    private static String id(AdModel adModel) {
+        return adModel == null ? "-" : adModel.getId();
+    }
+
     public static void reportDislike(AdModel adModel, String reasonId, String source) {
-        Log.i("AdReportUtil", "dislike " + reasonId + " from " + source);
+        Log.i(TAG, "dislike " + reasonId + " from " + source);
+    }
+
+    public static void reportDownloadClick(AdModel adModel, int code, int actionType, String deviceInfo) {
+        Log.i(TAG, "download click " + id(adModel) + " code " + code + " action " + actionType + " " + deviceInfo);
+    }
+
+    public static void reportDownloadResult(AdModel adModel, int result, int code, String deviceInfo) {
+        Log.i(TAG, "download result " + id(adModel) + " " + result + " code " + code + " " + deviceInfo);
+    }
+
+    public static void reportDownloadResume(AdModel adModel, int code, String deviceInfo) {
+        Log.i(TAG, "download resume " + id(adModel) + " code " + code + " " + deviceInfo);
+    }
+
+    public static void reportInstallLaunch(AdModel adModel) {
+        Log.i(TAG, "install launch " + id(adModel));
+    }
+
+    public static void reportInstallPageResult(AdModel adModel, int result) {
+        Log.i(TAG, "install page " + id(adModel) + " " + result);
+    }
+
+    public static void reportInstallState(AdModel adModel, int state) {
+        Log.i(TAG, "install state " + id(adModel) + " " + state);
+    }
+
+    public static void reportStatusChange(AdModel adModel, String deviceInfo) {
+        Log.i(TAG, "status change " + id(adModel) + " " + deviceInfo);
+    }
+
+    public static void reportVideoPlay(AdModel adModel, long startTime, long endTime, int position, int playStatus,
+                                       int playType, String sourceAppend, int reportType, String errorMessage,
+                                       Map<String, String> extraParams) {
+        Log.i(TAG, "video play " + id(adModel) + " " + startTime + "-" + endTime + " at " + position
+                + " status " + playStatus + " type " + playType + " " + sourceAppend + " " + reportType
+                + " " + errorMessage + " " + extraParams);
     }
 
     /** A request sent to a mediated platform. */
     public static void reportRequest(String requestId, String positionId, String event, int adCount, int cacheType,
                                      int requestType, int source, int renderType, boolean bidding) {
-        Log.i("AdReportUtil", "request " + event + " source=" + source + " position=" + positionId
+        Log.i(TAG, "request " + event + " source=" + source + " position=" + positionId
                 + " request=" + requestId + " count=" + adCount + " bidding=" + bidding);
     }
 
     /** The answer of a mediated platform: result 1 loaded, 2 failed with the code and message. */
     public static void reportLoadResult(String requestId, String positionId, String event, String sourceId, int cacheType,
                                         int adCount, int result, int code, String message, int source, boolean bidding) {
-        Log.i("AdReportUtil", "load " + event + " source=" + source + " position=" + positionId
+        Log.i(TAG, "load " + event + " source=" + source + " position=" + positionId
                 + " request=" + requestId + " result=" + result + " code=" + code + " message=" + message
                 + " bidding=" + bidding);
     }
@@ -35,14 +77,14 @@ public class AdReportUtil {
     /** An ad of a mediated platform shown, after the time it took since it was ready. */
     public static void reportShow(String event, String source, String sourceId, String positionId, String requestId,
                                   long time, int type, boolean bidding) {
-        Log.i("AdReportUtil", "show " + event + " source=" + source + " position=" + positionId
+        Log.i(TAG, "show " + event + " source=" + source + " position=" + positionId
                 + " request=" + requestId + " time=" + time + " bidding=" + bidding);
     }
 
     /** An ad of a mediated platform clicked. */
     public static void reportClick(String event, String source, String sourceId, String positionId, String requestId,
                                    int type, boolean auto, boolean bidding) {
-        Log.i("AdReportUtil", "click " + event + " source=" + source + " position=" + positionId
+        Log.i(TAG, "click " + event + " source=" + source + " position=" + positionId
                 + " request=" + requestId + " bidding=" + bidding);
     }
 
@@ -51,13 +93,23 @@ public class AdReportUtil {
         if (adModel == null) {
             return;
         }
-        Log.i("AdReportUtil", "event " + type + " extras=" + extras);
+        Log.i(TAG, "event " + type + " extras=" + extras);
     }
 
     /** The video of a mediated ad started. */
     public static void reportVideoStart(String event, String adType, String sourceId, String positionId, String requestId,
                                         int source, boolean bidding) {
-        Log.i("AdReportUtil", "video start " + event + " type=" + adType + " source=" + source + " position=" + positionId
+        Log.i(TAG, "video start " + event + " type=" + adType + " source=" + source + " position=" + positionId
                 + " request=" + requestId + " bidding=" + bidding);
+    }
+
+    /** A page or material of an ad that failed to load. */
+    public static void reportFailure(AdModel adModel, String positionId, int type, int reason) {
+        Log.i(TAG, "failure position=" + positionId + " type=" + type + " reason=" + reason);
+    }
+
+    /** A page of an ad that could not be loaded. */
+    public static void reportWebError(AdModel adModel, String tag, int type, int reason) {
+        Log.i(TAG, "web error " + tag + " type=" + type + " reason=" + reason);
     }
 }
