@@ -9,6 +9,7 @@ import app.util.ActivityTracker;
 import app.util.ActivityTracker2;
 
 import com.libExtention.AgreementManager;
+import com.vivo.mobilead.manager.AppContextManager;
 import com.zenmeno.LaunchActivity;
 
 /**
@@ -41,5 +42,6 @@ public class PayApplication extends Application {
             public void onRejected() {
             }
         };
+        AppContextManager.getInstance().init(this, "");
     }
 }

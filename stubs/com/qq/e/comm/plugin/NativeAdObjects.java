@@ -232,7 +232,10 @@ public final class NativeAdObjects {
         }
     }
 
-    /** Template ads: each loaded view has the asked size and is rendered at once. */
+    /**
+     * Template ads: each loaded view has the asked size and is rendered at once; it reports its show
+     * when put on screen and its clicks.
+     */
     public static class ExpressAd implements AdCallbacks {
         public final Context context;
         public final AdSize adSize;
@@ -260,8 +263,20 @@ public final class NativeAdObjects {
                 public void run() {
                     List<NativeAdView> views = new ArrayList<>();
                     for (int i = 0; i < count; i++) {
-                        NativeAdView view = new NativeAdView(context);
+                        final NativeAdView view = new NativeAdView(context);
                         view.setLayoutParams(new FrameLayout.LayoutParams(adSize.width, adSize.height));
+                        // The template reports its show when it is put on screen and its clicks.
+                        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                                listener.dispatchEvent(new AdEvent(EVENT_EXPOSED, view));
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                            }
+                        });
+                        view.setOnClickListener(v -> listener.dispatchEvent(new AdEvent(EVENT_CLICKED, view)));
                         views.add(view);
                     }
                     listener.dispatchEvent(new AdEvent(EVENT_LOADED, views));

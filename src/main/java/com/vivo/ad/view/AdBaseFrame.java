@@ -10,9 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
-
 import java.io.File;
+
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /**
  * A clickable image of an ad with rounded corners.
@@ -38,12 +38,12 @@ public abstract class AdBaseFrame extends ImageView implements View.OnClickListe
         this.radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
     }
 
-    /** Shows an image given as bytes, or else read from the file. */
+    /** Shows an image given as bytes, or else as a file (a gif shows its first frame). */
     public void setImageData(byte[] data, File file) {
         Bitmap bitmap = null;
         if (data != null && data.length > 0) {
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        } else if (file != null && file.isFile()) {
+        } else if (file != null && file.exists()) {
             bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         if (bitmap != null) {
