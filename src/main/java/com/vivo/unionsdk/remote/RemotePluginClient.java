@@ -220,6 +220,7 @@ public class RemotePluginClient extends BaseRemoteClient {
             LOG.i(XorDecoder.decode(new byte[]{}, 183),
                     XorDecoder.decode(new byte[]{}, 105));
             final PushNotification notification = new PushNotification();
+            notification.setPackageName(context.getPackageName());
             notification.setOpenId(openId);
             notification.setAppKey(avatarUrl);
             notification.setToken(nickName);

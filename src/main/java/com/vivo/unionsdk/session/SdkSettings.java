@@ -746,6 +746,7 @@ public class SdkSettings {
         }
         pendingAction = -1;
         final PushNotification notification = new PushNotification();
+        notification.setPackageName(context.getPackageName());
         notification.setAccountName(accountName);
         notification.setOpenId(openId);
         notification.setToken(accessToken);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
@@ -19,7 +20,10 @@ import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.client.VivoSdkClient;
+import com.vivo.sdkplugin.data.PushNotification;
+import com.vivo.sdkplugin.data.PushRegistry;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
+import com.vivo.unionsdk.cmd.RegisterLoginCommand;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +133,45 @@ public class SdkSettingsTest {
         // A service app from 6.0 on shows its own exit page: the command goes out, nothing is confirmed yet.
         assertEquals(false, confirmed[0]);
         assertTrue(service.commands.get(service.commands.size() - 1).contains("\"jumpType\":\"31\""));
+    }
+
+    @Test
+    public void registeredLoginKeepsEachValueInItsOwnField() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo serviceApp = new PackageInfo();
+        serviceApp.packageName = "";
+        serviceApp.versionCode = 700;
+        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+
+        SdkSettings.getInstance().registerLogin(Robolectric.buildActivity(Activity.class).setup().get(), "player", "open-1",
+                "token-1", "1700000000");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PushNotification account = PushRegistry.getInstance().findByPackage(app.getPackageName());
+        assertEquals("player", account.getAccountName());
+        assertEquals("open-1", account.getOpenId());
+        assertEquals("token-1", account.getToken());
+        assertTrue(service.commands.get(service.commands.size() - 1).startsWith(RegisterLoginCommand.ID + " "));
+    }
+
+    @Test
+    public void theSdkListensForTheServiceAppBeingInstalledOrReplaced() {
+        Application app = RuntimeEnvironment.getApplication();
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+
+        boolean heard = false;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            heard |= wrapper.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_ADDED)
+                    && wrapper.getIntentFilter().hasAction(Intent.ACTION_PACKAGE_REPLACED);
+        }
+        assertTrue(heard);
     }
 }
