@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
+import com.vivo.sdkplugin.callback.PayCallback;
+import com.vivo.sdkplugin.callback.ResultCallback;
 import com.vivo.unionsdk.remote.BaseRemoteClient;
 import com.vivo.unionsdk.remote.RemotePluginClient;
 import com.vivo.unionsdk.utils.LOG;
@@ -28,8 +30,11 @@ public class CommandClient {
         return INSTANCE;
     }
 
+    /** Keeps the app context and registers the commands the service app answers with. */
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        register(ResultCallback.class);
+        register(PayCallback.class);
     }
 
     public void onInvokerChanged(BaseRemoteClient invoker) {
@@ -38,6 +43,14 @@ public class CommandClient {
 
     public void registerCallback(int commandId, Class<? extends Callback> callbackClass) {
         callbacks.put(commandId, callbackClass);
+    }
+
+    private void register(Class<? extends Callback> callbackClass) {
+        try {
+            registerCallback(callbackClass.newInstance().getCommandId(), callbackClass);
+        } catch (Exception e) {
+            LOG.e(TAG, "cannot register " + callbackClass, e);
+        }
     }
 
     private ExecuteServiceAIDL service() {

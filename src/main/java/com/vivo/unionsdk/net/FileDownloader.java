@@ -8,7 +8,6 @@ import java.util.Map;
 /** Runs the SDK's HTTP requests (HttpTask) on a worker thread. */
 public class FileDownloader {
     public static final int METHOD_POST = 0;
-    public static final int METHOD_GET = 1;
 
     /** Posts the parameters (with their sign) and hands the parsed answer to the callback. */
     public static void download(String url, Map<String, String> params, DataLoadCallback callback, DataParser parser) {

@@ -84,7 +84,7 @@ public class WebPageActivityTest {
     }
 
     @Test
-    public void closingThePayPageWithoutAResultAnswersUnpaid() {
+    public void payPageOnAnUnlistedHostCannotReportPaidAndClosingItAnswersUnpaid() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] code = {0};
         final OrderResultInfo[] result = {null};
@@ -97,6 +97,9 @@ public class WebPageActivityTest {
         AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/pay", 1);
 
         ActivityController<ClientActivity> page = openPage(game);
+        // A page on a host the SDK does not list may not report a result through the bridge.
+        WebPageActivity webPage = (WebPageActivity) page.get().getPage();
+        webPage.new JsBridge().onPayResult(0, "cp-9", "trans-9");
         page.get().finish();
         page.pause().stop().destroy();
 

@@ -14,7 +14,9 @@ import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
 import com.vivo.unionsdk.cmd.CommandClient;
+import com.vivo.sdkplugin.callback.ResultListener;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
+import com.vivo.unionsdk.session.SdkSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ public class RemotePluginClientTest {
     /** The service app's side as this test plays it: it records what the SDK registers and sends. */
     private static class ServiceApp extends ExecuteServiceAIDL.Stub {
         final List<String> calls = new ArrayList<>();
+        IClient client;
 
         @Override
         public boolean checkApkAbility(String appKey, String ability, String extra) {
@@ -51,6 +54,7 @@ public class RemotePluginClientTest {
         @Override
         public void registerClient(IClient client, String packageName, String appKey, int sdkCode, int sdkVersion) {
             calls.add("registerClient " + packageName + " " + appKey + " " + sdkCode + " " + sdkVersion);
+            this.client = client;
         }
 
         @Override
@@ -101,6 +105,27 @@ public class RemotePluginClientTest {
         final List<Integer> results = new ArrayList<>();
         new RemotePluginClient(app, "appKey", 1, 700, results::add).start();
         shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+
+        assertEquals(1, results.size());
+        assertEquals(3, (int) results.get(0));
+    }
+
+    @Test
+    public void aResultTheServiceAppSendsBackReachesTheWaitingListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        RemotePluginClient client = new RemotePluginClient(app, "appKey", 1, 700, code -> { });
+        client.start();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        CommandClient.getInstance().init(app);
+        CommandClient.getInstance().onInvokerChanged(client);
+        final List<Integer> results = new ArrayList<>();
+        SdkSettings.getInstance().sendCommand(new GameVibrateCommand(), (ResultListener) results::add, app.getPackageName());
+
+        // The result's key is a hidden string (here empty); ResultCallback's id is 50202.
+        service.client.doCommandCallback(50202, "{\"\":\"3\"}");
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, results.size());
         assertEquals(3, (int) results.get(0));
