@@ -81,7 +81,7 @@ public class DislikeListAdapter extends BaseAdapter {
             convertView.setLayoutParams(layoutParams);
 
             ImageView arrow = new ImageView(context);
-            arrow.setId(ViewIdGenerator.generateId());
+            arrow.setId(ViewIdGenerator.generateViewId());
             arrow.setImageDrawable(ImageUtils.getDrawable(context, StringDecryptor.decrypt(new byte[]{}, 109)));
 
             RelativeLayout.LayoutParams arrowLp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context, 7.67f), DensityUtils.dp2px(context, 13.27f));
@@ -93,7 +93,7 @@ public class DislikeListAdapter extends BaseAdapter {
 
 
             ImageView imageView = new ImageView(context);
-            imageView.setId(ViewIdGenerator.generateId());
+            imageView.setId(ViewIdGenerator.generateViewId());
             RelativeLayout.LayoutParams imageViewLp = new RelativeLayout.LayoutParams(
                     DensityUtils.dp2px(context, 20),
                     DensityUtils.dp2px(context, 20));
@@ -111,7 +111,7 @@ public class DislikeListAdapter extends BaseAdapter {
 
 
             TextView title = new TextView(context);
-            title.setId(ViewIdGenerator.generateId());
+            title.setId(ViewIdGenerator.generateViewId());
             title.setTextColor(Color.BLACK);
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             title.setEllipsize(TextUtils.TruncateAt.END);
@@ -175,7 +175,7 @@ public class DislikeListAdapter extends BaseAdapter {
             holder.iconView.setVisibility(View.INVISIBLE);
             ImageLoader.getInstance().load(iconUrl, new ImageLoadCallback() {
                 @Override
-                public void onLoadSuccess(String url, Bitmap bitmap) {
+                public void onSuccess(String url, Bitmap bitmap) {
                     Object tag = holder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, iconUrl)) {
                         holder.iconView.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class DislikeListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onLoadFailed(VivoAdError error) {
+                public void onError(VivoAdError error) {
                     Object tag = holder.iconView.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, iconUrl)) {
                         if (type == 0) {
