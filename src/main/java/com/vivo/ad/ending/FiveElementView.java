@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vivo.ad.dislike.DislikeDialog;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdBaseLinear;
-import com.vivo.ad.view.DislikeDialog;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickMode;
+import com.vivo.mobilead.model.click.ClickMode;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.util.AdReportUtil;
@@ -151,21 +151,22 @@ public class FiveElementView extends AdBaseLinear implements S15View {
         if (adModel == null) {
             return;
         }
-        adDialog = new DislikeDialog(getContext(), adModel, adTag);
+        adDialog = new DislikeDialog(getContext(), Gravity.CENTER, 0);
+        adDialog.setData(adModel, adTag);
         if (!adDialog.isShowing()) {
-            adDialog.show(clickIndex);
+            adDialog.show();
         }
     }
 
     @Override
     public void onClick(View v) {
-        AdClickInfo clickInfo = AdClickInfo.create(rawX, rawY, touchX, touchY, false, ClickMode.NORMAL)
+        AdClickInfo clickInfo = AdClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, ClickMode.NORMAL)
                 .setArea(NativeManager.getInstance().getArea(v))
                 .setHandlerJump(NativeManager.getInstance().handlerJump(v));
         ClickReporter.report(v, clickInfo);
 
-        if (widgetClickListener != null) {
-            widgetClickListener.onClick(v, clickInfo);
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(v, clickInfo);
         }
     }
 }

@@ -13,6 +13,8 @@ public class AdAppInfo {
     private final String packageName;
     private final long apkSize;
     private final String iconUrl;
+    private final String subtitle;
+    private final String info;
 
     public AdAppInfo(JSONObject json) {
         title = json.optString("title", "");
@@ -21,6 +23,8 @@ public class AdAppInfo {
         packageName = json.optString("packageName", "");
         apkSize = json.optLong("apkSize");
         iconUrl = json.optString("iconUrl", "");
+        subtitle = json.optString("subtitle", "");
+        info = json.optString("info", "");
     }
 
     public String getTitle() {
@@ -45,5 +49,15 @@ public class AdAppInfo {
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    /** The five-element row's second entry (the developer). */
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    /** The five-element row's third entry (the version). */
+    public String getInfo() {
+        return info;
     }
 }

@@ -19,6 +19,10 @@ public class AdReportUtil {
         return adModel == null ? "-" : adModel.getId();
     }
 
+    public static void reportFiveElementClick(AdModel adModel, String source) {
+        Log.i(TAG, "five element click " + id(adModel) + " from " + source);
+    }
+
     public static void reportDislike(AdModel adModel, String reasonId, String source) {
         Log.i(TAG, "dislike " + reasonId + " from " + source);
     }
