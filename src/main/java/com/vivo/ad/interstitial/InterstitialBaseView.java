@@ -23,11 +23,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.dislike.AdLogoView;
+import com.vivo.ad.dislike.DislikeDialog;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AnimationInfo;
 import com.vivo.ad.view.AnimationView;
-import com.vivo.ad.view.DislikeDialog;
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.ClickableRelativeLayout;
@@ -157,14 +157,14 @@ public abstract class InterstitialBaseView extends FrameLayout {
     private View createFeedbackLayout() {
         feedbackLayout = new LinearLayout(getContext());
         feedbackLayout.setOrientation(LinearLayout.VERTICAL);
-        feedbackLayout.setId(ViewIdGenerator.generateId());
+        feedbackLayout.setId(ViewIdGenerator.generateViewId());
         int capRadius = DensityUtils.dp2px(getContext(), 3);
         float[] capRadii = {capRadius, capRadius, 0, 0, 0, 0, capRadius, capRadius};
         int pad = DensityUtils.dp2px(getContext(), 3);
 
         TextView click = new TextView(getContext());
         click.setText(XorDecoder.decrypt(new byte[]{}, 159));
-        click.setId(ViewIdGenerator.generateId());
+        click.setId(ViewIdGenerator.generateViewId());
         click.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 114)));
         click.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         click.setPadding(pad, pad, pad, pad);
@@ -257,7 +257,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
 
         contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        contentLayout.setId(ViewIdGenerator.generateId());
+        contentLayout.setId(ViewIdGenerator.generateViewId());
         rootLayout.addView(contentLayout, lp);
 
         if (AdCheckUtils.hasPrivacyInfo(adModel)) {
@@ -272,19 +272,18 @@ public abstract class InterstitialBaseView extends FrameLayout {
     }
 
     private void showDislikeDialog() {
-        DislikeDialog dialog = new DislikeDialog(getContext(), adModel, posId);
-        dialog.setDislikeListener(new DislikeDialog.DislikeListener() {
+        new DislikeDialog.Builder(getContext()).setData(adModel).setSource(posId)
+                .setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow() {
+            public void onShow(DialogInterface dialog) {
                 onDislikeStateChanged(true);
             }
-
+        }).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void dismiss() {
+            public void onDismiss(DialogInterface dialog) {
                 onDislikeStateChanged(false);
             }
-        });
-        dialog.setDislikeReason(dislikeReason);
+        }).show();
     }
 
     public void onDislikeStateChanged(boolean isShowing) {
@@ -346,7 +345,7 @@ public abstract class InterstitialBaseView extends FrameLayout {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             dislikeView = builder.build();
-            dislikeView.setId(ViewIdGenerator.generateId());
+            dislikeView.setId(ViewIdGenerator.generateViewId());
             container.addView(dislikeView, params);
         } else {
             dislikeView.update(builder);

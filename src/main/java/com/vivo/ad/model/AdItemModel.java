@@ -17,6 +17,7 @@ public class AdItemModel {
     private final String iconUrl;
     private final ArrayList<AdItemModel> children = new ArrayList<AdItemModel>();
     private final List<String> badges = new ArrayList<String>();
+    private final AnimationInfo animationInfo;
 
     public AdItemModel(JSONObject json) {
         id = json.optString("id");
@@ -24,6 +25,8 @@ public class AdItemModel {
         subtitle = json.optString("subtitle");
         desc = json.optString("desc");
         iconUrl = json.optString("iconUrl");
+        JSONObject animation = json.optJSONObject("animation");
+        animationInfo = animation == null ? null : new AnimationInfo(animation);
         JSONArray childArray = json.optJSONArray("children");
         for (int i = 0; childArray != null && i < childArray.length(); i++) {
             JSONObject child = childArray.optJSONObject(i);
@@ -51,6 +54,10 @@ public class AdItemModel {
 
     public String getDesc() {
         return desc;
+    }
+
+    public AnimationInfo getAnimationInfo() {
+        return animationInfo;
     }
 
     public String getIconUrl() {

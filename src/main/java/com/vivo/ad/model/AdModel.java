@@ -24,6 +24,7 @@ public class AdModel {
     private final AdConfig config;
     private final String sourceInfo;
     private final int reportType;
+    private final AdItemModel adItem;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -40,6 +41,8 @@ public class AdModel {
                 dislikeItems.add(new AdItemModel(item));
             }
         }
+        JSONObject itemJson = json.optJSONObject("adItem");
+        adItem = itemJson == null ? null : new AdItemModel(itemJson);
         JSONObject bid = json.optJSONObject("bidInfo");
         bidInfo = bid == null ? null : new BidInfo(bid);
         flyOutAd = json.optBoolean("flyOut");
@@ -106,6 +109,11 @@ public class AdModel {
 
     public AdDetail getAdDetail() {
         return detail;
+    }
+
+    /** The ad's main item (its animated background among others), or null. */
+    public AdItemModel getAdItem() {
+        return adItem;
     }
 
     public AdAppInfo getAppInfo() {

@@ -19,6 +19,10 @@ public class AdReportUtil {
         return adModel == null ? "-" : adModel.getId();
     }
 
+    public static void reportFeedback(AdModel adModel, String source) {
+        Log.i(TAG, "feedback " + id(adModel) + " from " + source);
+    }
+
     public static void reportFiveElementClick(AdModel adModel, String source) {
         Log.i(TAG, "five element click " + id(adModel) + " from " + source);
     }

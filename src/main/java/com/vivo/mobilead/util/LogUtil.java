@@ -62,4 +62,8 @@ public class LogUtil {
     public static void logError(String tag, String msg, Throwable e) {
         Log.e(tag, String.valueOf(msg), e);
     }
+
+    public static void printError(Throwable e) {
+        android.util.Log.e("LogUtil", String.valueOf(e), e);
+    }
 }

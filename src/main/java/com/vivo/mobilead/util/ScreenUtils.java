@@ -31,4 +31,16 @@ public class ScreenUtils {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** Where the view is on the screen: {x, y}. */
+    public static int[] getLocation(android.view.View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** The view's size: {width, height}. */
+    public static int[] getSize(android.view.View view) {
+        return new int[]{view.getWidth(), view.getHeight()};
+    }
 }

@@ -1,0 +1,16 @@
+package com.vivo.mobilead.util;
+
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdModel;
+
+/** Answers what an ad holds. */
+public class AdCheckUtils {
+    /** True when the ad names its app's developer and version beside its name (the five elements). */
+    public static boolean hasPrivacyInfo(AdModel adModel) {
+        AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
+        return appInfo != null && !TextUtils.isEmpty(appInfo.getTitle())
+                && (!TextUtils.isEmpty(appInfo.getSubtitle()) || !TextUtils.isEmpty(appInfo.getInfo()));
+    }
+}
