@@ -99,7 +99,7 @@ class ClientLoader {
             return createPluginClient(context, info, version); // plugin load
         } catch (Throwable e) {
             CrashReporter.getInstance().report(e, false); // crash record
-            return createDefaultClient(context, version); // default fallback
+            return null; // the caller reports the failure and falls back to the default client
         }
     }
 

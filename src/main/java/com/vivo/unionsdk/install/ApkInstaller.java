@@ -103,6 +103,7 @@ public class ApkInstaller {
                 String degreeId = String.valueOf(dynamicRulerInfo.versionCode);
                 StabilityReporter.report(context, String.valueOf(dynamicRulerInfo.versionCode));
                 String apkPath = context.getFilesDir().getAbsolutePath() + XorDecoder.decode(new byte[]{}, 174) + info.packageName;
+                dynamicRulerInfo.versionName = apkPath;
                 File apkFile = new File(apkPath);
                 boolean ret = FileUtils.copyToFile(stream, apkFile, false);
                 if (ret) {

@@ -95,6 +95,34 @@ public class SdkClientManagerTest {
     }
 
     @Test
+    public void pluginThatCannotBeLoadedIsReportedAsFailedNotAsLoaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigCache.getInstance().init(context);
+        java.io.File notAnApk = new java.io.File(context.getFilesDir(), "broken.apk");
+        java.nio.file.Files.write(notAnApk.toPath(), new byte[]{1, 2, 3});
+        RuleInfo rule = new RuleInfo();
+        rule.packageName = "com.example.broken";
+        rule.versionName = notAnApk.getAbsolutePath();
+        rule.flag = 1;
+        rule.versionCode = 5000;
+        rule.enabled = true;
+        PluginRegistry.getInstance(context).register(rule);
+
+        final CountDownLatch ready = new CountDownLatch(1);
+        final ISdkClient[] client = new ISdkClient[1];
+        final int[] status = new int[1];
+        new ClientLoader().connect(context, (c, s) -> {
+            client[0] = c;
+            status[0] = s;
+            ready.countDown();
+        }, 1);
+        assertTrue(ready.await(5, TimeUnit.SECONDS));
+
+        assertTrue(client[0] instanceof SdkApiAdapter);
+        assertEquals(2, status[0]);
+    }
+
+    @Test
     public void startSdkInitsTheFallbackClientThroughTheQueue() {
         Context context = RuntimeEnvironment.getApplication();
         List<String> calls = new ArrayList<>();
