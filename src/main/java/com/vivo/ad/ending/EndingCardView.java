@@ -22,17 +22,18 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickMode;
+import com.vivo.mobilead.model.click.ClickMode;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.view.click.ClickAdInfoView;
 import com.vivo.mobilead.util.AdCheckUtils;
 import com.vivo.mobilead.util.AdTextBinder;
+import com.vivo.ad.ending.widget.bind.BindOptions;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.ImageUtils;
-import com.vivo.mobilead.util.TextSelector;
+import com.vivo.mobilead.util.SpanUtils;
 import com.vivo.mobilead.util.ViewIdGenerator;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         scoreLayout.setOrientation(LinearLayout.HORIZONTAL);
         scoreLayout.setGravity(Gravity.CENTER_VERTICAL);
         scoreLayout.setLayoutParams(scoreParams);
-        Bitmap scoreBitmap = ImageUtils.getBitmap(context, StringDecryptor.decrypt(new byte[]{}, 204));
+        Bitmap scoreBitmap = ImageUtils.loadBitmap(context, StringDecryptor.decrypt(new byte[]{}, 204));
         scoreIcon = new ImageView(context);
         int iconWidth = DensityUtils.dp2px(context, 11.0f);
         int iconHeight = DensityUtils.dp2px(context, 11.0f);
@@ -231,11 +232,11 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
     public void bindAdView(AdModel adModel, String adTag) {
         this.adModel = adModel;
-        AdTextBinder.bind(context, adModel, titleView, adTag, installView, this, isLandscape() ? CardStyles.Type.LANDSCAPE : CardStyles.Type.PORTRAIT, isLandscape() ? 2 : 0);
+        AdTextBinder.bind(context, adModel, titleView, adTag, installView, this, isLandscape() ? BindOptions.LANDSCAPE : BindOptions.PORTRAIT, isLandscape() ? 2 : 0);
     }
 
     public void setDefaultDesc() {
-        descView.setText(TextSelector.select(StringDecryptor.decrypt(new byte[]{}, 105), XorDecoder.decrypt(new byte[]{}, 174), StringDecryptor.decrypt(new byte[]{}, 188), XorDecoder.decrypt(new byte[]{}, 95)));
+        descView.setText(SpanUtils.build(StringDecryptor.decrypt(new byte[]{}, 105), XorDecoder.decrypt(new byte[]{}, 174), StringDecryptor.decrypt(new byte[]{}, 188), XorDecoder.decrypt(new byte[]{}, 95)));
     }
 
     private boolean isLandscape() {

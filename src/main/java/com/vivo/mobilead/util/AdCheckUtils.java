@@ -7,6 +7,11 @@ import com.vivo.ad.model.AdModel;
 
 /** Answers what an ad holds. */
 public class AdCheckUtils {
+    /** True when the ad has the five elements that the landscape ending card shows. */
+    public static boolean hasFiveElement(AdModel adModel) {
+        return hasPrivacyInfo(adModel);
+    }
+
     /** True when the ad names its app's developer and version beside its name (the five elements). */
     public static boolean hasPrivacyInfo(AdModel adModel) {
         AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();

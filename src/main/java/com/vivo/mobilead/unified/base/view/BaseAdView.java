@@ -32,6 +32,22 @@ public class BaseAdView extends TextView implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The install button's own look: white bold text on a blue rounded button. */
+    public void applyDefaultStyle() {
+        setTextColor(android.graphics.Color.WHITE);
+        setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
+        setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setColor(0xFF456FFF);
+        background.setCornerRadius(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
+        setBackground(background);
+    }
+
+    /** The button's text for the ad (install, open, see more). */
+    public void setText(com.vivo.ad.model.AdModel adModel) {
+        setInstallText(com.vivo.mobilead.util.AdDataUtils.getButtonText(getContext(), adModel));
+    }
+
     public void setInstallText(String text) {
         setText(text);
     }
