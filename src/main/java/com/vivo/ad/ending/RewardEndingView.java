@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.AdLayoutUtils;
 
 import java.io.File;
 
-public class RewardEndingView extends RelativeLayout implements EndingCardView, ClickStatusCallback {
+public class RewardEndingView extends RelativeLayout implements EndingCard, ClickStatusCallback {
     protected AdViewParams adViewParams;
     protected SlideView slideView;
     public AdLoadingView actionButtonView;
@@ -287,7 +287,7 @@ public class RewardEndingView extends RelativeLayout implements EndingCardView, 
 
     @Override
     public View getRewardEndingCardActionButton() {
-        if (this.adModel.getEndingCardConfig() != null && this.actionButtonView == null) {
+        if (this.adModel != null && this.adModel.getEndingCardConfig() != null && this.actionButtonView == null) {
             this.actionButtonView = new AdLoadingView(getContext(), this.adModel, new AdWidgetClickListener() {
                 @Override
                 public void onClick(View view, AdClickInfo clickInfo) {

@@ -25,6 +25,7 @@ public class AdModel {
     private final String sourceInfo;
     private final int reportType;
     private final AdItemModel adItem;
+    private final EndingCardConfig endingCardConfig;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -43,6 +44,8 @@ public class AdModel {
         }
         JSONObject itemJson = json.optJSONObject("adItem");
         adItem = itemJson == null ? null : new AdItemModel(itemJson);
+        JSONObject endingJson = json.optJSONObject("endingCard");
+        endingCardConfig = endingJson == null ? null : new EndingCardConfig(endingJson);
         JSONObject bid = json.optJSONObject("bidInfo");
         bidInfo = bid == null ? null : new BidInfo(bid);
         flyOutAd = json.optBoolean("flyOut");
@@ -114,6 +117,11 @@ public class AdModel {
     /** The ad's main item (its animated background among others), or null. */
     public AdItemModel getAdItem() {
         return adItem;
+    }
+
+    /** The reward end card's settings, or null. */
+    public EndingCardConfig getEndingCardConfig() {
+        return endingCardConfig;
     }
 
     public AdAppInfo getAppInfo() {

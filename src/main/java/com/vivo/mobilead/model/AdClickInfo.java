@@ -38,6 +38,20 @@ public class AdClickInfo {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setFlag(flag).setClickMode(clickMode);
     }
 
+    /** Where in the clicked view the click went, as a fraction of its size (0 for a click on a control). */
+    public double clickX;
+    public double clickY;
+
+    public AdClickInfo setClickX(double clickX) {
+        this.clickX = clickX;
+        return this;
+    }
+
+    public AdClickInfo setClickY(double clickY) {
+        this.clickY = clickY;
+        return this;
+    }
+
     public AdClickInfo setRawX(int rawX) {
         this.rawX = rawX;
         return this;

@@ -1,0 +1,72 @@
+package com.vivo.ad.ending;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.RewardCallback;
+import com.vivo.mobilead.unified.base.view.style.AdViewParams;
+
+import java.io.File;
+
+/**
+ * The end card that a reward video shows when it ends (RewardEndingView and its styles): what the
+ * reward view binds into it and how it shows, hides and follows the video's life. (The first commit
+ * names it EndingCardView, the name of the ending card class beside it.)
+ */
+public interface EndingCard {
+    void setCallback(RewardCallback rewardCallback, AdViewParams adViewParams);
+
+    void bindAdModel(AdModel adModel, boolean flag, String extra);
+
+    void setAdModel(AdModel adModel, String background);
+
+    void setScore(float score);
+
+    void setScoreState(boolean state);
+
+    void setRewardText(String rewardText);
+
+    void setDownloadCount(String downloadCount);
+
+    void setDesc(String desc);
+
+    void setCloseClick(View.OnClickListener listener);
+
+    void setAppInfo(String desc, String title, String icon);
+
+    void setImageData(byte[] data, File file);
+
+    void setTitle(String title);
+
+    void setIcon(Bitmap bitmap);
+
+    void init();
+
+    void pause();
+
+    void resume();
+
+    void destroy();
+
+    void hide();
+
+    void show();
+
+    void setBtnClick(AdWidgetClickListener listener);
+
+    void setBtnText(AdModel adModel);
+
+    void setBgClick(AdWidgetClickListener listener);
+
+    void setScene(int scene);
+
+    void setBg(Bitmap bitmap);
+
+    void setAppSize(long length);
+
+    View getRewardEndingCardActionButton();
+
+    View getView();
+}

@@ -1,0 +1,48 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+
+/** Lays out the extra title bar of a reward end card. */
+public class AdLayoutUtils {
+    /**
+     * With on, shows the ad's title at the top of the parent (its clicks go to the listener) and
+     * returns it; with off, takes the title away and returns null.
+     */
+    public static TextView layoutTextView(Context context, boolean on, boolean landscape, ViewGroup parent, AdModel adModel,
+            TextView current, final AdWidgetClickListener listener) {
+        if (!on) {
+            if (current != null && current.getParent() == parent) {
+                parent.removeView(current);
+            }
+            return null;
+        }
+        TextView title = current;
+        if (title == null) {
+            title = new TextView(context);
+            title.setTextColor(Color.WHITE);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, landscape ? 16 : 18);
+            title.setSingleLine();
+            title.setEllipsize(TextUtils.TruncateAt.END);
+        }
+        title.setText(AdDataUtils.getTitle(adModel));
+        if (listener != null) {
+            title.setOnClickListener(v -> listener.onClick(v, new com.vivo.mobilead.model.AdClickInfo()));
+        }
+        if (title.getParent() == null) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            parent.addView(title, params);
+        }
+        return title;
+    }
+}
