@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.vivo.mobilead.activity.ActivityTracker;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.download.DownloadUtils;
 import com.vivo.mobilead.util.CacheCleaner;
@@ -26,6 +27,7 @@ public class AppContextManager {
     public void init(Application application, String appId) {
         this.context = application.getApplicationContext();
         this.appId = appId == null ? "" : appId;
+        AppContextHolder.context = this.context;
         ActivityTracker.getInstance().register(application);
         DownloadUtils.init(application);
         CacheManager.getInstance().initCaches(application);

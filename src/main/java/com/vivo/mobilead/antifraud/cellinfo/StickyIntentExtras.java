@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.vivo.mobilead.antifraud.report.AppContext;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final   class StickyIntentExtras {
     public static Map<String,Integer> getExtras(){
         Map<String,Integer> bInfo = new HashMap<String, Integer>();
 
-        Context context = AppContext.context;
+        Context context = AppContextHolder.context;
         if( context == null )
             return bInfo;
 

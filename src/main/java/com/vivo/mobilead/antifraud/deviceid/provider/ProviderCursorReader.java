@@ -23,7 +23,7 @@ public final class ProviderCursorReader extends IdReader {
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(StringDecryptor.decryptString(new byte[]{}, 60));
-                str = columnIndex > 0 ? cursor.getString(columnIndex) : "";
+                str = columnIndex >= 0 ? cursor.getString(columnIndex) : "";
                 cursor.close();
             }
             return str;

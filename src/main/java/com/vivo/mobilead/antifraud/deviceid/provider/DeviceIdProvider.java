@@ -1,0 +1,26 @@
+package com.vivo.mobilead.antifraud.deviceid.provider;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A reader of a vendor device id; getDeviceIdWithTimeout gives up after the time given.
+ */
+public abstract class DeviceIdProvider {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    public abstract String getDeviceId();
+
+    public String getDeviceIdWithTimeout(long timeoutMillis) {
+        Future<String> future = EXECUTOR.submit(this::getDeviceId);
+        try {
+            return future.get(timeoutMillis, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            future.cancel(true);
+            return null;
+        }
+    }
+}
