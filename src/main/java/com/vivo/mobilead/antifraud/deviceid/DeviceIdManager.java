@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-public class DeviceIdManager implements Request.DeviceIdSupplier, Request.AppIdProvider {
+public class DeviceIdManager {
     private static final String pendingId = null;
 
     private Request requestTask;
@@ -121,7 +121,7 @@ public class DeviceIdManager implements Request.DeviceIdSupplier, Request.AppIdP
             }
         };
 
-        requestTask = new Request(this, this, true, 1, callbackTask, "");
+        requestTask = new Request(this::getDeviceIdSource, this::getAppId, true, 1, callbackTask, "");
     }
 
     public static DeviceIdManager getInstance() {
@@ -165,7 +165,7 @@ public class DeviceIdManager implements Request.DeviceIdSupplier, Request.AppIdP
         int maxRetry = json.optInt(XorDecoder.decode(new byte[]{}, 78), len);
         int value = json.optInt(StringDecryptor.decryptString(new byte[]{}, 25), len);
         if (maxRetry >= 0 && value >= 0) {
-            LimitStore.getInstance().saveLimits(value, maxRetry);
+            LimitStore.getInstance().saveLimits(maxRetry, value);
         }
     }
 
@@ -277,7 +277,6 @@ public class DeviceIdManager implements Request.DeviceIdSupplier, Request.AppIdP
         }
     }
 
-    @Override
     public String getDeviceIdSource() {
         DeviceIdConfig config = DeviceIdSource.getInstance().getConfig();
         boolean isBlocked = config == null || config.isBlocked();
@@ -292,7 +291,6 @@ public class DeviceIdManager implements Request.DeviceIdSupplier, Request.AppIdP
         fetchTask.schedule();
     }
 
-    @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
     }
@@ -333,8 +331,8 @@ public class DeviceIdManager implements Request.DeviceIdSupplier, Request.AppIdP
             requestKey = null;
             this.idProvider = idProvider;
             this.appIdProvider = appIdProvider;
-            this.isSync = true;
-            this.retryCount = 1;
+            this.isSync = isSync;
+            this.retryCount = retryCount;
             this.callback = callback;
             this.pkgName = pkgName;
         }

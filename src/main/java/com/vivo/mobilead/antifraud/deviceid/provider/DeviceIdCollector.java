@@ -92,10 +92,10 @@ public class DeviceIdCollector {
 
     public static Map<String, Integer> readStickyIntentExtras() {
         Map<String, Integer> map = new HashMap<>();
-        if (AppContextHolder.appContext == null) return map;
+        if (AppContextHolder.context == null) return map;
         try {
             // A null receiver only returns the current sticky intent
-            Intent intent = AppContextHolder.appContext
+            Intent intent = AppContextHolder.context
                     .registerReceiver(null, new IntentFilter(StringDecryptor.decryptString(new byte[]{}, 48)));
             if (intent == null) return map;
             int firstExtra = intent.getIntExtra(StringDecryptor.decryptString(new byte[]{}, 100), 0);

@@ -1,0 +1,21 @@
+package com.vivo.mobilead.antifraud.deviceid.provider;
+
+import android.content.Context;
+
+/**
+ * The device id reader for one vendor's devices (chosen by DeviceIdCollector from the
+ * manufacturer). The vendor's id service is a part of that vendor's system, which this app does
+ * not hold: the reader finds no such service and gives no id.
+ */
+public final class OemDeviceIdProviderF extends IdReader {
+    private final Context context;
+
+    public OemDeviceIdProviderF(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public String readId() {
+        return null;
+    }
+}
