@@ -79,7 +79,7 @@ public class ActivityTracker {
                 public void onActivityDestroyed(Activity activity) {
                     if (pendingTask != null) {
                         pendingTask.execute();
-                        throw null;
+                        pendingTask = null;
                     }
                     removeActivity(activity);
                     if (getActivityStack().size() == 0) {

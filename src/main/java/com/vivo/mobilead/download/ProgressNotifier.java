@@ -86,6 +86,7 @@ public class ProgressNotifier {
         if (!TextUtils.isEmpty(iconUrl) && !iconUrl.equals(this.iconUrl)) {
             this.iconUrl = iconUrl;
             largeIcon = CacheManager.getInstance().getBitmap(this.iconUrl);
+            builder.setLargeIcon(largeIcon);
         }
         if(largeIcon == null) {
             largeIcon = CacheManager.getInstance().getBitmap(this.iconUrl);

@@ -1,0 +1,56 @@
+package com.vivo.mobilead.util.image.loader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.vivo.mobilead.cache.CacheManager;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoaderCacheTest {
+
+    @Test
+    public void cachedEntryIsDeliveredWithoutRequest() throws Exception {
+        final byte[] data = {7, 8, 9, 10};
+        final String url = "http://127.0.0.1:9/anim.gif";
+        CacheManager.getInstance().saveToThirdCache(url, new ByteArrayInputStream(data));
+        final AtomicReference<byte[]> delivered = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
+            @Override
+            public void onSuccess(String loadedUrl, byte[] bytes, File file) {
+                delivered.set(bytes);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertArrayEquals(data, delivered.get());
+    }
+
+    @Test
+    public void emptyUrlIsError40219() throws Exception {
+        final AtomicReference<VivoAdError> error = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        ImageLoader.getInstance().load("", new ImageLoadCallback() {
+            @Override
+            public void onError(VivoAdError e) {
+                error.set(e);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(40219, error.get().getErrorCode());
+    }
+}
