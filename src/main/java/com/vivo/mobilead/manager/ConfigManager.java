@@ -26,10 +26,6 @@ public class ConfigManager {
         this.foreground = foreground;
     }
 
-    public boolean isForeground() {
-        return foreground;
-    }
-
     /** Whether a finished download opens the installer by itself. */
     public boolean isAutoInstall() {
         return autoInstall;

@@ -16,15 +16,12 @@ public class ScreenUtils {
             return "";
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        timestamp = System.currentTimeMillis();
         return metrics.widthPixels + "*" + metrics.heightPixels + "*" + metrics.density;
     }
 
-    /** The time of the SDK's start, 0 before it. */
+    /** When the screen info was last read, 0 before that. */
     public static long getTimestamp() {
         return timestamp;
-    }
-
-    public static void setTimestamp(long time) {
-        timestamp = time;
     }
 }

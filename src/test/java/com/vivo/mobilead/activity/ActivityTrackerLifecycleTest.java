@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.vivo.mobilead.manager.ConfigManager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +21,10 @@ public class ActivityTrackerLifecycleTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         ActivityTracker tracker = ActivityTracker.getInstance();
         assertEquals(1, tracker.getActivityStack().size());
-        assertTrue(ConfigManager.getInstance().isForeground());
+        assertFalse(tracker.isPaused());
 
         controller.pause().stop();
-        assertFalse(ConfigManager.getInstance().isForeground());
+        assertTrue(tracker.isPaused());
 
         controller.destroy();
         assertEquals(0, tracker.getActivityStack().size());
