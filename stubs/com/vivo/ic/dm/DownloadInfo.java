@@ -3,7 +3,8 @@ package com.vivo.ic.dm;
 import android.content.ContentValues;
 
 /**
- * One download of the download library: id, target file, hint (the app's key) and state.
+ * Stand-in for vivo's download library (outside code, not in this app):
+ * one download of the download library: id, target file, hint (the app's key) and state.
  */
 public class DownloadInfo {
     private final long id;

@@ -1,7 +1,8 @@
 package com.vivo.ic.dm;
 
 /**
- * The download library's settings.
+ * Stand-in for vivo's download library (outside code, not in this app):
+ * the download library's settings.
  */
 public class DownloadConfig {
     private final String downloadDir;

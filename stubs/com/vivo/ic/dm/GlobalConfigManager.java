@@ -1,7 +1,8 @@
 package com.vivo.ic.dm;
 
 /**
- * The download library's run-time limits.
+ * Stand-in for vivo's download library (outside code, not in this app):
+ * the download library's run-time limits.
  */
 public class GlobalConfigManager {
     private static final GlobalConfigManager INSTANCE = new GlobalConfigManager();

@@ -3,7 +3,8 @@ package com.vivo.ic.dm;
 import android.net.Uri;
 
 /**
- * The download library's columns and states.
+ * Stand-in for vivo's download library (outside code, not in this app):
+ * the download library's columns and states.
  */
 public final class Downloads {
 
