@@ -18,7 +18,11 @@ public class AdLoadManager {
 
     private static final AdLoadManager INSTANCE = new AdLoadManager();
 
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "vivo-ad-load");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Map<Callable<?>, Future<?>> running = new LinkedHashMap<>();
     private final List<Callable<?>> cancelled = new ArrayList<>();
 

@@ -10,7 +10,11 @@ import java.util.concurrent.Future;
  */
 public class TaskExecutor {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "vivo-ad-task");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static void execute(Runnable runnable) {
         EXECUTOR.execute(runnable);

@@ -9,7 +9,11 @@ import java.util.concurrent.Executors;
 public class ThreadPool {
 
     private static final ThreadPool INSTANCE = new ThreadPool();
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor = Executors.newFixedThreadPool(2, runnable -> {
+        Thread thread = new Thread(runnable, "vivo-ad-deliver");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static ThreadPool getInstance() {
         return INSTANCE;

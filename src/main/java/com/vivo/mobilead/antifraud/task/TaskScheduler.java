@@ -16,7 +16,11 @@ public class TaskScheduler {
 
     private static final TaskScheduler SCHEDULER = new TaskScheduler();
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "vivo-antifraud-task");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final List<ScheduledFuture<?>> waiting = new ArrayList<>();
 
     public static TaskScheduler getScheduler() {

@@ -15,6 +15,7 @@ public class ThreadHelper {
     private static synchronized Handler worker() {
         if (worker == null) {
             HandlerThread thread = new HandlerThread("vivo-ad-worker");
+            thread.setDaemon(true);
             thread.start();
             worker = new Handler(thread.getLooper());
         }

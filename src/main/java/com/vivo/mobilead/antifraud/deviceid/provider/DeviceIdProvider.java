@@ -10,7 +10,11 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class DeviceIdProvider {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "vivo-antifraud-reader");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public abstract String getDeviceId();
 
