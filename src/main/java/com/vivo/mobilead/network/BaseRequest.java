@@ -53,7 +53,6 @@ public abstract class BaseRequest<T> extends BaseHttpClient {
     public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
     public String getMethod() { return StringDecryptor.decrypt(new byte[]{}, 50); }
     public String getUrl() { return url; }
-    public String getCharset() { return "UTF-8"; }
     public boolean isFinished() { return finished; }
     public void setFinished(boolean finished) { this.finished = finished; }
 }

@@ -88,7 +88,7 @@ public class HttpRequester extends BaseHttpClient {
 
                 os = connection.getOutputStream();
                 out = new BufferedOutputStream(os);
-                out.write(httpUrl.getBytes(request.getCharset()));
+                out.write(httpUrl.getBytes(request.getMethod()));
                 out.flush();
                 out.close();
                 out = null;
