@@ -45,6 +45,8 @@ public class GroupElementSceneTest {
                 + "<Text name='label' text='hi'/>"
                 + "<Image name='missing' src='none.png'/>"
                 + "</Group>");
+        // forceLoad is read after the first load, so bg.png decodes on the cache's worker thread
+        scene.awaitDecodes();
         ImageLayer2 image = (ImageLayer2) engine.namedElements.get("bg");
         assertEquals(15f, image.getTranslationX(), 0f);
         assertEquals(26f, image.getTranslationY(), 0f);

@@ -1,9 +1,13 @@
 package app.graphics.layer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Xml;
 import android.view.MotionEvent;
@@ -19,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Test rule of the scene tests: an engine whose images are PNG files in a temporary folder, XML
@@ -47,6 +53,20 @@ public class SceneFixture extends ExternalResource {
         try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Waits until the image cache's worker thread has handled every request queued so far (the
+     * images loaded at level 3 decode there), then runs the bitmap-ready callbacks it posted to
+     * the main thread.
+     */
+    public void awaitDecodes() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        new Handler(engine.imageCache.thread.getLooper()).post(done::countDown);
+        if (!done.await(20, TimeUnit.SECONDS)) {
+            throw new AssertionError("image worker still busy");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A parser standing on the first tag of the XML. */
