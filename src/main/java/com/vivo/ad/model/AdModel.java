@@ -6,14 +6,35 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * An ad as the server sends it (only the members the dislike views read).
+ * An ad as the server sends it: its id, detail, app, material, dislike reasons, bid, page and the
+ * kind of ad.
  */
 public class AdModel {
+    private String id;
+    private final AdDetail detail;
+    private final AdAppInfo appInfo;
+    private final AdMaterial material;
     private final ArrayList<AdItemModel> dislikeItems = new ArrayList<AdItemModel>();
     private final DislikeState dislikeState = new DislikeState();
     private final BidInfo bidInfo;
+    private final boolean flyOutAd;
+    private final boolean floatingAd;
+    private final boolean miniAppAd;
+    private final WebInfo webInfo;
+    private final AdConfig config;
+    private final String sourceInfo;
+    private final int reportType;
+    private final AdItemModel adItem;
+    private final EndingCardConfig endingCardConfig;
 
     public AdModel(JSONObject json) {
+        id = json.optString("id", "");
+        JSONObject detailJson = json.optJSONObject("detail");
+        detail = detailJson == null ? null : new AdDetail(detailJson);
+        JSONObject appJson = json.optJSONObject("appInfo");
+        appInfo = appJson == null ? null : new AdAppInfo(appJson);
+        JSONObject materialJson = json.optJSONObject("material");
+        material = materialJson == null ? null : new AdMaterial(materialJson);
         JSONArray items = json.optJSONArray("dislikes");
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
@@ -21,13 +42,94 @@ public class AdModel {
                 dislikeItems.add(new AdItemModel(item));
             }
         }
+        JSONObject itemJson = json.optJSONObject("adItem");
+        adItem = itemJson == null ? null : new AdItemModel(itemJson);
+        JSONObject endingJson = json.optJSONObject("endingCard");
+        endingCardConfig = endingJson == null ? null : new EndingCardConfig(endingJson);
         JSONObject bid = json.optJSONObject("bidInfo");
         bidInfo = bid == null ? null : new BidInfo(bid);
+        flyOutAd = json.optBoolean("flyOut");
+        floatingAd = json.optBoolean("floating");
+        miniAppAd = json.optBoolean("miniApp");
+        JSONObject webJson = json.optJSONObject("webInfo");
+        webInfo = webJson == null ? null : new WebInfo(webJson);
+        JSONObject configJson = json.optJSONObject("config");
+        config = new AdConfig(configJson == null ? new JSONObject() : configJson);
+        sourceInfo = json.optString("sourceInfo", "");
+        reportType = json.optInt("reportType");
+    }
+
+    /** An ad that flies out of the screen's edge. */
+    public boolean isFlyOutAd() {
+        return flyOutAd;
+    }
+
+    /** An ad that floats over the app. */
+    public boolean isFloatingAd() {
+        return floatingAd;
+    }
+
+    /** An ad that opens a mini app. */
+    public boolean isMiniAppAd() {
+        return miniAppAd;
+    }
+
+    /** The H5 page of an interactive ad, or null. */
+    public WebInfo getWebInfo() {
+        return webInfo;
+    }
+
+    public AdConfig getConfig() {
+        return config;
+    }
+
+    /** Where the ad came from, for the reports of its pages. */
+    public String getSourceInfo() {
+        return sourceInfo;
+    }
+
+    /** How the ad's events are reported. */
+    public int getReportType() {
+        return reportType;
     }
 
     /** The bid of a mediated ad, or null when the ad was not bid for. */
     public BidInfo getBidInfo() {
         return bidInfo;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public AdDetail getDetail() {
+        return detail;
+    }
+
+    public AdDetail getAdDetail() {
+        return detail;
+    }
+
+    /** The ad's main item (its animated background among others), or null. */
+    public AdItemModel getAdItem() {
+        return adItem;
+    }
+
+    /** The reward end card's settings, or null. */
+    public EndingCardConfig getEndingCardConfig() {
+        return endingCardConfig;
+    }
+
+    public AdAppInfo getAppInfo() {
+        return appInfo;
+    }
+
+    public AdMaterial getMaterial() {
+        return material;
     }
 
     public ArrayList<AdItemModel> getDislikeItems() {

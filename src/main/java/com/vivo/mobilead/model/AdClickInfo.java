@@ -7,9 +7,11 @@ import com.vivo.mobilead.nnative.NativeManager;
 
 /**
  * What one click on an ad view was: where it touched, which area of the ad it hit, whether the
- * view handles the jump, and the visibility figures the click report carries.
+ * view handles the jump, and the visibility figures the click report carries; clickLimit is the most
+ * clicks an ad may count (-1 none).
  */
 public class AdClickInfo {
+    public int clickLimit = -1;
     public int rawX;
     public int rawY;
     public int x;
@@ -20,6 +22,7 @@ public class AdClickInfo {
     public boolean handlerJump;
     public int clickSource;
     public int clickType;
+    public int style;
     public double alpha;
     public double areaCover;
     public double coordinate;
@@ -33,6 +36,20 @@ public class AdClickInfo {
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean flag, ClickMode clickMode) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setFlag(flag).setClickMode(clickMode);
+    }
+
+    /** Where in the clicked view the click went, as a fraction of its size (0 for a click on a control). */
+    public double clickX;
+    public double clickY;
+
+    public AdClickInfo setClickX(double clickX) {
+        this.clickX = clickX;
+        return this;
+    }
+
+    public AdClickInfo setClickY(double clickY) {
+        this.clickY = clickY;
+        return this;
     }
 
     public AdClickInfo setRawX(int rawX) {
@@ -105,6 +122,12 @@ public class AdClickInfo {
 
     public AdClickInfo setAreaCover(double areaCover) {
         this.areaCover = areaCover;
+        return this;
+    }
+
+    /** The style of the ad template the click came from. */
+    public AdClickInfo setStyle(int style) {
+        this.style = style;
         return this;
     }
 

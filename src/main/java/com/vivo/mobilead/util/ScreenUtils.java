@@ -1,13 +1,46 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
-/**
- * Sizes of the screen.
- */
+import com.vivo.mobilead.manager.AppContextManager;
+
 public class ScreenUtils {
+
+    private static long timestamp;
+
+    /** "width*height*density" of the screen, or "" before the SDK has a context. */
+    public static String getScreenInfo() {
+        Context context = AppContextManager.getInstance().getContext();
+        if (context == null) {
+            return "";
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels + "*" + metrics.density;
+    }
+
+    /** The time of the SDK's start, 0 before it. */
+    public static long getTimestamp() {
+        return timestamp;
+    }
+
+    public static void setTimestamp(long time) {
+        timestamp = time;
+    }
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Where the view is on the screen: {x, y}. */
+    public static int[] getLocation(android.view.View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** The view's size: {width, height}. */
+    public static int[] getSize(android.view.View view) {
+        return new int[]{view.getWidth(), view.getHeight()};
     }
 }
