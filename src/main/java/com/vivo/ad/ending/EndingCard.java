@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.RewardCallback;
 import com.vivo.mobilead.unified.base.view.style.AdViewParams;
 
@@ -69,4 +70,40 @@ public interface EndingCard {
     View getRewardEndingCardActionButton();
 
     View getView();
+
+    // The members that EndingCardView2 adds to the card; a plain card has none of its parts.
+
+    default void bindAdModel(AdModel adModel, String imageToken) {
+        setAdModel(adModel, imageToken);
+    }
+
+    default void loadIcon(byte[] data, File file) {
+        setImageData(data, file);
+    }
+
+    default void setBtnClick(OnADWidgetClickListener listener) {
+        setBtnClick((AdWidgetClickListener) listener);
+    }
+
+    default void setBgClick(OnADWidgetClickListener listener) {
+        setBgClick((AdWidgetClickListener) listener);
+    }
+
+    default void showAdLogo(String label, String hint, String tag) {
+    }
+
+    default void showRewardTip() {
+    }
+
+    default void hideRewardTip() {
+    }
+
+    default void bringOverlaysToFront() {
+    }
+
+    default void hideScore() {
+    }
+
+    default void bindAdInfo(AdModel adModel, boolean downloading, String appMarket) {
+    }
 }

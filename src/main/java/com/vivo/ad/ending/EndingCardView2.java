@@ -17,9 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.dislike.AdLogoView;
+import com.vivo.ad.ending.view.BackgroundUtils;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.constant.ClickMode;
+import com.vivo.mobilead.model.click.ClickMode;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S3View;
 import com.vivo.mobilead.unified.base.callback.OnADWidgetClickListener;
@@ -169,7 +170,7 @@ public class EndingCardView2 extends RewardEndingView implements S3View {
     cardView.setDownloadCountTextSize(13);
     cardView.setDownloadTextColor(StringDecryptor.decrypt(new byte[]{}, 39));
     cardView.setAppSizeTextColor(StringDecryptor.decrypt(new byte[]{}, 34));
-    Drawable drawable = ImageUtils.loadDrawable(context, StringDecryptor.decrypt(new byte[]{}, 67));
+    Drawable drawable = ImageUtils.getDrawable(context, StringDecryptor.decrypt(new byte[]{}, 67));
     if (drawable != null) {
       drawable.setBounds(0, 0, DensityUtils.dip2px(context, drawable.getMinimumWidth()),
         DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
@@ -187,7 +188,7 @@ public class EndingCardView2 extends RewardEndingView implements S3View {
 
     if (style == 0) {
       descView = new TextView(getContext());
-      descView.setBackground(DrawableUtils.createRoundDrawable(context, 18,
+      descView.setBackground(BackgroundUtils.createRoundBackground(context, 18,
         XorDecoder.decrypt(new byte[]{}, 221)));
       descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
       descView.setPadding(DensityUtils.dip2px(context, 16), DensityUtils.dip2px(context, 7),
@@ -374,7 +375,7 @@ public class EndingCardView2 extends RewardEndingView implements S3View {
     if (null != adMarkView) {
       adMarkView.bindAdInfo(adModel, downloading, appMarket);
     }
-    titleView = com.vivo.mobilead.util.AdLayoutUtils.bindTitleView(getContext(), true, this,
+    titleView = com.vivo.mobilead.util.AdLayoutUtils.layoutTextView(getContext(), true, isLandscape(), this,
       adModel, titleView,
       btnClickListener);
   }

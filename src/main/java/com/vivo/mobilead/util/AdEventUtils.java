@@ -7,6 +7,13 @@ import com.vivo.mobilead.model.event.AdEventType;
 
 /** Reports an ad view's events. */
 public class AdEventUtils {
+    /** Shows on the install button what the ad's app is in the scene given (download, open). */
+    public static void bindInstallView(Context context, int scene, AdModel adModel, com.vivo.mobilead.unified.base.view.BaseAdView installView) {
+        if (installView != null) {
+            installView.setText(adModel);
+        }
+    }
+
     public static void reportExposure(Context context, AdModel adModel) {
         if (adModel != null) {
             AdReportUtil.reportAdEvent(adModel, AdEventType.SHOW, null, null);

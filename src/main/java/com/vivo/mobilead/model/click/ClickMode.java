@@ -5,5 +5,7 @@ package com.vivo.mobilead.model.click;
  */
 public enum ClickMode {
     NORMAL,
-    CLICK
+    CLICK,
+    /** A click on the background of an end card. */
+    BACKGROUND
 }
