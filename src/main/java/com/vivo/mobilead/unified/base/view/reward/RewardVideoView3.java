@@ -82,7 +82,6 @@ public class RewardVideoView3 extends BaseRewardView {
                     rewardListener.onRewardVerify();
                 }
                 endCardView.showRewardGranted();
-                releaseHandler();
 
             } else if (rewardVerified) {
                 endCardView.showRewardGranted();
@@ -92,6 +91,9 @@ public class RewardVideoView3 extends BaseRewardView {
 
             if (elapsedSeconds >= videoDuration) {
                 endCardView.showCloseButton();
+                if (rewardVerified) {
+                    releaseHandler();
+                }
             }
 
             if (handler != null) {
