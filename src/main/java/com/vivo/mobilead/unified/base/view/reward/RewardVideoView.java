@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.vivo.ad.dislike.builder.DislikeDialogBuilder;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdImage;
@@ -516,12 +515,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                                 LogUtil.e(decryptString(new byte[]{}, 218), errorMsg1);
                             }
                         }
-                        new DislikeDialogBuilder(this.context)
-                                .setAdModel(this.adModel)
-                                .setSourceAppend(this.sourceAppend)
+                        new com.vivo.ad.dislike.DislikeDialog.Builder(this.context)
+                                .setData(this.adModel)
+                                .setSource(this.sourceAppend)
                                 .setOnShowListener(this.showListener)
                                 .setOnDismissListener(this.dismissListener)
-                                .show(gravity, dislikeOffset);
+                                .showAt(gravity, dislikeOffset);
 
                     }
 
@@ -562,9 +561,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                             if (soundBtn instanceof AdFrameImageView) {
                                 AdFrameImageView iv = (AdFrameImageView) soundBtn;
                                 if (this.isMuted) {
-                                    iv.showMuted();
+                                    iv.showFirstFrame();
                                 } else {
-                                    iv.showUnmuted();
+                                    iv.showSecondFrame();
                                 }
                             }
                         }
@@ -594,9 +593,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     public void setMute(boolean mute) {
         this.isMuted = mute;
         if (mute) {
-            this.frameImageView.showMuted();
+            this.frameImageView.showFirstFrame();
         } else {
-            this.frameImageView.showUnmuted();
+            this.frameImageView.showSecondFrame();
         }
         if (this.videoView != null) {
             this.videoView.setMute(this.isMuted);
@@ -770,7 +769,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     videoView.resume();
                 }
                 showCloseView();
-                endCardController.hideEndPage();
+                endCardController.hideBackground();
             } else {
                 if (interactiveView != null) {
                     interactiveView.stop();
@@ -909,7 +908,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             this.adDisplayMode = detail.getExposureMode();
             this.isMuted = detail.isMute();
         }
-        this.endCardController.bindData(model, sourceAppend, backUrlInfo, styleType, scene);
+        this.endCardController.bindAd(model, sourceAppend, backUrlInfo, styleType, scene);
         this.bindVirtualViews(model, null, this.context);
         this.endCardController.setDownloadAd(this.isDownloadAd);
         this.endCardController.setLandscape(isLandscape);
@@ -1108,7 +1107,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         AdReportUtil.report(this.adModel, this.sourceAppend, d1, d2, d3);
         releaseResources();
         AdTimer.getInstance().cancel(this.startTimeMs);
-        this.endCardController.release();
+        this.endCardController.destroyContent();
         if (this.viewProvider != null) {
             this.viewProvider.release();
         }
@@ -1124,7 +1123,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (this.videoView != null) {
             this.videoView.pause();
         }
-        this.endCardController.pauseVideo();
+        this.endCardController.pauseContent();
         this.endCardController.setMute(true);
     }
 
@@ -1142,7 +1141,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     view.resume();
                 }
             } else {
-                this.endCardController.resumeVideo();
+                this.endCardController.resumeContent();
                 this.endCardController.setMute(isMuted);
             }
         }
@@ -1312,7 +1311,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             }
         }
 
-        this.endCardController.setTitleAndIcon(appDesc, iconBmp);
+        this.endCardController.setLogoAndTitle(appDesc, iconBmp);
     }
 
     private void bindTipViews(ViewBase contentView) {
@@ -1522,7 +1521,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     this.closeView.setVisibility(1);
                 }
 
-                endCardController.attach(this, mContentView);
+                endCardController.bindViews(this, mContentView);
 
                 ViewBase videoViewVB = mContentView.findViewBaseByName(decryptString(new byte[]{}, 109));
                 if (videoViewVB instanceof VideoPlayerView) {
@@ -1554,8 +1553,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     Bitmap bitmap1;
                     Bitmap bitmap2;
                     if (showSoundButton) {
-                        imagePath1 = frameImageView.getFirstFrame();
-                        imagePath2 = frameImageView.getSecondFrame();
+                        imagePath1 = frameImageView.getImageUrl();
+                        imagePath2 = frameImageView.getAltImageUrl();
                         if (com.vivo.advv.TextUtils.isEmpty(imagePath1) || com.vivo.advv.TextUtils.isEmpty(imagePath2)) {
                             imagePath1 = decode(new byte[]{}, 75);
                             imagePath2 = decode(new byte[]{}, 161);
@@ -1564,12 +1563,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         bitmap1 = ImageUtils.loadBitmap(context, imagePath1);
                         bitmap2 = ImageUtils.loadBitmap(context, imagePath2);
                         if (bitmap1 != null && bitmap2 != null) {
-                            frameImageView.setFrames(new Bitmap[]{bitmap1, bitmap2});
+                            frameImageView.setBitmaps(new Bitmap[]{bitmap1, bitmap2});
                         }
                         if (isMuted) {
-                            this.frameImageView.showMuted();
+                            this.frameImageView.showFirstFrame();
                         } else {
-                            this.frameImageView.showUnmuted();
+                            this.frameImageView.showSecondFrame();
                         }
                     } else {
                         soundBtnVB.setVisibility(2);
@@ -1580,7 +1579,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 this.bindTipViews(mContentView);
                 this.bindInfoTexts(mContentView, adModel);
                 this.bindRatingViews(mContentView, adModel, context);
-                endCardController.prepare(context);
+                endCardController.bindAdInfo(context);
                 ViewBase adInfoContentView = mContentView.findViewBaseByName(decode(new byte[]{}, 181));
                 if (adInfoContentView instanceof AdTextView) {
                     bottomBarView = (AdTextView) adInfoContentView;
