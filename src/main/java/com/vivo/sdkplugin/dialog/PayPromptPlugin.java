@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.vivo.sdkplugin.callback.PayCallback;
+import com.vivo.sdkplugin.callback.PayInfoListener;
 import com.vivo.sdkplugin.request.PayRequest;
 import com.vivo.unionsdk.client2.SdkClientManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -18,13 +18,13 @@ import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.StatReporter;
 import com.vivo.unionsdk.session.AuthenticFlow;
 import com.vivo.unionsdk.session.SdkSettings;
-import com.vivo.unionsdk.ui.BasePlugin;
+import com.vivo.unionsdk.ui.ActivityPage;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 
 import java.util.Map;
 
-public class PayPromptPlugin extends BasePlugin {
+public class PayPromptPlugin extends ActivityPage {
     private BaseDialog dialog;
 
     public PayPromptPlugin(Activity activity, Map<String, String> params) {
@@ -113,7 +113,7 @@ public class PayPromptPlugin extends BasePlugin {
                     PayConfirmDialog.this.dismiss();
                     PayRequest payRequest = new PayRequest();
                     payRequest.setParams(AuthenticFlow.getInstance().getParams());
-                    SdkSettings.getInstance().submitPay(payRequest, new PayCallback() {
+                    SdkSettings.getInstance().sendCommand(payRequest, new PayInfoListener() {
                         @Override
                         public void onPayInfo(VivoPayInfo payInfo) {
                             if (payInfo == null) {
