@@ -76,7 +76,7 @@ public class AdOverlayView {
         tagBg2.setStroke(1, Color.parseColor(XorDecoder.decryptString(new byte[]{}, 118)));
         tagBg2.setCornerRadius(DensityUtils.dp2px(context, 3f));
         tagView.setTagBackground(tagBg2);
-        tagView.setTagStyle(10, -1);
+        tagView.setTextStyle(10, -1);
 
         RelativeLayout.LayoutParams tagParams = new RelativeLayout.LayoutParams(-2, -2);
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
