@@ -13,6 +13,9 @@ public class AdAppInfo {
     private final String packageName;
     private final long apkSize;
     private final String iconUrl;
+    private final float score;
+    private final String tag;
+    private final long downloadCount;
     private final String subtitle;
     private final String info;
 
@@ -23,6 +26,9 @@ public class AdAppInfo {
         packageName = json.optString("packageName", "");
         apkSize = json.optLong("apkSize");
         iconUrl = json.optString("iconUrl", "");
+        score = (float) json.optDouble("score", -1);
+        tag = json.optString("tag", "");
+        downloadCount = json.optLong("downloadCount");
         subtitle = json.optString("subtitle", "");
         info = json.optString("info", "");
     }
@@ -59,5 +65,19 @@ public class AdAppInfo {
     /** The five-element row's third entry (the version). */
     public String getInfo() {
         return info;
+    }
+
+    /** The app's rating, -1 when it has none. */
+    public float getScore() {
+        return score;
+    }
+
+    /** The app's category tag. */
+    public String getTag() {
+        return tag;
+    }
+
+    public long getDownloadCount() {
+        return downloadCount;
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
 public class AdMaterial {
 
     private final List<String> imageUrls = new ArrayList<>();
+    private final List<AdImage> images = new ArrayList<>();
 
     public AdMaterial(JSONObject json) {
         JSONArray array = json.optJSONArray("imageUrls");
@@ -17,9 +18,21 @@ public class AdMaterial {
                 imageUrls.add(array.optString(i));
             }
         }
+        JSONArray imageArray = json.optJSONArray("images");
+        for (int i = 0; imageArray != null && i < imageArray.length(); i++) {
+            JSONObject image = imageArray.optJSONObject(i);
+            if (image != null) {
+                images.add(new AdImage(image));
+            }
+        }
     }
 
     public List<String> getImageUrls() {
         return imageUrls;
+    }
+
+    /** The material's images with their texts. */
+    public List<AdImage> getImages() {
+        return images;
     }
 }

@@ -35,6 +35,12 @@ public class AdDataUtils {
         return appInfo == null ? "" : appInfo.getTitle();
     }
 
+    /** The description of the ad's app, "" when the ad has no app. */
+    public static String getDesc(AdModel adModel) {
+        AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
+        return appInfo == null ? "" : appInfo.getDesc();
+    }
+
     /** The action of the ad's button: open an installed app, download one that is not, else view the ad. */
     public static String getButtonText(Context context, AdModel adModel) {
         AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();

@@ -5,5 +5,6 @@ package com.vivo.mobilead.model.click;
  */
 public enum ClickMode {
     NORMAL,
-    CLICK
+    CLICK,
+    TOUCH
 }

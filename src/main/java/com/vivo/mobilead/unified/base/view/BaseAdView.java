@@ -2,11 +2,16 @@ package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.util.AdDataUtils;
+import com.vivo.mobilead.util.DensityUtils;
 
 /**
  * The base of the ad views that show a download ad's action; a download task writes its state here.
@@ -19,6 +24,10 @@ public class BaseAdView extends TextView implements View.OnClickListener {
     protected int touchX;
     protected int touchY;
     protected AdWidgetClickListener adWidgetClickListener;
+    /** Whether a touch that moved before it ended still clicks. */
+    private boolean scrollClickEnable = true;
+    private float downX;
+    private float downY;
 
     public BaseAdView(Context context) {
         this(context, null);
@@ -34,6 +43,30 @@ public class BaseAdView extends TextView implements View.OnClickListener {
 
     public void setInstallText(String text) {
         setText(text);
+    }
+
+    /** Shows the action the ad's button takes (open, download or view). */
+    public void setText(AdModel adModel) {
+        setText(AdDataUtils.getButtonText(getContext(), adModel));
+    }
+
+    public void setLandscapeStyle() {
+        applyStyle(14, 8);
+    }
+
+    public void setPortraitStyle() {
+        applyStyle(16, 12);
+    }
+
+    private void applyStyle(int textSizeSp, int verticalPaddingDp) {
+        setGravity(Gravity.CENTER);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        int padding = DensityUtils.dip2px(getContext(), verticalPaddingDp);
+        setPadding(getPaddingLeft(), padding, getPaddingRight(), padding);
+    }
+
+    public void setScrollClcikEnable(boolean enable) {
+        this.scrollClickEnable = enable;
     }
 
     public void setOnAWClickListener(AdWidgetClickListener listener) {
@@ -57,6 +90,15 @@ public class BaseAdView extends TextView implements View.OnClickListener {
             touchRawY = (int) event.getRawY();
             touchX = (int) event.getX();
             touchY = (int) event.getY();
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && !scrollClickEnable) {
+            int slop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop) {
+                // a moved touch is a scroll here, not a click
+                setPressed(false);
+                return true;
+            }
         }
         return super.onTouchEvent(event);
     }

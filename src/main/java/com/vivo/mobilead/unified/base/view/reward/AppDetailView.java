@@ -26,7 +26,7 @@ import com.vivo.ad.ending.widget.bind.BindOptions;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdImage;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.view.DislikeDialog;
+import com.vivo.ad.dislike.DislikeDialog;
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -213,7 +213,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
             appType = new TextView(context);
             appType.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
             appType.setTextColor(Color.parseColor(XorDecoder.decryptString(new byte[]{}, 146)));
-            Drawable drawable = ImageUtils.loadDrawable(context, XorDecoder.decryptString(new byte[]{}, 122));
+            Drawable drawable = ImageUtils.getDrawable(context, XorDecoder.decryptString(new byte[]{}, 122));
             if (drawable != null) {
                 drawable.setBounds(0, 0, DensityUtils.dip2px(context, drawable.getMinimumWidth()),
                         DensityUtils.dip2px(context, drawable.getIntrinsicHeight()));
@@ -367,7 +367,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    public void setDialogListener(DislikeDialog.DislikeListener listener) {
+    public void setDialogListener(DislikeDialog.DislikeCallback listener) {
     }
 
     public void setScene(int scene) {
@@ -387,7 +387,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            coverImageLayout.setImage(data, file);
+                            coverImageLayout.setImageData(data, file);
                         }
                     });
                 }
@@ -401,7 +401,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
         if (AdCheckUtils.isAppAd(adModel)) {
             AdAppInfo appInfo = adModel.getAppInfo();
             if (appInfo != null) {
-                appName = appInfo.getAppName();
+                appName = appInfo.getTitle();
             }
         }
         titleView.setText(appName);
@@ -462,7 +462,7 @@ public class AppDetailView extends RelativeLayout implements View.OnClickListene
 
                     // 如果广告模型和应用信息存在，并且应用已安装，则修改文本内容
                     if (adModel.getAppInfo() != null && adModel.getMaterial() != null) {
-                        if (FlagUtils.isInstalled(getContext(), adModel.getAppInfo().getPackageName())) {
+                        if (FlagUtils.hasFlag(getContext(), adModel.getAppInfo().getPackageName())) {
                             str = XorDecoder.decryptString(new byte[]{}, 244);
                             adImage.setMaxLength(10);
                             adImage.setText(StringDecryptor.decryptString(new byte[]{}, 66));

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +34,33 @@ public class ClickOverlayViewTest {
         MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         view.onTouchEvent(event);
         event.recycle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aButtonWhoseScrollClickIsOffTakesADraggedTouchAsNoClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseAdClickView button = new BaseAdClickView(activity);
+        button.setText("Download");
+        activity.setContentView(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<AdClickInfo> clicks = new ArrayList<>();
+        button.setOnAWClickListener((v, info) -> clicks.add(info));
+        button.setScrollClcikEnable(false);
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_UP, 200, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, clicks.size());
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_UP, 12, 11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks.size());
     }
 
     @Test
