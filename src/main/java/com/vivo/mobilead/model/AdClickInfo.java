@@ -23,6 +23,8 @@ public class AdClickInfo {
     public int clickSource;
     public int clickType;
     public int style;
+    public double offsetX;
+    public double offsetY;
     public double alpha;
     public double areaCover;
     public double coordinate;
@@ -108,6 +110,17 @@ public class AdClickInfo {
 
     public AdClickInfo setAreaCover(double areaCover) {
         this.areaCover = areaCover;
+        return this;
+    }
+
+    /** How far the click lay from the clicked view's centre, as a share of its size. */
+    public AdClickInfo setOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public AdClickInfo setOffsetY(double offsetY) {
+        this.offsetY = offsetY;
         return this;
     }
 

@@ -112,7 +112,7 @@ public class ActionCardView extends BaseCardView {
                 prepareActionView();
                 actionView = getActionView();
                 if (actionView != null) {
-                    actionView.setId(ViewIdGenerator.generateId());
+                    actionView.setId(ViewIdGenerator.generateViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         // 设置 actionView 的布局
                         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) actionView.getLayoutParams();
