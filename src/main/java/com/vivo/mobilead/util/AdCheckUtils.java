@@ -1,11 +1,23 @@
 package com.vivo.mobilead.util;
 
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 
-/**
- * Checks on the kind of an ad.
- */
+/** Answers what an ad holds. */
 public class AdCheckUtils {
+    /** True when the ad has the five elements that the landscape ending card shows. */
+    public static boolean hasFiveElement(AdModel adModel) {
+        return hasPrivacyInfo(adModel);
+    }
+
+    /** True when the ad names its app's developer and version beside its name (the five elements). */
+    public static boolean hasPrivacyInfo(AdModel adModel) {
+        AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
+        return appInfo != null && !TextUtils.isEmpty(appInfo.getTitle())
+                && (!TextUtils.isEmpty(appInfo.getSubtitle()) || !TextUtils.isEmpty(appInfo.getInfo()));
+    }
 
     /** True for an ad that installs or opens an app. */
     public static boolean isAppAd(AdModel adModel) {

@@ -1,23 +1,21 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.event.AdEventType;
 
-/**
- * Reports what an ad's card shows. The report server cannot be had here, so each report is written
- * as one line to the log under this class's tag.
- */
+/** Reports an ad view's events. */
 public class AdEventUtils {
-
-    /** The action button of an ad's card was shown in the given scene. */
-    public static void reportExposure(Context context, int scene, AdModel adModel, View actionView) {
-        if (adModel == null) {
-            return;
+    public static void reportExposure(Context context, AdModel adModel) {
+        if (adModel != null) {
+            AdReportUtil.reportAdEvent(adModel, AdEventType.SHOW, null, null);
         }
-        Log.i("AdEventUtils", "exposure " + adModel.getId() + " scene=" + scene + " visible="
-                + (actionView != null && actionView.getVisibility() == View.VISIBLE));
+    }
+
+    /** The action button of an ad's card was shown in a scene: the ad's show is reported. */
+    public static void reportExposure(Context context, int scene, AdModel adModel, View actionView) {
+        reportExposure(context, adModel);
     }
 }

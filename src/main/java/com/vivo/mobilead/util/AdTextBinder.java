@@ -8,22 +8,22 @@ import android.widget.TextView;
 import com.vivo.ad.ending.widget.bind.BindOptions;
 import com.vivo.ad.model.AdModel;
 
-/**
- * Puts an ad's title into its text view so that it fits the card: at most the given lines, cut
- * with an ellipsis, and no wider than the card's content.
- */
+/** Binds an ad's title into a card's title view. */
 public class AdTextBinder {
-
-    public static void bind(Context context, AdModel adModel, TextView textView, String text, View actionView,
-                            View container, BindOptions options, int maxLines) {
-        if (textView == null) {
+    /**
+     * Shows the ad's title (its app's name, else the text given) in at most maxLines lines (0: no
+     * limit); the card's button and container are laid out around it as they are.
+     */
+    public static void bind(Context context, AdModel adModel, TextView titleView, String text, View button,
+            View container, BindOptions options, int maxLines) {
+        if (titleView == null) {
             return;
         }
-        textView.setMaxLines(maxLines);
-        textView.setEllipsize(TextUtils.TruncateAt.END);
-        if (container != null && container.getWidth() > 0) {
-            textView.setMaxWidth(container.getWidth() - container.getPaddingLeft() - container.getPaddingRight());
+        String title = AdDataUtils.getTitle(adModel);
+        titleView.setText(TextUtils.isEmpty(title) ? text : title);
+        if (maxLines > 0) {
+            titleView.setMaxLines(maxLines);
+            titleView.setEllipsize(TextUtils.TruncateAt.END);
         }
-        textView.setText(text);
     }
 }

@@ -43,4 +43,16 @@ public class ScreenUtils {
     public static int getScreenHeight() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
     }
+
+    /** Where the view is on the screen: {x, y}. */
+    public static int[] getLocation(android.view.View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location;
+    }
+
+    /** The view's size: {width, height}. */
+    public static int[] getSize(android.view.View view) {
+        return new int[]{view.getWidth(), view.getHeight()};
+    }
 }
