@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.event.AdEventType;
@@ -18,5 +19,10 @@ public class AdEventUtils {
         if (adModel != null) {
             AdReportUtil.reportAdEvent(adModel, AdEventType.SHOW, null, null);
         }
+    }
+
+    /** The action button of an ad's card was shown in a scene: the ad's show is reported. */
+    public static void reportExposure(Context context, int scene, AdModel adModel, View actionView) {
+        reportExposure(context, adModel);
     }
 }

@@ -7,5 +7,6 @@ public enum ClickMode {
     NORMAL,
     CLICK,
     /** A click on the background of an end card. */
-    BACKGROUND
+    BACKGROUND,
+    TOUCH
 }
