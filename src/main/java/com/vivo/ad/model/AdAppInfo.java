@@ -77,6 +77,26 @@ public class AdAppInfo {
         return tag;
     }
 
+    /** The app's name (its title). */
+    public String getAppName() {
+        return title;
+    }
+
+    /** The name shown for the app (its title). */
+    public String getDisplayName() {
+        return title;
+    }
+
+    /** The app's developer (the subtitle). */
+    public String getPublisher() {
+        return subtitle;
+    }
+
+    /** The size of the app's package in bytes. */
+    public long getSize() {
+        return apkSize;
+    }
+
     public long getDownloadCount() {
         return downloadCount;
     }

@@ -10,8 +10,10 @@ public class AdMaterial {
 
     private final List<String> imageUrls = new ArrayList<>();
     private final List<AdImage> images = new ArrayList<>();
+    private final int materialType;
 
     public AdMaterial(JSONObject json) {
+        materialType = json.optInt("materialType");
         JSONArray array = json.optJSONArray("imageUrls");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -25,6 +27,11 @@ public class AdMaterial {
                 images.add(new AdImage(image));
             }
         }
+    }
+
+    /** The kind of material: 4 for a video, another value for an image. */
+    public int getMaterialType() {
+        return materialType;
     }
 
     public List<String> getImageUrls() {

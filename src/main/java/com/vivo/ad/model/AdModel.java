@@ -26,6 +26,10 @@ public class AdModel {
     private final int reportType;
     private final AdItemModel adItem;
     private final EndingCardConfig endingCardConfig;
+    private final AdImage2 image2;
+    private final AdSourceInfo primaryInfo;
+    private final AdSourceInfo fallbackInfo;
+    private final boolean showAppDetail;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -57,6 +61,13 @@ public class AdModel {
         config = new AdConfig(configJson == null ? new JSONObject() : configJson);
         sourceInfo = json.optString("sourceInfo", "");
         reportType = json.optInt("reportType");
+        JSONObject image2Json = json.optJSONObject("image2");
+        image2 = image2Json == null ? null : new AdImage2(image2Json);
+        JSONObject primaryJson = json.optJSONObject("primaryInfo");
+        primaryInfo = primaryJson == null ? null : new AdSourceInfo(primaryJson);
+        JSONObject fallbackJson = json.optJSONObject("fallbackInfo");
+        fallbackInfo = fallbackJson == null ? null : new AdSourceInfo(fallbackJson);
+        showAppDetail = json.optBoolean("showAppDetail");
     }
 
     /** An ad that flies out of the screen's edge. */
@@ -75,6 +86,31 @@ public class AdModel {
     }
 
     /** The H5 page of an interactive ad, or null. */
+    /** The ad's video material with its tracking settings, null when it has none. */
+    public AdImage2 getImage2() {
+        return image2;
+    }
+
+    /** Who the ad is from, for an ad that installs no app. */
+    public AdSourceInfo getPrimaryInfo() {
+        return primaryInfo;
+    }
+
+    /** Who the ad is from when it has no primary info. */
+    public AdSourceInfo getFallbackInfo() {
+        return fallbackInfo;
+    }
+
+    /** True when the ad's views show the app's rating and developer. */
+    public boolean isShowAppDetail() {
+        return showAppDetail;
+    }
+
+    /** The ad's settings (getConfig under the name the express views use). */
+    public AdConfig getAdConfig() {
+        return getConfig();
+    }
+
     public WebInfo getWebInfo() {
         return webInfo;
     }

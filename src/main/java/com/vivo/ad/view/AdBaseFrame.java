@@ -51,6 +51,16 @@ public abstract class AdBaseFrame extends ImageView implements View.OnClickListe
         }
     }
 
+    /** Shows a gif given as bytes or a file (its first frame). */
+    public void setGifData(byte[] data, File file) {
+        setImageData(data, file);
+    }
+
+    /** The colour laid over the gif's rounded corners. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
+    }
+
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.adWidgetClickListener = listener;
         setOnClickListener(this);

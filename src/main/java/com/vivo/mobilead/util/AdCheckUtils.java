@@ -19,6 +19,11 @@ public class AdCheckUtils {
                 && (!TextUtils.isEmpty(appInfo.getSubtitle()) || !TextUtils.isEmpty(appInfo.getInfo()));
     }
 
+    /** True when an ad's views show its app's info row (an app ad). */
+    public static boolean shouldShowAppInfo(AdModel adModel) {
+        return isAppAd(adModel);
+    }
+
     /** True for an ad that installs or opens an app. */
     public static boolean isAppAd(AdModel adModel) {
         return adModel != null && adModel.getAppInfo() != null;

@@ -23,6 +23,11 @@ public class AdDataUtils {
         return detail == null ? 0 : detail.getTextType();
     }
 
+    /** The colour behind the ad's view: white unless the ad's settings give one. */
+    public static int getBackgroundColor(AdModel adModel) {
+        return adModel == null ? 0xFFFFFFFF : adModel.getConfig().getBackgroundColor();
+    }
+
     /** The icon of the ad's app, "" when the ad has no app. */
     public static String getIconUrl(AdModel adModel) {
         AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();

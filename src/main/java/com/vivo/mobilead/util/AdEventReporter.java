@@ -21,4 +21,15 @@ public class AdEventReporter {
         }
         Log.i("AdEventReporter", "event " + type + " position=" + positionId + " name=" + eventName + " detail=" + detail);
     }
+
+    /** Reports how long an ad's video played (seconds), when it started and ended, and why it stopped. */
+    public static void reportPlayEvent(AdModel adModel, AdEventType type, String sourceAppend, int scene, String playTime,
+                                       String startTime, String endTime, String eventType, Map<String, String> extras,
+                                       AdClickInfo clickInfo) {
+        if (adModel == null) {
+            return;
+        }
+        Log.i("AdEventReporter", "play " + type + " source=" + sourceAppend + " scene=" + scene + " time=" + playTime
+                + " start=" + startTime + " end=" + endTime + " event=" + eventType);
+    }
 }

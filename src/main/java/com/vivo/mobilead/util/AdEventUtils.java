@@ -15,6 +15,11 @@ public class AdEventUtils {
         }
     }
 
+    /** bindInstallView under the name the material views use. */
+    public static void bindViewEvent(Context context, int scene, AdModel adModel, com.vivo.mobilead.unified.base.view.BaseAdView installView) {
+        bindInstallView(context, scene, adModel, installView);
+    }
+
     public static void reportExposure(Context context, AdModel adModel) {
         if (adModel != null) {
             AdReportUtil.reportAdEvent(adModel, AdEventType.SHOW, null, null);

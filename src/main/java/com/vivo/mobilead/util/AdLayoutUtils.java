@@ -13,6 +13,28 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** Lays out the extra title bar of a reward end card. */
 public class AdLayoutUtils {
+    /** True when the ad has a title to show under a material card. */
+    public static boolean canAddExtraView(Context context, ViewGroup parent, AdModel adModel) {
+        return parent != null && !TextUtils.isEmpty(AdDataUtils.getTitle(adModel));
+    }
+
+    /** Shows the ad's title in the parent with the params (its clicks go to the listener) and returns it. */
+    public static TextView addExtraView(Context context, ViewGroup parent, ViewGroup.LayoutParams params, AdModel adModel,
+            int textSizeDp, TextView current, final AdWidgetClickListener listener) {
+        TextView title = current == null ? new TextView(context) : current;
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
+        title.setSingleLine();
+        title.setEllipsize(TextUtils.TruncateAt.END);
+        title.setText(AdDataUtils.getTitle(adModel));
+        if (listener != null) {
+            title.setOnClickListener(v -> listener.onClick(v, new com.vivo.mobilead.model.AdClickInfo()));
+        }
+        if (title.getParent() == null) {
+            parent.addView(title, params);
+        }
+        return title;
+    }
+
     /**
      * With on, shows the ad's title at the top of the parent (its clicks go to the listener) and
      * returns it; with off, takes the title away and returns null.

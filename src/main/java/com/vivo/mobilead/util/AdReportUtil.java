@@ -116,6 +116,11 @@ public class AdReportUtil {
         Log.i(TAG, "failure position=" + positionId + " type=" + type + " reason=" + reason);
     }
 
+    /** A tap on the information row (app info, privacy, permissions) of an ad. */
+    public static void reportInfoClick(AdModel adModel, String adName) {
+        Log.i(TAG, "info click " + id(adModel) + " " + adName);
+    }
+
     /** A page of an ad that could not be loaded. */
     public static void reportWebError(AdModel adModel, String tag, int type, int reason) {
         Log.i(TAG, "web error " + tag + " type=" + type + " reason=" + reason);

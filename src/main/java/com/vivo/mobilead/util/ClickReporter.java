@@ -25,6 +25,26 @@ public class ClickReporter {
         return System.currentTimeMillis();
     }
 
+    /** Where a component of an ad is on screen and how visible it is, for a click report; null without one. */
+    public static org.json.JSONObject buildComponentInfo(View view) {
+        if (view == null) {
+            return null;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("x", location[0]);
+            info.put("y", location[1]);
+            info.put("width", view.getWidth());
+            info.put("height", view.getHeight());
+            info.put("alpha", Math.round(view.getAlpha() * 100));
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+        return info;
+    }
+
     /** Gives the click the next sequence number and its time. */
     public static synchronized void report(View view, AdClickInfo info) {
         if (info == null) {

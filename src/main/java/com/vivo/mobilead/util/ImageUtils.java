@@ -17,6 +17,16 @@ public class ImageUtils {
         }
     }
 
+    /** getDrawable under the name the material view uses. */
+    public static Drawable getAssetDrawable(Context context, String name) {
+        return getDrawable(context, name);
+    }
+
+    /** loadBitmap under the name the express views use. */
+    public static Bitmap getBitmap(Context context, String name) {
+        return loadBitmap(context, name);
+    }
+
     public static Bitmap loadBitmap(Context context, String name) {
         if (context == null) {
             return null;

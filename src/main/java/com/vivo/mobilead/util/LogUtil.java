@@ -63,6 +63,10 @@ public class LogUtil {
         Log.e(tag, String.valueOf(msg), e);
     }
 
+    public static void logException(Exception e) {
+        printError(e);
+    }
+
     public static void printError(Throwable e) {
         android.util.Log.e("LogUtil", String.valueOf(e), e);
     }

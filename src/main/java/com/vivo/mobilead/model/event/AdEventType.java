@@ -6,5 +6,6 @@ package com.vivo.mobilead.model.event;
 public enum AdEventType {
     SHOW,
     CLICK,
-    WEB_TRACK
+    WEB_TRACK,
+    VIDEO_PLAY
 }

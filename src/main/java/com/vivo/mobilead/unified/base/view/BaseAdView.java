@@ -40,6 +40,11 @@ public class BaseAdView extends TextView implements View.OnClickListener {
     }
 
     /** The install button's own look: white bold text on a blue rounded button. */
+    /** applyDefaultStyle under the name the material view uses. */
+    public void initStyle() {
+        applyDefaultStyle();
+    }
+
     public void applyDefaultStyle() {
         setTextColor(android.graphics.Color.WHITE);
         setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);

@@ -33,6 +33,11 @@ public abstract class AnimationBaseView extends FrameLayout {
         this.animationEnable = enable;
     }
 
+    /** addCardView under the name the material ad view uses. */
+    public void setContent(View cardView) {
+        addCardView(cardView);
+    }
+
     /** Puts the ad's card into the animated frame. */
     public void addCardView(View cardView) {
         addView(cardView);

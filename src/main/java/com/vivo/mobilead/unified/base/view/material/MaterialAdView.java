@@ -105,16 +105,16 @@ public class MaterialAdView extends ExpressAdView {
         if (AdUtils.getMaterialType(adModel) == 4) {
             playPosition = 0;
             adContainer = createVideoContainer();
-            videoView = createVideoView();
+            videoContainer = createVideoView();
             Boolean audioFocus = null;
             if (adParams != null) {
                 audioFocus = adParams.getAudioFocus();
             }
-            videoView.setVideoData(adModel, (adParams == null ? "" : adParams.getSourceAppend()),
+            videoContainer.setVideoData(adModel, (adParams == null ? "" : adParams.getSourceAppend()),
                     O0O0Oo_2.O0ooOO(new byte[]{}, 63), audioFocus);
-            adContainer.addView(videoView, new LinearLayout.LayoutParams(videoView.getLayoutParams()));
+            adContainer.addView(videoContainer, new LinearLayout.LayoutParams(videoContainer.getLayoutParams()));
             adContainer.setOnADWidgetClickListener(widgetClickListener);
-            bindAdView(videoView, adModel);
+            bindAdView(videoContainer, adModel);
         } else {
             playPosition = 0;
             adContainer = createImageContainer();

@@ -287,10 +287,10 @@ public abstract class AbstractMediaAdView extends BaseAdView {
         adView.setMediaListener(videoListener);
         adView.setBtnClickListener(new AdWidgetClickListener() {
             @Override
-            public void onWidgetClick(View v, final AdClickInfo clickInfo) {
+            public void onClick(View v, final AdClickInfo clickInfo) {
                 if (btnClickListener != null) {
                     clicked = true;
-                    btnClickListener.onWidgetClick(v, clickInfo);
+                    btnClickListener.onClick(v, clickInfo);
                 }
             }
         });

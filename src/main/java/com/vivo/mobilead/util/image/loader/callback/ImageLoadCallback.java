@@ -13,9 +13,19 @@ import java.io.File;
 public class ImageLoadCallback {
 
     public void onSuccess(String url, Bitmap bitmap) {
+        onBitmapLoaded(url, bitmap);
     }
 
     public void onSuccess(String url, byte[] bytes, File file) {
+        onGifLoaded(url, bytes, file);
+    }
+
+    /** onSuccess with a bitmap, under the name the express views override. */
+    public void onBitmapLoaded(String url, Bitmap bitmap) {
+    }
+
+    /** onSuccess with bytes and file, under the name the express views override. */
+    public void onGifLoaded(String url, byte[] bytes, File file) {
     }
 
     public void onError(VivoAdError error) {
