@@ -1,6 +1,12 @@
 package com.valvonor;
 
 import app.callback.AdListenerSetter;
+import app.callback.DataStore;
+import app.callback.Probe;
+import app.callback.Tracker;
+import app.bridge3.BridgeService;
+import adservice.AdServiceBridge;
+import analytics.service.AnalyticsServiceImpl;
 import app.callbackimpl.AdListenerSetterImpl;
 
 import android.support.util.EcMQTs;
@@ -32,5 +38,15 @@ public final class ModuleRegistry implements CacheProvider
         // The class-qualified name is needed because the local SparseArray above shadows this
         // static field.
         ModuleRegistry.serviceMap.put(AdListenerSetter.class, serviceMap);
+        // The other @ServiceImpl modules, one per interface, at index 0 as well.
+        register(Probe.class, new BridgeService());
+        register(DataStore.class, new AdServiceBridge());
+        register(Tracker.class, new AnalyticsServiceImpl());
+    }
+
+    private static void register(Class type, Object service) {
+        final SparseArray<Object> services = new SparseArray<Object>();
+        services.put(0, service);
+        serviceMap.put(type, services);
     }
 }

@@ -29,7 +29,10 @@ public class ModuleRegistryServicesTest {
         field.setAccessible(true);
         @SuppressWarnings("unchecked")
         HashMap<Class, SparseArray<Object>> services = (HashMap<Class, SparseArray<Object>>) field.get(null);
-        assertEquals(1, services.size());
+        assertEquals(4, services.size());
+        assertTrue(services.get(app.callback.Probe.class).get(0) instanceof app.bridge3.BridgeService);
+        assertTrue(services.get(app.callback.DataStore.class).get(0) instanceof adservice.AdServiceBridge);
+        assertTrue(services.get(app.callback.Tracker.class).get(0) instanceof analytics.service.AnalyticsServiceImpl);
         Object module = services.get(AdListenerSetter.class).get(0);
         assertTrue(module instanceof AdListenerSetterImpl);
 
