@@ -1,7 +1,6 @@
 package com.vivo.ic.dm;
 
 import android.content.ContentValues;
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -9,24 +8,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The download library's entry: holds the application context once init has run. Its network
+ * The download library's entry, set up by init with the app's download config; its network
  * checks (config.NetworkChecker) do nothing before that. It keeps the downloads that the app
  * starts, with their state (Downloads.Impl statuses), under increasing ids.
  */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
-    private volatile Context context;
-
     public static DownloadManager getInstance() {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public boolean isInit() {
-        return context != null;
+        return config != null;
     }
 
     private volatile DownloadConfig config;

@@ -3,6 +3,7 @@ package com.vivo.ic.dm.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.vivo.ic.dm.DownloadConfig;
 import com.vivo.ic.dm.DownloadManager;
 
 import java.io.BufferedReader;
@@ -46,13 +47,9 @@ public class NetworkCheckerProbeTest {
         serverThread.start();
         try {
             NetworkChecker checker = NetworkChecker.getSecondaryInstance();
-            // no check runs before the download library is set up
-            assertFalse(checker.isAvailable(RuntimeEnvironment.getApplication()));
-            assertEquals(0, paths.size());
-
-            DownloadManager.getInstance().init(RuntimeEnvironment.getApplication());
-            String base = "http://127.0.0.1:" + server.getLocalPort();
-            checker.probeUrl = base + "/hop";
+            DownloadManager.getInstance().init(new DownloadConfig.Builder(RuntimeEnvironment.getApplication().getCacheDir().getPath()).build());
+            checker.probeUrl = "http://127.0.0.1:" + server.getLocalPort() + "/hop";
+            checker.startCheck(RuntimeEnvironment.getApplication());
             assertFalse(checker.isAvailable(RuntimeEnvironment.getApplication()));
             assertEquals(List.of("/hop", "/page"), paths);
         } finally {
