@@ -42,6 +42,7 @@ public class PayApplication extends Application {
             public void onRejected() {
             }
         };
+        // The vivo ad SDK's context holder starts its activity tracking, downloads and caches.
         AppContextManager.getInstance().init(this, "");
     }
 }

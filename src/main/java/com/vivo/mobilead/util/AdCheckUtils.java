@@ -18,4 +18,9 @@ public class AdCheckUtils {
         return appInfo != null && !TextUtils.isEmpty(appInfo.getTitle())
                 && (!TextUtils.isEmpty(appInfo.getSubtitle()) || !TextUtils.isEmpty(appInfo.getInfo()));
     }
+
+    /** True for an ad that installs or opens an app. */
+    public static boolean isAppAd(AdModel adModel) {
+        return adModel != null && adModel.getAppInfo() != null;
+    }
 }

@@ -16,10 +16,11 @@ public class ScreenUtils {
             return "";
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        timestamp = System.currentTimeMillis();
         return metrics.widthPixels + "*" + metrics.heightPixels + "*" + metrics.density;
     }
 
-    /** The time of the SDK's start, 0 before it. */
+    /** When the screen info was last read, 0 before that. */
     public static long getTimestamp() {
         return timestamp;
     }
@@ -30,6 +31,21 @@ public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** True on a tablet: the smallest screen side is 600 dp or more. */
+    public static boolean isPad(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** The width of the device's screen in pixels. */
+    public static int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** The height of the device's screen in pixels. */
+    public static int getScreenHeight() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
     /** Where the view is on the screen: {x, y}. */
