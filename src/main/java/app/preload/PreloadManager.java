@@ -92,7 +92,9 @@ public class PreloadManager extends PreloadBase {
             // The date comes from GMT+8 whatever the device zone is, so 23:30 UTC formats as the
             // next day's date.
             Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-            String format = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(instance.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            dateFormat.setTimeZone(instance.getTimeZone());
+            String format = dateFormat.format(instance.getTime());
             // An item without a cached file counts as missing. A cached item with no creative
             // dated today, or an expired one, counts as rejected.
             for (AdItem item : list) {
