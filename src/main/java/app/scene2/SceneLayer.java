@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.core.PropertyListener;
-import app.core.TagParser;
+import app.graphics.element.TagParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -176,7 +176,7 @@ public class SceneLayer {
         // join children, so update, reset and start reach them.
         if (child.parseXml(parser, "Image")) {
             if (currentGroup != null)
-                child.attachToGroup(currentGroup);
+                child.attachTo(currentGroup);
             else
                 childHost.addChild(child);
             children.add(child);
@@ -236,7 +236,7 @@ public class SceneLayer {
         LayoutView child = new LayoutView(parent);
         if (child.parseAttributes(parser, "Frame")) {
             if (currentGroup != null)
-                child.attachToGroup(currentGroup);
+                child.attachTo(currentGroup);
             else
                 childHost.addChild(child);
             children.add(child);
@@ -245,9 +245,9 @@ public class SceneLayer {
 
     public final void parseText(XmlPullParser parser) {
         TextElement child = new TextElement(parent);
-        if (child.parseElement(parser, "Text")) {
+        if (child.parseXml(parser, "Text")) {
             if (currentGroup != null) {
-                child.attachToGroup(currentGroup);
+                child.attachTo(currentGroup);
             } else
                 childHost.addChild(child);
             children.add(child);
@@ -259,7 +259,7 @@ public class SceneLayer {
         NumberView child = new NumberView(parent);
         if (child.loadDigits(parser, "ImageNumber")) {
             if (currentGroup != null)
-                child.attachToGroup(currentGroup);
+                child.attachTo(currentGroup);
             else
                 childHost.addChild(child);
             children.add(child);

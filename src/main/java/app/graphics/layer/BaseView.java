@@ -15,7 +15,8 @@ import org.xmlpull.v1.XmlPullParser;
  * properties, combined with those of the group that it is attached to. The view is placed in the
  * engine's child host by translation; bounds is its content rectangle at the origin.
  */
-public abstract class BaseView extends ViewGroup implements PropertyListener, AnimatedProperty.PropertyObserver {
+public abstract class BaseView extends ViewGroup implements PropertyListener, AnimatedProperty.PropertyObserver,
+        app.core.PropertyListener {
 
     public AnimationEngine context;
     public String name;
@@ -174,6 +175,26 @@ public abstract class BaseView extends ViewGroup implements PropertyListener, An
 
     public String getName() {
         return name;
+    }
+
+    /** Moves the view by the distance, until its properties place it again. */
+    @Override
+    public void update(float deltaX, float deltaY) {
+        setTranslationX(getTranslationX() + deltaX);
+        setTranslationY(getTranslationY() + deltaY);
+    }
+
+    /** A view has no animations of its own (its group's move it): setAtStart, setAtEnd and play leave it. */
+    @Override
+    public void setAtStart() {
+    }
+
+    @Override
+    public void setAtEnd() {
+    }
+
+    @Override
+    public void play() {
     }
 
     @Override

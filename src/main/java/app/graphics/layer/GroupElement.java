@@ -30,7 +30,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class GroupElement
         implements AnimatedProperty.PropertyObserver, PropertyListener,
-        StatefulElement {
+        StatefulElement, app.core.PropertyListener {
     /**
      * The originX/Y, pivotX/Y and rotation*Value fields are added on top of the animated
      * properties in the compute* methods.
@@ -705,6 +705,34 @@ public class GroupElement
         for (Animation animation : animations) {
             animation.start();
         }
+    }
+
+    @Override
+    public void update(float deltaX, float deltaY) {
+        onOriginChanged(originX + deltaX, originY + deltaY);
+    }
+
+    @Override
+    public void setAtStart() {
+        reset();
+    }
+
+    @Override
+    public void setAtEnd() {
+        for (Animation animation : animations) {
+            animation.stop();
+            animation.apply(animation.valuesAt(Long.MAX_VALUE));
+        }
+    }
+
+    @Override
+    public void setX(float x) {
+        onOriginChanged(x, originY);
+    }
+
+    @Override
+    public void setY(float y) {
+        onOriginChanged(originX, y);
     }
 
     @Override
