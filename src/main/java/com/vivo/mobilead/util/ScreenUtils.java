@@ -16,10 +16,11 @@ public class ScreenUtils {
             return "";
         }
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        timestamp = System.currentTimeMillis();
         return metrics.widthPixels + "*" + metrics.heightPixels + "*" + metrics.density;
     }
 
-    /** The time of the SDK's start, 0 before it. */
+    /** When the screen info was last read, 0 before that. */
     public static long getTimestamp() {
         return timestamp;
     }
