@@ -88,6 +88,21 @@ public class AdAppInfo {
     }
 
     /** The app's developer (the subtitle). */
+    public String getDeveloper() {
+        return subtitle;
+    }
+
+    /** What the app may do on the phone (its permissions), as one text. */
+    public String getPermissionInfo() {
+        return info;
+    }
+
+    /** The text the card shows for where the app comes from (its summary). */
+    public String getSource() {
+        return summary;
+    }
+
+    /** The app's developer (the subtitle). */
     public String getPublisher() {
         return subtitle;
     }

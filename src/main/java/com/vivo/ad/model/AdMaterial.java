@@ -11,9 +11,11 @@ public class AdMaterial {
     private final List<String> imageUrls = new ArrayList<>();
     private final List<AdImage> images = new ArrayList<>();
     private final int materialType;
+    private final String title;
 
     public AdMaterial(JSONObject json) {
         materialType = json.optInt("materialType");
+        title = json.optString("title", "");
         JSONArray array = json.optJSONArray("imageUrls");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
@@ -27,6 +29,11 @@ public class AdMaterial {
                 images.add(new AdImage(image));
             }
         }
+    }
+
+    /** The material's title text. */
+    public String getTitle() {
+        return title;
     }
 
     /** The kind of material: 4 for a video, another value for an image. */

@@ -30,6 +30,10 @@ public class AdModel {
     private final AdSourceInfo primaryInfo;
     private final AdSourceInfo fallbackInfo;
     private final boolean showAppDetail;
+    private final int adStyle;
+    private final boolean appInfoHidden;
+    private final AdImageInfo imageInfo;
+    private final AdImageInfo closeIcon;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -68,6 +72,12 @@ public class AdModel {
         JSONObject fallbackJson = json.optJSONObject("fallbackInfo");
         fallbackInfo = fallbackJson == null ? null : new AdSourceInfo(fallbackJson);
         showAppDetail = json.optBoolean("showAppDetail");
+        adStyle = json.optInt("adStyle");
+        appInfoHidden = json.optBoolean("appInfoHidden");
+        JSONObject imageInfoJson = json.optJSONObject("imageInfo");
+        imageInfo = imageInfoJson == null ? null : new AdImageInfo(imageInfoJson);
+        JSONObject closeJson = json.optJSONObject("closeIcon");
+        closeIcon = closeJson == null ? null : new AdImageInfo(closeJson);
     }
 
     /** An ad that flies out of the screen's edge. */
@@ -104,6 +114,31 @@ public class AdModel {
     /** True when the ad's views show the app's rating and developer. */
     public boolean isShowAppDetail() {
         return showAppDetail;
+    }
+
+    /** A native ad (style 1), laid out with its image and app info. */
+    public boolean isNative() {
+        return adStyle == 1;
+    }
+
+    /** A card ad (style 2), laid out like a native one. */
+    public boolean isCard() {
+        return adStyle == 2;
+    }
+
+    /** True when the ad's views leave out its app's info row. */
+    public boolean isAppInfoHidden() {
+        return appInfoHidden;
+    }
+
+    /** The app-info badge beside the ad's button, null when it has none. */
+    public AdImageInfo getImageInfo() {
+        return imageInfo;
+    }
+
+    /** The ad's own close button image, null when it uses the default. */
+    public AdImageInfo getCloseIcon() {
+        return closeIcon;
     }
 
     /** The ad's settings (getConfig under the name the express views use). */

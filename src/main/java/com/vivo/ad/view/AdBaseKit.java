@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
  * It keeps where the last touch went down and hands clicks, with that place, to the widget
  * click listener; subclasses build the click info in onClick.
  */
-public abstract class AdBaseKit extends FrameLayout implements View.OnClickListener {
+public class AdBaseKit extends FrameLayout implements View.OnClickListener {
     protected int touchRawX;
     protected int touchRawY;
     protected int touchX;
@@ -30,6 +30,20 @@ public abstract class AdBaseKit extends FrameLayout implements View.OnClickListe
 
     public AdBaseKit(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Shows the image that the info gives, at its size. */
+    public void setDataToView(com.vivo.ad.model.AdImageInfo imageInfo) {
+        com.vivo.ad.model.AdImageInfo.bindImage(this, imageInfo);
+    }
+
+    /** A plain kit hands its click, with where it was touched, to the listener. */
+    @Override
+    public void onClick(View view) {
+        if (adWidgetClickListener != null) {
+            adWidgetClickListener.onClick(view, com.vivo.mobilead.model.AdClickInfo.create(touchRawX, touchRawY, touchX, touchY,
+                    false, com.vivo.mobilead.model.click.ClickMode.CLICK));
+        }
     }
 
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {

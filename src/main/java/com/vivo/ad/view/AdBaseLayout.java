@@ -32,6 +32,11 @@ public abstract class AdBaseLayout extends RelativeLayout implements View.OnClic
         super(context, attrs, defStyleAttr);
     }
 
+    /** Shows the image that the info gives, at its size. */
+    public void setDataToView(com.vivo.ad.model.AdImageInfo imageInfo) {
+        com.vivo.ad.model.AdImageInfo.bindImage(this, imageInfo);
+    }
+
     public void setOnADWidgetClickListener(AdWidgetClickListener listener) {
         this.adWidgetClickListener = listener;
         setOnClickListener(this);

@@ -19,6 +19,11 @@ public class AdCheckUtils {
                 && (!TextUtils.isEmpty(appInfo.getSubtitle()) || !TextUtils.isEmpty(appInfo.getInfo()));
     }
 
+    /** True for an app ad whose card shows the app's info (version, size, developer). */
+    public static boolean isAppInfoAd(AdModel adModel) {
+        return isAppAd(adModel) && !adModel.isAppInfoHidden();
+    }
+
     /** True when an ad's views show its app's info row (an app ad). */
     public static boolean shouldShowAppInfo(AdModel adModel) {
         return isAppAd(adModel);

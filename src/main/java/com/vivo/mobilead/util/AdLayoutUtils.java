@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,6 +14,22 @@ import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 
 /** Lays out the extra title bar of a reward end card. */
 public class AdLayoutUtils {
+    /** Makes the view hand its clicks, with where it was touched, to the listener; returns the view that takes them. */
+    public static View attachClickLayer(Context context, final View view, AdModel adModel, View current,
+            final AdWidgetClickListener listener) {
+        if (current != null && current != view) {
+            current.setOnClickListener(null);
+        }
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                com.vivo.mobilead.model.AdClickInfo info = new com.vivo.mobilead.model.AdClickInfo();
+                com.vivo.mobilead.util.ClickReporter.report(v, info);
+                listener.onClick(v, info);
+            }
+        });
+        return view;
+    }
+
     /** True when the ad has a title to show under a material card. */
     public static boolean canAddExtraView(Context context, ViewGroup parent, AdModel adModel) {
         return parent != null && !TextUtils.isEmpty(AdDataUtils.getTitle(adModel));

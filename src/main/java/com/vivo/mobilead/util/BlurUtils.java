@@ -20,6 +20,16 @@ public class BlurUtils {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
+    /** scale under the name the card view uses. */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return scale(bitmap, width, height);
+    }
+
+    /** blur under the name the card view uses. */
+    public static void blurBitmap(Bitmap bitmap, float scale, int radius, BlurCallback callback) {
+        blur(bitmap, scale, radius, callback);
+    }
+
     /** Shrinks the bitmap by scale, blurs it with the radius (capped at 25) and hands it on. */
     public static void blur(Bitmap bitmap, float scale, int radius, BlurCallback callback) {
         if (bitmap == null || bitmap.isRecycled()) {

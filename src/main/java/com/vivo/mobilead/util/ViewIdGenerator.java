@@ -17,6 +17,11 @@ public class ViewIdGenerator {
         return visible * 100 >= (long) percent * view.getWidth() * view.getHeight();
     }
 
+    /** generateViewId under the name the card view uses. */
+    public static int generateId() {
+        return generateViewId();
+    }
+
     public static int generateViewId() {
         return View.generateViewId();
     }

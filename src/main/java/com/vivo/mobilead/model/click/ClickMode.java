@@ -8,5 +8,6 @@ public enum ClickMode {
     CLICK,
     /** A click on the background of an end card. */
     BACKGROUND,
-    TOUCH
+    TOUCH,
+    DEFAULT
 }

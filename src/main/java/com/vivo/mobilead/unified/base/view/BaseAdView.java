@@ -39,12 +39,12 @@ public class BaseAdView extends TextView implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
     }
 
-    /** The install button's own look: white bold text on a blue rounded button. */
     /** applyDefaultStyle under the name the material view uses. */
     public void initStyle() {
         applyDefaultStyle();
     }
 
+    /** The install button's own look: white bold text on a blue rounded button. */
     public void applyDefaultStyle() {
         setTextColor(android.graphics.Color.WHITE);
         setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -58,6 +58,21 @@ public class BaseAdView extends TextView implements View.OnClickListener {
     /** The button's text for the ad (install, open, see more). */
     public void setText(com.vivo.ad.model.AdModel adModel) {
         setInstallText(com.vivo.mobilead.util.AdDataUtils.getButtonText(getContext(), adModel));
+    }
+
+    /** Shows the button's text for the ad in the scene given. */
+    public void bind(com.vivo.ad.model.AdModel adModel, int scene) {
+        setText(adModel);
+    }
+
+    /** The button is no longer shown as chosen. */
+    public void reset() {
+        setSelected(false);
+    }
+
+    /** Puts the button's own look back. */
+    public void refresh() {
+        applyDefaultStyle();
     }
 
     public void setInstallText(String text) {

@@ -146,7 +146,7 @@ public class AdCardView extends BaseAdView implements S8View, AdClickListener {
         mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
         mainImage.setOnADWidgetClickListener(new AdWidgetClickListener() {
             @Override
-            public void onAdWidgetClick(View view, AdClickInfo adClickInfo) {
+            public void onClick(View view, AdClickInfo adClickInfo) {
                 if (interactionCallback != null) {
                     interactionCallback.onAdClick(view, adModel, adClickInfo);
                 }
@@ -730,7 +730,7 @@ public class AdCardView extends BaseAdView implements S8View, AdClickListener {
 
     private final AdWidgetClickListener widgetClickListener = new AdWidgetClickListener() {
         @Override
-        public void onAdWidgetClick(View view, AdClickInfo adClickInfo) {
+        public void onClick(View view, AdClickInfo adClickInfo) {
             if (interactionCallback != null) {
                 interactionCallback.onWidgetClick(view, adModel, adClickInfo);
             }
