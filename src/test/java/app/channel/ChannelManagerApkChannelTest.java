@@ -26,8 +26,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * getChannel and getChannelName log through NativeLogger, whose body is native, so the readers
- * that getChannel chains are run here one by one on an APK made by the test.
+ * The install channel read through getChannel and getChannelName, and the readers that getChannel
+ * chains one by one, on an APK made by the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerApkChannelTest {
@@ -79,10 +79,10 @@ public class ChannelManagerApkChannelTest {
     }
 
     @Test
-    public void apkChannelDropsANumericSuffixAndKeepsTheRawName() throws Exception {
+    public void getChannelFallsThroughTheSdkReadersToTheSigningBlock() throws Exception {
         installApk(null, 0x7109871a, "signature", ChannelReader.CHANNEL_BLOCK_ID, "abc_12");
-        assertEquals("abc", manager.readApkChannel(context));
-        assertEquals("abc_12", manager.rawChannel);
+        assertEquals("abc", manager.getChannel(context));
+        assertEquals("abc_12", manager.getChannelName(context));
     }
 
     @Test
