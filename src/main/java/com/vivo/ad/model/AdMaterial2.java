@@ -10,6 +10,21 @@ public class AdMaterial2 {
     private float right;
     private float bottom;
 
+    private float scaleFactor = 1f;
+
+    /** The scale of the template the rectangle is on. */
+    public void setScaleFactor(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
+    }
+
+    public float getWidth() {
+        return right - left;
+    }
+
+    public float getHeight() {
+        return bottom - top;
+    }
+
     public float getLeft() {
         return left;
     }

@@ -32,6 +32,8 @@ public class AdModel {
     private final boolean showAppDetail;
     private final int adStyle;
     private final boolean appInfoHidden;
+    private final int renderType;
+    private boolean rendered;
     private final AdImageInfo imageInfo;
     private final AdImageInfo closeIcon;
 
@@ -74,6 +76,7 @@ public class AdModel {
         showAppDetail = json.optBoolean("showAppDetail");
         adStyle = json.optInt("adStyle");
         appInfoHidden = json.optBoolean("appInfoHidden");
+        renderType = json.optInt("renderType");
         JSONObject imageInfoJson = json.optJSONObject("imageInfo");
         imageInfo = imageInfoJson == null ? null : new AdImageInfo(imageInfoJson);
         JSONObject closeJson = json.optJSONObject("closeIcon");
@@ -114,6 +117,19 @@ public class AdModel {
     /** True when the ad's views show the app's rating and developer. */
     public boolean isShowAppDetail() {
         return showAppDetail;
+    }
+
+    /** How the ad is drawn: 2 for a template rendered by the ad's widgets. */
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public boolean isRendered() {
+        return rendered;
+    }
+
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
     }
 
     /** A native ad (style 1), laid out with its image and app info. */

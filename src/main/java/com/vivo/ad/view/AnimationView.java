@@ -9,10 +9,14 @@ import android.widget.ImageView;
  * An ad's animated background, loaded from the cached animation file. It shows the file's picture
  * and tells its listener whether the file could be loaded.
  */
-public class AnimationView extends ImageView {
+public class AnimationView extends ImageView implements com.vivo.advv.vaf.virtualview.core.IView {
     private OnCompositionLoadedListener listener;
     private boolean looping;
     private String cacheKey;
+    private int type;
+    private ShakeManager shakeManager;
+    private com.vivo.mobilead.lottie.TextDelegate textDelegate;
+    private boolean playing;
 
     public interface OnCompositionLoadedListener {
         void onCompositionLoaded(boolean loaded);
@@ -44,6 +48,80 @@ public class AnimationView extends ImageView {
         if (listener != null) {
             listener.onCompositionLoaded(frame != null);
         }
+    }
+
+    /** setAnimation under the name the template widget uses; the animation plays. */
+    public void setAnimationSource(String path, String key) {
+        setAnimation(path, key);
+        playing = true;
+        if (shakeManager != null) {
+            shakeManager.startShake();
+        }
+    }
+
+    /** The widget type the animation belongs to (see com.vivo.ad.model.AdInfo). */
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setShakeManager(ShakeManager shakeManager) {
+        this.shakeManager = shakeManager;
+    }
+
+    public void setTextDelegate(com.vivo.mobilead.lottie.TextDelegate textDelegate) {
+        this.textDelegate = textDelegate;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public void pauseAnimation() {
+        playing = false;
+        if (shakeManager != null) {
+            shakeManager.stopShake();
+        }
+    }
+
+    public void resumeAnimation() {
+        playing = true;
+        if (shakeManager != null) {
+            shakeManager.startShake();
+        }
+    }
+
+    public void cancelPlay() {
+        pauseAnimation();
+    }
+
+    @Override
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public void comLayout(int l, int t, int r, int b) {
+        layout(l, t, r, b);
+    }
+
+    @Override
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    @Override
+    public void onComLayout(boolean changed, int l, int t, int r, int b) {
+        onLayout(changed, l, t, r, b);
+    }
+
+    @Override
+    public int getComMeasuredWidth() {
+        return getMeasuredWidth();
+    }
+
+    @Override
+    public int getComMeasuredHeight() {
+        return getMeasuredHeight();
     }
 
     public String getCacheKey() {

@@ -11,4 +11,9 @@ public class NativeViewBase extends ViewBase {
     public NativeViewBase(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
     }
+
+    @Override
+    public android.view.View getNativeView() {
+        return __mNative instanceof android.view.View ? (android.view.View) __mNative : null;
+    }
 }

@@ -18,6 +18,8 @@ public class ViewBase {
     protected int mBorderTopRightRadius;
     protected int mBorderBottomLeftRadius;
     protected int mBorderBottomRightRadius;
+    protected boolean mAutoDL;
+    protected int mVisibility;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         this.mContext = context;
@@ -42,6 +44,45 @@ public class ViewBase {
 
     public boolean setAttribute(int key, float value) {
         return false;
+    }
+
+    /** Takes a value in screen pixels. */
+    public boolean setPXAttribute(int key, int value) {
+        return false;
+    }
+
+    /** True when a click of the node downloads the ad's app at once (the template's autoDL). */
+    public boolean isAutoDL() {
+        return mAutoDL;
+    }
+
+    /** The Android view that draws the node; null for a node that has none. */
+    public android.view.View getNativeView() {
+        return null;
+    }
+
+    /** 0 visible, 1 invisible, 2 gone. */
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    public void setVisibility(int visibility) {
+        this.mVisibility = visibility;
+        android.view.View view = getNativeView();
+        if (view != null) {
+            view.setVisibility(visibility == 0 ? android.view.View.VISIBLE
+                    : visibility == 1 ? android.view.View.INVISIBLE : android.view.View.GONE);
+        }
+    }
+
+    public int getComMeasuredWidth() {
+        android.view.View view = getNativeView();
+        return view == null ? 0 : view.getMeasuredWidth();
+    }
+
+    public int getComMeasuredHeight() {
+        android.view.View view = getNativeView();
+        return view == null ? 0 : view.getMeasuredHeight();
     }
 
     /** Takes a value in the template's design pixels (rp). */

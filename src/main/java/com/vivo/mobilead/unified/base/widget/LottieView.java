@@ -371,7 +371,7 @@ public class LottieView extends NativeViewBase {
                                         value = 1;
                                     }
                                     if (getClickHandler(LottieView.this) != null) {
-                                        getClickHandler(LottieView.this).onSlideClick(LottieView.this, LottieView.this.isAutoDL(),
+                                        getClickHandler(LottieView.this).onRatioClick(LottieView.this, LottieView.this.isAutoDL(),
                                                 ViewLayoutUtils.getActionParamValue(LottieView.this), value, tv,
                                                 (int) event.getRawX(), (int) event.getRawY(), (int) event.getX(), (int) event.getY());
                                     }
