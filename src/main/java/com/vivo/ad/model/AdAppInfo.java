@@ -18,6 +18,7 @@ public class AdAppInfo {
     private final long downloadCount;
     private final String subtitle;
     private final String info;
+    private final String preorderPackage;
 
     public AdAppInfo(JSONObject json) {
         title = json.optString("title", "");
@@ -31,6 +32,7 @@ public class AdAppInfo {
         downloadCount = json.optLong("downloadCount");
         subtitle = json.optString("subtitle", "");
         info = json.optString("info", "");
+        preorderPackage = json.optString("preorderPackage", "");
     }
 
     public String getTitle() {
@@ -79,5 +81,10 @@ public class AdAppInfo {
 
     public long getDownloadCount() {
         return downloadCount;
+    }
+
+    /** The package of a pre-ordered app that will be installed once it is out. */
+    public String getPreorderPackage() {
+        return preorderPackage;
     }
 }

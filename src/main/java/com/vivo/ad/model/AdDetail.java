@@ -23,6 +23,13 @@ public class AdDetail {
     private final boolean cookieEnabled;
     private final String title;
     private final int textType;
+    private final int videoDuration;
+    private final int rewardDuration;
+    private final int clickFlags;
+    private final boolean mute;
+    private final int exposureType;
+    private final int retainStyle;
+    private final boolean activityStyle;
 
     public AdDetail(JSONObject json) {
         primaryFlag = json.optInt("primaryFlag");
@@ -45,6 +52,13 @@ public class AdDetail {
         cookieEnabled = json.optBoolean("cookieEnabled");
         title = json.optString("title", "");
         textType = json.optInt("textType");
+        videoDuration = json.optInt("videoDuration");
+        rewardDuration = json.optInt("rewardDuration");
+        clickFlags = json.optInt("clickFlags");
+        mute = json.optBoolean("mute");
+        exposureType = json.optInt("exposureType");
+        retainStyle = json.optInt("retainStyle");
+        activityStyle = json.optBoolean("activityStyle");
     }
 
     public int getPrimaryFlag() {
@@ -98,5 +112,40 @@ public class AdDetail {
     /** Which text a template's text node shows: 1 title, 2 description, 3 the detail's title, 4 fallback. */
     public int getTextType() {
         return textType;
+    }
+
+    /** Seconds the reward video plays. */
+    public int getVideoDuration() {
+        return videoDuration;
+    }
+
+    /** Seconds of the video a user watches before the reward is granted. */
+    public int getRewardDuration() {
+        return rewardDuration;
+    }
+
+    /** Bit flags of where the ad may be clicked (FlagUtils.getFlag reads one). */
+    public int getClickFlags() {
+        return clickFlags;
+    }
+
+    /** Whether the video starts muted. */
+    public boolean isMute() {
+        return mute;
+    }
+
+    /** 0: the ad counts as exposed when shown; else once the exposure tracker sees it on screen. */
+    public int getExposureType() {
+        return exposureType;
+    }
+
+    /** The style of the dialog that asks a user to stay. */
+    public int getRetainStyle() {
+        return retainStyle;
+    }
+
+    /** An ad shown in an activity's style, with the reward's info on its card. */
+    public boolean isActivityStyle() {
+        return activityStyle;
     }
 }

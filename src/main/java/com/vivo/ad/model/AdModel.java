@@ -26,6 +26,14 @@ public class AdModel {
     private final int reportType;
     private final AdItemModel adItem;
     private final EndingCardConfig endingCardConfig;
+    private final TemplateInfo templateInfo;
+    private final String materialId;
+    private final MdfItem mdfItem;
+    private final boolean webAd;
+    private final boolean quickAppAd;
+    private final boolean preorderAd;
+    private long clickTime;
+    private long dspLongKey;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -57,6 +65,14 @@ public class AdModel {
         config = new AdConfig(configJson == null ? new JSONObject() : configJson);
         sourceInfo = json.optString("sourceInfo", "");
         reportType = json.optInt("reportType");
+        JSONObject templateJson = json.optJSONObject("templateInfo");
+        templateInfo = templateJson == null ? null : new TemplateInfo(templateJson);
+        materialId = json.optString("materialId", "");
+        JSONObject mdfJson = json.optJSONObject("mdf");
+        mdfItem = mdfJson == null ? null : new MdfItem(mdfJson);
+        webAd = json.optBoolean("webAd");
+        quickAppAd = json.optBoolean("quickApp");
+        preorderAd = json.optBoolean("preorder");
     }
 
     /** An ad that flies out of the screen's edge. */
@@ -151,5 +167,49 @@ public class AdModel {
         public void setDisliked(boolean disliked) {
             this.disliked = disliked;
         }
+    }
+
+    /** The ad's id (getId under the name the reward views use). */
+    public String getAdId() {
+        return id;
+    }
+
+    /** The template the ad's full page is drawn from, null when it has none. */
+    public TemplateInfo getTemplateInfo() {
+        return templateInfo;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    /** How an installed app is opened (its deep link), null when the ad gives none. */
+    public MdfItem getMdfItem() {
+        return mdfItem;
+    }
+
+    /** An ad that opens a web page. */
+    public boolean isWebAd() {
+        return webAd;
+    }
+
+    /** An ad that opens a quick app. */
+    public boolean isQuickAppAd() {
+        return quickAppAd;
+    }
+
+    /** An ad that pre-orders an app that is not out yet. */
+    public boolean isPreorderAd() {
+        return preorderAd;
+    }
+
+    /** Notes the time of the ad's last click. */
+    public void markClicked() {
+        clickTime = System.currentTimeMillis();
+    }
+
+    /** The time stamp that ties the ad's exposure and click reports together. */
+    public void setDspLongKey(long dspLongKey) {
+        this.dspLongKey = dspLongKey;
     }
 }

@@ -35,6 +35,21 @@ public class AdClickInfo {
     /** Sequence number and time that ClickReporter gives the click. */
     public int sequence;
     public long reportTime;
+    public String requestId;
+    public String adId;
+    public BackUrlInfo backUrlInfo;
+    public int sourceType;
+    public int sceneType;
+    public boolean manualClick;
+    public boolean autoClick;
+    public int interactType;
+    public int reportType;
+    /** Where the touch went down and up on the screen (-999 when no touch made the click). */
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
+    public String clickTag;
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean flag, ClickMode clickMode) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setFlag(flag).setClickMode(clickMode);
@@ -146,6 +161,70 @@ public class AdClickInfo {
 
     public AdClickInfo setClickType(int clickType) {
         this.clickType = clickType;
+        return this;
+    }
+    public AdClickInfo setRequestId(String value) {
+        this.requestId = value;
+        return this;
+    }
+
+    public AdClickInfo setAdId(String value) {
+        this.adId = value;
+        return this;
+    }
+
+    public AdClickInfo setBackUrlInfo(BackUrlInfo value) {
+        this.backUrlInfo = value;
+        return this;
+    }
+
+    public AdClickInfo setSourceType(int value) {
+        this.sourceType = value;
+        return this;
+    }
+
+    public AdClickInfo setSceneType(int value) {
+        this.sceneType = value;
+        return this;
+    }
+
+    public AdClickInfo setManualClick(boolean value) {
+        this.manualClick = value;
+        return this;
+    }
+
+    public AdClickInfo setAutoClick(boolean value) {
+        this.autoClick = value;
+        return this;
+    }
+
+    public AdClickInfo setInteractType(int value) {
+        this.interactType = value;
+        return this;
+    }
+
+    public AdClickInfo setReportType(int value) {
+        this.reportType = value;
+        return this;
+    }
+
+    public AdClickInfo setRawDownX(int value) {
+        this.downX = value;
+        return this;
+    }
+
+    public AdClickInfo setRawDownY(int value) {
+        this.downY = value;
+        return this;
+    }
+
+    public AdClickInfo setRawUpX(int value) {
+        this.upX = value;
+        return this;
+    }
+
+    public AdClickInfo setRawUpY(int value) {
+        this.upY = value;
         return this;
     }
 }

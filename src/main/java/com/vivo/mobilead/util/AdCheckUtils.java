@@ -23,4 +23,9 @@ public class AdCheckUtils {
     public static boolean isAppAd(AdModel adModel) {
         return adModel != null && adModel.getAppInfo() != null;
     }
+
+    /** True for an ad shown in an activity's style, whose card shows the reward's info. */
+    public static boolean isActivityStyle(AdModel adModel) {
+        return adModel != null && adModel.getAdDetail() != null && adModel.getAdDetail().isActivityStyle();
+    }
 }

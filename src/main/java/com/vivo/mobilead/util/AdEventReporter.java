@@ -21,4 +21,24 @@ public class AdEventReporter {
         }
         Log.i("AdEventReporter", "event " + type + " position=" + positionId + " name=" + eventName + " detail=" + detail);
     }
+
+    /** An ad shown, at the place on the screen where it showed (left, top, width, height). */
+    public static void reportShow(AdModel adModel, AdEventType type, int left, int top, int width, int height,
+                                  String requestId, Map<String, String> extras) {
+        if (adModel == null) {
+            return;
+        }
+        Log.i("AdEventReporter", "show " + type + " request=" + requestId + " rect=" + left + "," + top + "," + width + "," + height);
+    }
+
+    /** An ad clicked: where the touch went down and up, on the screen and in the view. */
+    public static void reportClick(AdModel adModel, AdEventType type, int downX, int downY, int upX, int upY,
+                                   int localDownX, int localDownY, int localUpX, int localUpY, String requestId,
+                                   String clickTag, Map<String, String> extras) {
+        if (adModel == null) {
+            return;
+        }
+        Log.i("AdEventReporter", "click " + type + " request=" + requestId + " down=" + downX + "," + downY
+                + " up=" + upX + "," + upY + " tag=" + clickTag);
+    }
 }

@@ -120,4 +120,49 @@ public class AdReportUtil {
     public static void reportWebError(AdModel adModel, String tag, int type, int reason) {
         Log.i(TAG, "web error " + tag + " type=" + type + " reason=" + reason);
     }
+
+    /** The result of loading an ad's material or template: result 1 loaded, 0 failed with the code. */
+    public static void reportLoadResult(AdModel adModel, String event, String materialId, String message, int result, int code) {
+        Log.i(TAG, "material load " + id(adModel) + " " + event + " material=" + materialId + " result=" + result
+                + " code=" + code + " " + message);
+    }
+
+    /** An ad shown; iconStatus tells whether its app is installed. */
+    public static void reportShow(AdModel adModel, int iconStatus, String requestId, String adId, String adType,
+                                  int sourceType, int scene, String event, int position, int visibility) {
+        Log.i(TAG, "ad show " + adId + " request=" + requestId + " type=" + adType + " icon=" + iconStatus
+                + " source=" + sourceType + " " + event + " visibility=" + visibility);
+    }
+
+    /** An ad counted as exposed. */
+    public static void reportExposure(AdModel adModel, int iconStatus, String requestId, String adId, String adType,
+                                      int sourceType, int scene, String extra, int position, String event, int area,
+                                      int visibility) {
+        Log.i(TAG, "exposure " + adId + " request=" + requestId + " type=" + adType + " icon=" + iconStatus
+                + " source=" + sourceType + " " + event + " visibility=" + visibility);
+    }
+
+    /** An ad clicked, with what the click info holds. */
+    public static void reportClick(AdModel adModel, int iconStatus, AdClickInfo clickInfo, String adType) {
+        reportClickWithParams(adModel, iconStatus, clickInfo, adType, false, "", -999, null);
+    }
+
+    /** An ad clicked, with extra report parameters. */
+    public static void reportClickWithParams(AdModel adModel, int iconStatus, AdClickInfo clickInfo, String adType,
+                                             boolean auto, String extra, int scene, Map<String, String> params) {
+        Log.i(TAG, "ad click " + id(adModel) + " request=" + clickInfo.requestId + " type=" + adType
+                + " icon=" + iconStatus + " clickType=" + clickInfo.clickType + " interact=" + clickInfo.interactType
+                + " params=" + params);
+    }
+
+    /** The dialog that asks a user to stay shown. */
+    public static void reportRetainDialogShow(int scene, int retainStyle, AdModel adModel, String requestId, String adId,
+                                              String adType, int source) {
+        Log.i(TAG, "retain dialog " + adId + " request=" + requestId + " style=" + retainStyle + " type=" + adType);
+    }
+
+    /** An ad closed, and by which control. */
+    public static void reportClose(AdModel adModel, String requestId, String adId, int closeType, int scene, int reason) {
+        Log.i(TAG, "close " + adId + " request=" + requestId + " type=" + closeType + " reason=" + reason);
+    }
 }

@@ -18,4 +18,14 @@ public class FlagUtils {
             return false;
         }
     }
+
+    /** Bit n (1 for the lowest) of the flags, 0 or 1. */
+    public static int getFlag(int flags, int bit) {
+        return (flags >> (bit - 1)) & 1;
+    }
+
+    /** True when the package is installed (hasFlag under the name the reward views use). */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return hasFlag(context, packageName);
+    }
 }

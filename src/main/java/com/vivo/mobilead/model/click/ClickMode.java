@@ -8,5 +8,7 @@ public enum ClickMode {
     CLICK,
     /** A click on the background of an end card. */
     BACKGROUND,
-    TOUCH
+    TOUCH,
+    /** A click in a view that the template SDK draws. */
+    SDK_VIEW
 }

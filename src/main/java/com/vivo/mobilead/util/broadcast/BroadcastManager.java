@@ -2,9 +2,12 @@ package com.vivo.mobilead.util.broadcast;
 
 import app.crypto.XorDecoder;
 
+import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.activity.ActivityTracker;
 import com.vivo.mobilead.manager.AppContextManager;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -264,6 +267,41 @@ public class BroadcastManager {
 
             }
         });
+    }
+
+    /** Listens for the broadcasts about the ad's app (the key is its package name). */
+    public static void register(AdModel adModel, BroadcastListener listener) {
+        String key = keyOf(adModel);
+        BroadcastManager manager = getInstance();
+        if (!TextUtils.isEmpty(key) && !manager.hasListener(key, listener)) {
+            manager.addListener(key, listener);
+            manager.onListenerAdded(key);
+        }
+    }
+
+    public static void unregister(AdModel adModel) {
+        String key = keyOf(adModel);
+        if (!TextUtils.isEmpty(key)) {
+            getInstance().removeListener(key);
+        }
+    }
+
+    /** A broadcast about the ad's app (types 1, 2, 3 follow each other): once it is installed (type 2), the activity opens it. */
+    public static void handle(BroadcastMessage message, AdModel adModel, Activity activity) {
+        String key = keyOf(adModel);
+        if (message == null || activity == null || TextUtils.isEmpty(key) || !key.equals(message.getData())
+                || message.getType() != 2) {
+            return;
+        }
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(key);
+        if (launch != null) {
+            activity.startActivity(launch);
+        }
+    }
+
+    private static String keyOf(AdModel adModel) {
+        AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
+        return appInfo == null ? null : appInfo.getPackageName();
     }
 
     /**

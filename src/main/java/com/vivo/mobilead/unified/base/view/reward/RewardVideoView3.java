@@ -407,7 +407,7 @@ public class RewardVideoView3 extends BaseRewardView {
 
     private BroadcastListener openCallback = new BroadcastListener() {
         @Override
-        public void onReceive(BroadcastMessage message) {
+        public void onMessage(BroadcastMessage message) {
             Context context = getContext();
             if (context instanceof Activity) {
                 BroadcastManager.handle(message, adModel, (Activity) context);

@@ -1,0 +1,121 @@
+package com.wrapper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the template SDK (ZkViewSDK) that draws an ad's full page from a downloaded
+ * template folder. The renderer is outside code: this stand-in answers a load with a plain page
+ * view when the template folder is there and tells the callback it loaded (else that it failed),
+ * and keeps each page's paused and muted state. Called members only.
+ */
+public class ZkViewSDK {
+    private static final ZkViewSDK instance = new ZkViewSDK();
+
+    public static ZkViewSDK getInstance() {
+        return instance;
+    }
+
+    public View loadFullView(Activity activity, Context context, String path, boolean autoPlay, Map<String, String> params,
+                             int orientation, Map<String, Object> extras, final ActionCallBack callBack) {
+        final Map<String, Object> result = new HashMap<>();
+        Handler handler = new Handler(Looper.getMainLooper());
+        if (path == null || !new File(path).exists()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onLoadFailed(null, null, result);
+                }
+            });
+            return null;
+        }
+        FrameLayout page = new FrameLayout(activity);
+        page.setTag(new PageState(autoPlay));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onLoadSuccess(null, null, 0, result);
+            }
+        });
+        return page;
+    }
+
+    public void pause(View view) {
+        PageState state = stateOf(view);
+        if (state != null) {
+            state.playing = false;
+        }
+    }
+
+    public void resume(View view) {
+        PageState state = stateOf(view);
+        if (state != null) {
+            state.playing = true;
+        }
+    }
+
+    public void release(View view) {
+        if (view != null) {
+            view.setTag(null);
+        }
+    }
+
+    public void setVideoMute(View view, boolean mute) {
+        PageState state = stateOf(view);
+        if (state != null) {
+            state.muted = mute;
+        }
+    }
+
+    private static PageState stateOf(View view) {
+        return view != null && view.getTag() instanceof PageState ? (PageState) view.getTag() : null;
+    }
+
+    private static class PageState {
+        boolean playing;
+        boolean muted;
+
+        PageState(boolean playing) {
+            this.playing = playing;
+        }
+    }
+
+    /** Where a touch on the page went down. */
+    public static class Event {
+        public float downX;
+        public float downY;
+    }
+
+    /** What the page tells its host. */
+    public interface ActionCallBack {
+        void onSceneExpose(Map map, String tag, String eventType, int eventId, Map eventParams);
+
+        void doAction(Map map, String tag, Event event, String eventType, int eventId, Map eventParams);
+
+        void doAdClick(Map map, String tag, Event event, int eventId, String eventType, int acInt, Map eventParams);
+
+        void doOtherAction(Map map, String tag, Event event, int eventId, Map eventParams);
+
+        void onLoadFailed(Map map, String tag, Map result);
+
+        void onLoadSuccess(Map map, String tag, int eventId, Map result);
+
+        void onVideoStart(Map map, String tag, int eventId, int duration, Map eventParams);
+
+        void onVideoProgress(Map map, String tag, int eventId, int progress, int total, Map result);
+
+        void onVideoPause(Map map, String tag, int eventId, int progress, int total, Map result);
+
+        void onVideoPlayEnd(Map map, String tag, int eventId, int progress, int total, Map result);
+
+        void preLoadInfo(Map map, Map result);
+    }
+}
