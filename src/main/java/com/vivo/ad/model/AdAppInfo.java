@@ -79,6 +79,41 @@ public class AdAppInfo {
         return tag;
     }
 
+    /** The app's name (its title). */
+    public String getAppName() {
+        return title;
+    }
+
+    /** The name shown for the app (its title). */
+    public String getDisplayName() {
+        return title;
+    }
+
+    /** The app's developer (the subtitle). */
+    public String getDeveloper() {
+        return subtitle;
+    }
+
+    /** What the app may do on the phone (its permissions), as one text. */
+    public String getPermissionInfo() {
+        return info;
+    }
+
+    /** The text the card shows for where the app comes from (its summary). */
+    public String getSource() {
+        return summary;
+    }
+
+    /** The app's developer (the subtitle). */
+    public String getPublisher() {
+        return subtitle;
+    }
+
+    /** The size of the app's package in bytes. */
+    public long getSize() {
+        return apkSize;
+    }
+
     public long getDownloadCount() {
         return downloadCount;
     }

@@ -34,6 +34,14 @@ public class AdModel {
     private final boolean preorderAd;
     private long clickTime;
     private long dspLongKey;
+    private final AdImage2 image2;
+    private final AdSourceInfo primaryInfo;
+    private final AdSourceInfo fallbackInfo;
+    private final boolean showAppDetail;
+    private final int adStyle;
+    private final boolean appInfoHidden;
+    private final AdImageInfo imageInfo;
+    private final AdImageInfo closeIcon;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -73,6 +81,19 @@ public class AdModel {
         webAd = json.optBoolean("webAd");
         quickAppAd = json.optBoolean("quickApp");
         preorderAd = json.optBoolean("preorder");
+        JSONObject image2Json = json.optJSONObject("image2");
+        image2 = image2Json == null ? null : new AdImage2(image2Json);
+        JSONObject primaryJson = json.optJSONObject("primaryInfo");
+        primaryInfo = primaryJson == null ? null : new AdSourceInfo(primaryJson);
+        JSONObject fallbackJson = json.optJSONObject("fallbackInfo");
+        fallbackInfo = fallbackJson == null ? null : new AdSourceInfo(fallbackJson);
+        showAppDetail = json.optBoolean("showAppDetail");
+        adStyle = json.optInt("adStyle");
+        appInfoHidden = json.optBoolean("appInfoHidden");
+        JSONObject imageInfoJson = json.optJSONObject("imageInfo");
+        imageInfo = imageInfoJson == null ? null : new AdImageInfo(imageInfoJson);
+        JSONObject closeJson = json.optJSONObject("closeIcon");
+        closeIcon = closeJson == null ? null : new AdImageInfo(closeJson);
     }
 
     /** An ad that flies out of the screen's edge. */
@@ -91,6 +112,56 @@ public class AdModel {
     }
 
     /** The H5 page of an interactive ad, or null. */
+    /** The ad's video material with its tracking settings, null when it has none. */
+    public AdImage2 getImage2() {
+        return image2;
+    }
+
+    /** Who the ad is from, for an ad that installs no app. */
+    public AdSourceInfo getPrimaryInfo() {
+        return primaryInfo;
+    }
+
+    /** Who the ad is from when it has no primary info. */
+    public AdSourceInfo getFallbackInfo() {
+        return fallbackInfo;
+    }
+
+    /** True when the ad's views show the app's rating and developer. */
+    public boolean isShowAppDetail() {
+        return showAppDetail;
+    }
+
+    /** A native ad (style 1), laid out with its image and app info. */
+    public boolean isNative() {
+        return adStyle == 1;
+    }
+
+    /** A card ad (style 2), laid out like a native one. */
+    public boolean isCard() {
+        return adStyle == 2;
+    }
+
+    /** True when the ad's views leave out its app's info row. */
+    public boolean isAppInfoHidden() {
+        return appInfoHidden;
+    }
+
+    /** The app-info badge beside the ad's button, null when it has none. */
+    public AdImageInfo getImageInfo() {
+        return imageInfo;
+    }
+
+    /** The ad's own close button image, null when it uses the default. */
+    public AdImageInfo getCloseIcon() {
+        return closeIcon;
+    }
+
+    /** The ad's settings (getConfig under the name the express views use). */
+    public AdConfig getAdConfig() {
+        return getConfig();
+    }
+
     public WebInfo getWebInfo() {
         return webInfo;
     }

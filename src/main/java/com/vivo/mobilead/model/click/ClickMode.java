@@ -10,5 +10,6 @@ public enum ClickMode {
     BACKGROUND,
     TOUCH,
     /** A click in a view that the template SDK draws. */
-    SDK_VIEW
+    SDK_VIEW,
+    DEFAULT
 }
