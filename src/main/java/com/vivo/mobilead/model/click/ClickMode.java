@@ -9,5 +9,7 @@ public enum ClickMode {
     /** A click on the background of an end card. */
     BACKGROUND,
     TOUCH,
+    /** A click in a view that the template SDK draws. */
+    SDK_VIEW,
     DEFAULT
 }
