@@ -355,6 +355,19 @@ public abstract class BaseAdView extends FrameLayout {
         }
     }
 
+    /** On screen, the view's player joins the ones that may play by themselves; off screen it leaves them. */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerPlayer();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        unregisterPlayer();
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
