@@ -18,6 +18,7 @@ public class AdAppInfo {
     private final long downloadCount;
     private final String subtitle;
     private final String info;
+    private final String permissionInfo;
     private final String preorderPackage;
 
     public AdAppInfo(JSONObject json) {
@@ -32,6 +33,7 @@ public class AdAppInfo {
         downloadCount = json.optLong("downloadCount");
         subtitle = json.optString("subtitle", "");
         info = json.optString("info", "");
+        permissionInfo = json.optString("permission", "");
         preorderPackage = json.optString("preorderPackage", "");
     }
 
@@ -96,7 +98,7 @@ public class AdAppInfo {
 
     /** What the app may do on the phone (its permissions), as one text. */
     public String getPermissionInfo() {
-        return info;
+        return permissionInfo;
     }
 
     /** The text the card shows for where the app comes from (its summary). */
