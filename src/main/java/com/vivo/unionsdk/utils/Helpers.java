@@ -15,6 +15,8 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import com.vivo.unionsdk.client2.SdkClientManager;
+
 import java.security.MessageDigest;
 
 /** Small device, package and conversion helpers of the SDK. */
@@ -31,14 +33,7 @@ public class Helpers {
 
     /** True when the SDK's client runs from a plug-in's class loader instead of the app's own. */
     public static boolean isDynamicEnv() {
-        try {
-            ClassLoader clientLoader = (ClassLoader) Class.forName("com.vivo.unionsdk.client2.SdkClientManager")
-                    .getMethod("getClientClassLoader").invoke(
-                            Class.forName("com.vivo.unionsdk.client2.SdkClientManager").getMethod("getInstance").invoke(null));
-            return clientLoader != Helpers.class.getClassLoader();
-        } catch (Exception e) {
-            return false;
-        }
+        return SdkClientManager.getInstance().getClientClassLoader() != Helpers.class.getClassLoader();
     }
 
     public static boolean isVivoMobile() {
