@@ -18,6 +18,7 @@ public class AdAppInfo {
     private final long downloadCount;
     private final String subtitle;
     private final String info;
+    private final String preorderPackage;
 
     public AdAppInfo(JSONObject json) {
         title = json.optString("title", "");
@@ -31,6 +32,7 @@ public class AdAppInfo {
         downloadCount = json.optLong("downloadCount");
         subtitle = json.optString("subtitle", "");
         info = json.optString("info", "");
+        preorderPackage = json.optString("preorderPackage", "");
     }
 
     public String getTitle() {
@@ -77,7 +79,47 @@ public class AdAppInfo {
         return tag;
     }
 
+    /** The app's name (its title). */
+    public String getAppName() {
+        return title;
+    }
+
+    /** The name shown for the app (its title). */
+    public String getDisplayName() {
+        return title;
+    }
+
+    /** The app's developer (the subtitle). */
+    public String getDeveloper() {
+        return subtitle;
+    }
+
+    /** What the app may do on the phone (its permissions), as one text. */
+    public String getPermissionInfo() {
+        return info;
+    }
+
+    /** The text the card shows for where the app comes from (its summary). */
+    public String getSource() {
+        return summary;
+    }
+
+    /** The app's developer (the subtitle). */
+    public String getPublisher() {
+        return subtitle;
+    }
+
+    /** The size of the app's package in bytes. */
+    public long getSize() {
+        return apkSize;
+    }
+
     public long getDownloadCount() {
         return downloadCount;
+    }
+
+    /** The package of a pre-ordered app that will be installed once it is out. */
+    public String getPreorderPackage() {
+        return preorderPackage;
     }
 }

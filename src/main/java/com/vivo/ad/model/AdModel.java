@@ -26,6 +26,24 @@ public class AdModel {
     private final int reportType;
     private final AdItemModel adItem;
     private final EndingCardConfig endingCardConfig;
+    private final TemplateInfo templateInfo;
+    private final String materialId;
+    private final MdfItem mdfItem;
+    private final boolean webAd;
+    private final boolean quickAppAd;
+    private final boolean preorderAd;
+    private long clickTime;
+    private long dspLongKey;
+    private final AdImage2 image2;
+    private final AdSourceInfo primaryInfo;
+    private final AdSourceInfo fallbackInfo;
+    private final boolean showAppDetail;
+    private final int adStyle;
+    private final boolean appInfoHidden;
+    private final int renderType;
+    private boolean rendered;
+    private final AdImageInfo imageInfo;
+    private final AdImageInfo closeIcon;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -57,6 +75,28 @@ public class AdModel {
         config = new AdConfig(configJson == null ? new JSONObject() : configJson);
         sourceInfo = json.optString("sourceInfo", "");
         reportType = json.optInt("reportType");
+        JSONObject templateJson = json.optJSONObject("templateInfo");
+        templateInfo = templateJson == null ? null : new TemplateInfo(templateJson);
+        materialId = json.optString("materialId", "");
+        JSONObject mdfJson = json.optJSONObject("mdf");
+        mdfItem = mdfJson == null ? null : new MdfItem(mdfJson);
+        webAd = json.optBoolean("webAd");
+        quickAppAd = json.optBoolean("quickApp");
+        preorderAd = json.optBoolean("preorder");
+        JSONObject image2Json = json.optJSONObject("image2");
+        image2 = image2Json == null ? null : new AdImage2(image2Json);
+        JSONObject primaryJson = json.optJSONObject("primaryInfo");
+        primaryInfo = primaryJson == null ? null : new AdSourceInfo(primaryJson);
+        JSONObject fallbackJson = json.optJSONObject("fallbackInfo");
+        fallbackInfo = fallbackJson == null ? null : new AdSourceInfo(fallbackJson);
+        showAppDetail = json.optBoolean("showAppDetail");
+        adStyle = json.optInt("adStyle");
+        appInfoHidden = json.optBoolean("appInfoHidden");
+        renderType = json.optInt("renderType");
+        JSONObject imageInfoJson = json.optJSONObject("imageInfo");
+        imageInfo = imageInfoJson == null ? null : new AdImageInfo(imageInfoJson);
+        JSONObject closeJson = json.optJSONObject("closeIcon");
+        closeIcon = closeJson == null ? null : new AdImageInfo(closeJson);
     }
 
     /** An ad that flies out of the screen's edge. */
@@ -75,6 +115,69 @@ public class AdModel {
     }
 
     /** The H5 page of an interactive ad, or null. */
+    /** The ad's video material with its tracking settings, null when it has none. */
+    public AdImage2 getImage2() {
+        return image2;
+    }
+
+    /** Who the ad is from, for an ad that installs no app. */
+    public AdSourceInfo getPrimaryInfo() {
+        return primaryInfo;
+    }
+
+    /** Who the ad is from when it has no primary info. */
+    public AdSourceInfo getFallbackInfo() {
+        return fallbackInfo;
+    }
+
+    /** True when the ad's views show the app's rating and developer. */
+    public boolean isShowAppDetail() {
+        return showAppDetail;
+    }
+
+    /** How the ad is drawn: 2 for a template rendered by the ad's widgets. */
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public boolean isRendered() {
+        return rendered;
+    }
+
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
+    }
+
+    /** A native ad (style 1), laid out with its image and app info. */
+    public boolean isNative() {
+        return adStyle == 1;
+    }
+
+    /** A card ad (style 2), laid out like a native one. */
+    public boolean isCard() {
+        return adStyle == 2;
+    }
+
+    /** True when the ad's views leave out its app's info row. */
+    public boolean isAppInfoHidden() {
+        return appInfoHidden;
+    }
+
+    /** The app-info badge beside the ad's button, null when it has none. */
+    public AdImageInfo getImageInfo() {
+        return imageInfo;
+    }
+
+    /** The ad's own close button image, null when it uses the default. */
+    public AdImageInfo getCloseIcon() {
+        return closeIcon;
+    }
+
+    /** The ad's settings (getConfig under the name the express views use). */
+    public AdConfig getAdConfig() {
+        return getConfig();
+    }
+
     public WebInfo getWebInfo() {
         return webInfo;
     }
@@ -151,5 +254,49 @@ public class AdModel {
         public void setDisliked(boolean disliked) {
             this.disliked = disliked;
         }
+    }
+
+    /** The ad's id (getId under the name the reward views use). */
+    public String getAdId() {
+        return id;
+    }
+
+    /** The template the ad's full page is drawn from, null when it has none. */
+    public TemplateInfo getTemplateInfo() {
+        return templateInfo;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    /** How an installed app is opened (its deep link), null when the ad gives none. */
+    public MdfItem getMdfItem() {
+        return mdfItem;
+    }
+
+    /** An ad that opens a web page. */
+    public boolean isWebAd() {
+        return webAd;
+    }
+
+    /** An ad that opens a quick app. */
+    public boolean isQuickAppAd() {
+        return quickAppAd;
+    }
+
+    /** An ad that pre-orders an app that is not out yet. */
+    public boolean isPreorderAd() {
+        return preorderAd;
+    }
+
+    /** Notes the time of the ad's last click. */
+    public void markClicked() {
+        clickTime = System.currentTimeMillis();
+    }
+
+    /** The time stamp that ties the ad's exposure and click reports together. */
+    public void setDspLongKey(long dspLongKey) {
+        this.dspLongKey = dspLongKey;
     }
 }

@@ -19,8 +19,23 @@ public class AdCheckUtils {
                 && (!TextUtils.isEmpty(appInfo.getSubtitle()) || !TextUtils.isEmpty(appInfo.getInfo()));
     }
 
+    /** True for an app ad whose card shows the app's info (version, size, developer). */
+    public static boolean isAppInfoAd(AdModel adModel) {
+        return isAppAd(adModel) && !adModel.isAppInfoHidden();
+    }
+
+    /** True when an ad's views show its app's info row (an app ad). */
+    public static boolean shouldShowAppInfo(AdModel adModel) {
+        return isAppAd(adModel);
+    }
+
     /** True for an ad that installs or opens an app. */
     public static boolean isAppAd(AdModel adModel) {
         return adModel != null && adModel.getAppInfo() != null;
+    }
+
+    /** True for an ad shown in an activity's style, whose card shows the reward's info. */
+    public static boolean isActivityStyle(AdModel adModel) {
+        return adModel != null && adModel.getAdDetail() != null && adModel.getAdDetail().isActivityStyle();
     }
 }
