@@ -6,6 +6,8 @@ import android.util.Base64;
 
 import com.vivo.mobilead.antifraud.deviceid.ReportInfo;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.network.HttpUtils;
+import com.vivo.mobilead.util.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -61,13 +63,7 @@ public class Base64Helper {
 
     public static String readFile(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(HttpUtils.readAllBytes(in), "UTF-8");
         }
     }
 
@@ -80,11 +76,6 @@ public class Base64Helper {
     }
 
     public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
-        }
+        IoUtils.closeQuietly(closeable);
     }
 }

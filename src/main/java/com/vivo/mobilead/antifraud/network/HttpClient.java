@@ -2,7 +2,8 @@ package com.vivo.mobilead.antifraud.network;
 
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
+import com.vivo.mobilead.network.HttpUtils;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -46,7 +47,7 @@ public class HttpClient {
                 code = connection.getResponseCode();
                 if (code == HttpURLConnection.HTTP_OK) {
                     try (InputStream in = connection.getInputStream()) {
-                        callback.onResponse(read(in));
+                        callback.onResponse(new String(HttpUtils.readAllBytes(in), "UTF-8"));
                     }
                     connection.disconnect();
                     return;
@@ -68,16 +69,6 @@ public class HttpClient {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(key, "HmacSHA256"));
         return Base64.encodeToString(mac.doFinal(body), Base64.NO_WRAP);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     /**
