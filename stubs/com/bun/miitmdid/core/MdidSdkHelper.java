@@ -9,7 +9,7 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
  * service: the listener hears at once that ids are not supported, with no supplier.
  */
 public class MdidSdkHelper {
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    private static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
     public static int InitSdk(Context context, boolean isLogOn, IIdentifierListener listener) {
         if (listener != null) {

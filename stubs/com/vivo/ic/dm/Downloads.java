@@ -16,8 +16,6 @@ public final class Downloads {
         public static final int STATUS_PENDING = 190;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;
-        public static final int STATUS_WAITING_FOR_NETWORK = 195;
-        public static final int STATUS_SUCCESS = 200;
 
         public static boolean isStatusSuccess(int status) {
             return status >= 200 && status < 300;

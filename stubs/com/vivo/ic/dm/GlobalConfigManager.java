@@ -15,8 +15,4 @@ public class GlobalConfigManager {
     public void setConcurrentDownloadsAllowed(int count) {
         concurrentDownloadsAllowed = count;
     }
-
-    public int getConcurrentDownloadsAllowed() {
-        return concurrentDownloadsAllowed;
-    }
 }

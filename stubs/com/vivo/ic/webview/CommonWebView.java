@@ -14,12 +14,10 @@ import android.webkit.WebView;
  */
 public class CommonWebView extends WebView {
     protected boolean isCookieAccess;
-    protected final boolean isBigCtaSize;
 
     @SuppressLint("SetJavaScriptEnabled")
     public CommonWebView(Context context, boolean isBigCtaSize) {
         super(context);
-        this.isBigCtaSize = isBigCtaSize;
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -17,10 +17,6 @@ public class VivoAntiFraud {
         return serverIdCallback;
     }
 
-    public static void setServerIdCallback(IDeviceIdCallback callback) {
-        serverIdCallback = callback;
-    }
-
     public interface IDeviceIdCallback {
         void onSuccess(String id);
 

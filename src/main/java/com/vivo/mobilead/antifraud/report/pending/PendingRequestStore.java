@@ -22,10 +22,4 @@ public class PendingRequestStore {
                     .putString(packageName == null ? "" : packageName, body).apply();
         }
     }
-
-    public String get(String packageName) {
-        Context context = AppContextHolder.context;
-        return context == null ? null
-                : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(packageName, null);
-    }
 }
