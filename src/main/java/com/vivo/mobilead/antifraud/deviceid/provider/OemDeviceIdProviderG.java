@@ -8,10 +8,7 @@ import android.content.Context;
  * not hold: the reader finds no such service and gives no id.
  */
 public final class OemDeviceIdProviderG extends IdReader {
-    private final Context context;
-
     public OemDeviceIdProviderG(Context context) {
-        this.context = context;
     }
 
     @Override
