@@ -1,7 +1,6 @@
 package yaq;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -28,17 +27,6 @@ public final class gdtadv {
             System.arraycopy(args, 0, call, 2, args.length);
         }
         calls.add(call);
-    }
-
-    /** Returns the arguments of the newest call to the given method number, or null. */
-    public static synchronized Object[] lastCall(int method) {
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            Object[] call = calls.get(i);
-            if ((Integer) call[0] == method) {
-                return Arrays.copyOfRange(call, 2, call.length);
-            }
-        }
-        return null;
     }
 
     public static void getVresult(int method, int mode, Object... args) {

@@ -56,7 +56,7 @@ public class AdRequestConfigTest {
 
         AdHolder holder = new AdHolder();
         RequestSender.sendRequest(config, holder);
-        assertArrayEquals(new Object[] {config, holder}, gdtadv.lastCall(184));
+        assertArrayEquals(new Object[] {184, 1, config, holder}, gdtadv.calls.get(gdtadv.calls.size() - 1));
     }
 
     @Test
