@@ -17,8 +17,8 @@ public class AgreementManager {
 
     private static final String PREFS = "privacy_agreement";
     private static final String KEY_STATE = "state";
-    public static final String AGREED = "agreed";
-    public static final String REJECTED = "rejected";
+    private static final String AGREED = "agreed";
+    private static final String REJECTED = "rejected";
 
     private static AgreementManager instance;
 
