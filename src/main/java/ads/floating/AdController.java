@@ -31,9 +31,6 @@ public class AdController {
 
     public ImageHost imageHost;
     public Context context;
-    public int mode;
-    public int offsetX;
-    public int offsetY;
     public AdParams adParams = new AdParams();
     public boolean stopped;
 
@@ -43,9 +40,6 @@ public class AdController {
 
     public AdController(Context context, int mode, int offsetX, int offsetY) {
         this.context = context;
-        this.mode = mode;
-        this.offsetX = offsetX;
-        this.offsetY = offsetY;
     }
 
     public ImageHost getImageHost() {
