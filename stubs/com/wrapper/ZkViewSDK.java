@@ -26,7 +26,7 @@ public class ZkViewSDK {
 
     public View loadFullView(Activity activity, Context context, String path, boolean autoPlay, Map<String, String> params,
                              int orientation, Map<String, Object> extras, final ActionCallBack callBack) {
-        final Map<String, Object> result = new HashMap<>();
+        final Map<String, String> result = new HashMap<>();
         Handler handler = new Handler(Looper.getMainLooper());
         if (path == null || !new File(path).exists()) {
             handler.post(new Runnable() {
@@ -96,26 +96,26 @@ public class ZkViewSDK {
 
     /** What the page tells its host. */
     public interface ActionCallBack {
-        void onSceneExpose(Map map, String tag, String eventType, int eventId, Map eventParams);
+        void onSceneExpose(Map<String, String> map, String tag, String eventType, int eventId, Map<String, String> eventParams);
 
-        void doAction(Map map, String tag, Event event, String eventType, int eventId, Map eventParams);
+        void doAction(Map<String, String> map, String tag, Event event, String eventType, int eventId, Map<String, String> eventParams);
 
-        void doAdClick(Map map, String tag, Event event, int eventId, String eventType, int acInt, Map eventParams);
+        void doAdClick(Map<String, String> map, String tag, Event event, int eventId, String eventType, int acInt, Map<String, String> eventParams);
 
-        void doOtherAction(Map map, String tag, Event event, int eventId, Map eventParams);
+        void doOtherAction(Map<String, String> map, String tag, Event event, int eventId, Map<String, String> eventParams);
 
-        void onLoadFailed(Map map, String tag, Map result);
+        void onLoadFailed(Map<String, String> map, String tag, Map<String, String> result);
 
-        void onLoadSuccess(Map map, String tag, int eventId, Map result);
+        void onLoadSuccess(Map<String, String> map, String tag, int eventId, Map<String, String> result);
 
-        void onVideoStart(Map map, String tag, int eventId, int duration, Map eventParams);
+        void onVideoStart(Map<String, String> map, String tag, int eventId, int duration, Map<String, String> eventParams);
 
-        void onVideoProgress(Map map, String tag, int eventId, int progress, int total, Map result);
+        void onVideoProgress(Map<String, String> map, String tag, int eventId, int progress, int total, Map<String, String> result);
 
-        void onVideoPause(Map map, String tag, int eventId, int progress, int total, Map result);
+        void onVideoPause(Map<String, String> map, String tag, int eventId, int progress, int total, Map<String, String> result);
 
-        void onVideoPlayEnd(Map map, String tag, int eventId, int progress, int total, Map result);
+        void onVideoPlayEnd(Map<String, String> map, String tag, int eventId, int progress, int total, Map<String, String> result);
 
-        void preLoadInfo(Map map, Map result);
+        void preLoadInfo(Map<String, String> map, Map<String, String> result);
     }
 }

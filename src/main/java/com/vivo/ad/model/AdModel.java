@@ -42,6 +42,10 @@ public class AdModel {
     private final boolean appInfoHidden;
     private final AdImageInfo imageInfo;
     private final AdImageInfo closeIcon;
+    private final FullViewInfo fullViewInfo;
+    private final String mediaUrl;
+    private final RewardConfig rewardConfig;
+    private final int adType;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -81,6 +85,12 @@ public class AdModel {
         webAd = json.optBoolean("webAd");
         quickAppAd = json.optBoolean("quickApp");
         preorderAd = json.optBoolean("preorder");
+        JSONObject fullViewJson = json.optJSONObject("fullViewInfo");
+        fullViewInfo = fullViewJson == null ? null : new FullViewInfo(fullViewJson);
+        mediaUrl = json.optString("mediaUrl", "");
+        JSONObject rewardJson = json.optJSONObject("rewardConfig");
+        rewardConfig = rewardJson == null ? null : new RewardConfig(rewardJson);
+        adType = json.optInt("adType");
         JSONObject image2Json = json.optJSONObject("image2");
         image2 = image2Json == null ? null : new AdImage2(image2Json);
         JSONObject primaryJson = json.optJSONObject("primaryInfo");
@@ -282,5 +292,29 @@ public class AdModel {
     /** The time stamp that ties the ad's exposure and click reports together. */
     public void setDspLongKey(long dspLongKey) {
         this.dspLongKey = dspLongKey;
+    }
+
+    /** The full page shown after a reward video, null when the ad has none. */
+    public FullViewInfo getFullViewInfo() {
+        return fullViewInfo;
+    }
+
+    /** The address of the ad's video. */
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    /** The reward video's settings, null when the ad gives none. */
+    public RewardConfig getRewardConfig() {
+        return rewardConfig;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    /** Notes the time of the ad's last click (markClicked under the name the reward video uses). */
+    public void updateClickTime() {
+        markClicked();
     }
 }

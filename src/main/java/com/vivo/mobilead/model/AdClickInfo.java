@@ -50,6 +50,12 @@ public class AdClickInfo {
     public int upX;
     public int upY;
     public String clickTag;
+    public boolean buttonClick;
+    public int scene;
+    public int adType;
+    public int triggerType;
+    public int clickArea;
+    public int clickResult;
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean flag, ClickMode clickMode) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setFlag(flag).setClickMode(clickMode);
@@ -225,6 +231,61 @@ public class AdClickInfo {
 
     public AdClickInfo setRawUpY(int value) {
         this.upY = value;
+        return this;
+    }
+
+    public AdClickInfo setButtonClick(boolean value) {
+        this.buttonClick = value;
+        return this;
+    }
+
+    public AdClickInfo setScene(int value) {
+        this.scene = value;
+        return this;
+    }
+
+    public AdClickInfo setAdType(int value) {
+        this.adType = value;
+        return this;
+    }
+
+    public AdClickInfo setTriggerType(int value) {
+        this.triggerType = value;
+        return this;
+    }
+
+    public AdClickInfo setClickArea(int value) {
+        this.clickArea = value;
+        return this;
+    }
+
+    public AdClickInfo setClickResult(int value) {
+        this.clickResult = value;
+        return this;
+    }
+
+    public AdClickInfo setClickSource(int value) {
+        this.clickSource = value;
+        return this;
+    }
+
+    public AdClickInfo setUpX(int value) {
+        this.upX = value;
+        return this;
+    }
+
+    public AdClickInfo setUpY(int value) {
+        this.upY = value;
+        return this;
+    }
+
+    public AdClickInfo setDownX(float value) {
+        this.downX = (int) value;
+        return this;
+    }
+
+    public AdClickInfo setDownY(float value) {
+        this.downY = (int) value;
         return this;
     }
 }

@@ -38,4 +38,9 @@ public class AdCheckUtils {
     public static boolean isActivityStyle(AdModel adModel) {
         return adModel != null && adModel.getAdDetail() != null && adModel.getAdDetail().isActivityStyle();
     }
+
+    /** True for an ad that installs an app (not a web page or quick app). */
+    public static boolean isDownloadAd(AdModel adModel) {
+        return isAppAd(adModel) && !adModel.isWebAd() && !adModel.isQuickAppAd();
+    }
 }

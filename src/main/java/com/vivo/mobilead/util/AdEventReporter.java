@@ -52,4 +52,12 @@ public class AdEventReporter {
         Log.i("AdEventReporter", "play " + type + " source=" + sourceAppend + " scene=" + scene + " time=" + playTime
                 + " start=" + startTime + " end=" + endTime + " event=" + eventType);
     }
+
+    /** An event of an ad in the scene it showed in. */
+    public static void report(AdModel adModel, AdEventType type, int scene, Map<String, String> extras) {
+        if (adModel == null) {
+            return;
+        }
+        Log.i("AdEventReporter", "event " + type + " scene=" + scene + " extras=" + extras);
+    }
 }

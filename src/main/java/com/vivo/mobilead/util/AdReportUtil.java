@@ -170,4 +170,21 @@ public class AdReportUtil {
     public static void reportClose(AdModel adModel, String requestId, String adId, int closeType, int scene, int reason) {
         Log.i(TAG, "close " + adId + " request=" + requestId + " type=" + closeType + " reason=" + reason);
     }
+
+    /** The result of loading an ad's page or media (reportLoadResult under the name the reward video uses). */
+    public static void reportMaterialLoad(AdModel adModel, String event, String mediaUrl, String message, int result, int code) {
+        reportLoadResult(adModel, event, mediaUrl, message, result, code);
+    }
+
+    /** How far an ad's video played (ms) of its length, and whether it played to the end (status 1). */
+    public static void reportVideoPlay(AdModel adModel, int position, int duration, int playStatus, int scene, int adType) {
+        Log.i(TAG, "video play " + id(adModel) + " " + position + "/" + duration + " status " + playStatus
+                + " scene=" + scene + " type=" + adType);
+    }
+
+    /** An ad's video closed at the position (ms), and by which control. */
+    public static void reportVideoClose(AdModel adModel, int scene, int adType, int closeType, int position, int reason) {
+        Log.i(TAG, "video close " + id(adModel) + " scene=" + scene + " type=" + adType + " close=" + closeType
+                + " at " + position + " reason=" + reason);
+    }
 }

@@ -11,5 +11,7 @@ public enum ClickMode {
     TOUCH,
     /** A click in a view that the template SDK draws. */
     SDK_VIEW,
-    DEFAULT
+    DEFAULT,
+    /** A click on the full page shown after a reward video. */
+    FULL_VIEW
 }

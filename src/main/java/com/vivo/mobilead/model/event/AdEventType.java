@@ -7,5 +7,7 @@ public enum AdEventType {
     SHOW,
     CLICK,
     WEB_TRACK,
-    VIDEO_PLAY
+    VIDEO_PLAY,
+    /** A reward video played to its end. */
+    PLAY_COMPLETE
 }

@@ -16,8 +16,8 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.model.constant.AdEventType;
-import com.vivo.mobilead.model.constant.ClickMode;
+import com.vivo.mobilead.model.event.AdEventType;
+import com.vivo.mobilead.model.click.ClickMode;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -336,7 +336,7 @@ public class RewardVideoView2 extends BaseCardView {
                     loadingView.hide();
                 }
                 downloadButton = new AdClickView(getContext());
-                downloadButton.bindAd(adModel,context);
+                downloadButton.bindAdInfo(adModel,context);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 

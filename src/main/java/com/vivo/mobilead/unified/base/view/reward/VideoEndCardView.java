@@ -201,4 +201,30 @@ public class VideoEndCardView extends RelativeLayout {
             retainClickListener.onClick(new AdClickInfo(), btnAction);
         }
     }
+
+    public void setCloseClickable(boolean clickable) {
+        closeView.setClickable(clickable);
+    }
+
+    public void setMuteClickable(boolean clickable) {
+        muteView.setClickable(clickable);
+    }
+
+    /** 0 shows the mute toggle, else hides it. */
+    public void setMute(int visibility) {
+        muteView.setVisibility(visibility == 0 ? VISIBLE : GONE);
+    }
+
+    public void hideCountdown() {
+        countdownView.setVisibility(GONE);
+    }
+
+    /** Shows the ad's app name under the countdown once the video ended (the scene is reported with clicks). */
+    public void showAppInfo(int scene) {
+        AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
+        if (appInfo != null) {
+            countdownView.setVisibility(VISIBLE);
+            countdownView.setText(appInfo.getTitle());
+        }
+    }
 }

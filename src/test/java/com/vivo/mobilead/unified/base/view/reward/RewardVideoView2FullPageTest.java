@@ -1,0 +1,89 @@
+package com.vivo.mobilead.unified.base.view.reward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.cache.CacheManager;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardVideoView2FullPageTest {
+
+    @Test
+    public void theVideoPlaysThroughGrantsTheRewardThenShowsTheFullPageAndCloses() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String pageUrl = "http://127.0.0.1/reward-page.zip";
+        assertTrue(new File(activity.getCacheDir(), CacheManager.getInstance().hashKey(pageUrl)).mkdirs());
+        CacheManager.getInstance().initCaches(activity);
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"v2\",\"detail\":{\"duration\":2,\"rewardDuration\":2},\"fullViewInfo\":{\"url\":\"" + pageUrl + "\"}}"));
+
+        final List<String> events = new ArrayList<>();
+        RewardVideoView2 view = new RewardVideoView2(activity);
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdFailed(VivoAdError error) { events.add("failed"); }
+            public void onAdReady() { events.add("ready"); }
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { events.add("click"); }
+            public void onRewardVerify() { events.add("reward"); }
+            public void onAdClose() { events.add("close"); }
+        });
+        activity.setContentView(view);
+        view.bindAdInfo(adModel, null, "req2", 0, 1, false);
+        view.start();
+        // the player starts once its image loads; the image's file suffix is hidden data (""), so
+        // every image takes the file path that the player does not take: start it as that load would
+        view.videoView.onVideoStarted();
+
+        TextView closeButton = findText(view, "Close");
+        long end = System.currentTimeMillis() + 5000;
+        while (!events.contains("reward") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("show", "reward"), events);
+        assertEquals(View.GONE, view.videoView.getVisibility());
+        assertEquals(View.VISIBLE, closeButton.getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("AdReportUtil").stream().anyMatch(log -> log.msg.startsWith("material load v2")
+                && log.msg.contains("result=1")));
+
+        closeButton.performClick();
+        assertEquals(List.of("show", "reward", "close"), events);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
