@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,43 @@ public class RewardVideoView3TemplateTest {
         assertEquals(List.of("show", "reward", "close"), events);
         assertTrue(activity.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("AdReportUtil").stream().anyMatch(log -> log.msg.startsWith("close r1")));
+    }
+
+    @Test
+    public void closingBeforeTheRewardAsksTheUserToStayAndGivingUpClosesWithoutTheReward() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String templateUrl = "http://127.0.0.1/short-template.zip";
+        assertTrue(new File(activity.getCacheDir(), CacheManager.getInstance().hashKey(templateUrl)).mkdirs());
+        CacheManager.getInstance().initCaches(activity);
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"r2\",\"templateInfo\":{\"url\":\"" + templateUrl + "\"},"
+                + "\"detail\":{\"videoDuration\":1,\"rewardDuration\":5}}"));
+        final List<String> events = new ArrayList<>();
+        RewardVideoView3 view = new RewardVideoView3(activity);
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdFailed(VivoAdError error) { events.add("failed"); }
+            public void onAdReady() { events.add("ready"); }
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { events.add("click"); }
+            public void onRewardVerify() { events.add("reward"); }
+            public void onAdClose() { events.add("close"); }
+        });
+        activity.setContentView(view);
+        view.loadAd(adModel, null, "req2", 1, 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        seconds(1);
+
+        findText(view, "Close").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("show"), events);
+        AlertDialog retain = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(retain.isShowing());
+        retain.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("show", "close"), events);
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("AdReportUtil").stream().anyMatch(log -> log.msg.startsWith("retain dialog r2")));
+        assertTrue(ShadowLog.getLogsForTag("AdReportUtil").stream().anyMatch(log -> log.msg.startsWith("close r2")
+                && log.msg.endsWith("reason=7")));
     }
 
     /** The countdown ticks once a second, each tick posting the next: the clock goes on one second at a time. */
