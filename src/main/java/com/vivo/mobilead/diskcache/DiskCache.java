@@ -2,6 +2,7 @@ package com.vivo.mobilead.diskcache;
 
 import android.content.Context;
 
+import com.vivo.mobilead.network.HttpUtils;
 import com.vivo.mobilead.util.DeviceUtils;
 
 import java.io.File;
@@ -10,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -74,16 +74,11 @@ public class DiskCache {
             return "";
         }
         try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
+            byte[] value = HttpUtils.readAllBytes(in);
             if (touch) {
                 file.setLastModified(System.currentTimeMillis());
             }
-            return buffer.toString("UTF-8");
+            return new String(value, "UTF-8");
         } catch (IOException e) {
             return "";
         }
