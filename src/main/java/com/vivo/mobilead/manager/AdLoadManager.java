@@ -1,14 +1,13 @@
 package com.vivo.mobilead.manager;
 
 import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
@@ -18,11 +17,6 @@ public class AdLoadManager {
 
     private static final AdLoadManager INSTANCE = new AdLoadManager();
 
-    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "vivo-ad-load");
-        thread.setDaemon(true);
-        return thread;
-    });
     private final Map<Callable<?>, Future<?>> running = new LinkedHashMap<>();
     private final List<Callable<?>> cancelled = new ArrayList<>();
 
@@ -31,7 +25,7 @@ public class AdLoadManager {
     }
 
     public synchronized <T> Future<T> load(final Callable<T> task) {
-        Future<T> future = executor.submit(new Callable<T>() {
+        Future<T> future = TaskExecutor.submit(new Callable<T>() {
             @Override
             public T call() throws Exception {
                 try {

@@ -1,7 +1,7 @@
 package com.vivo.mobilead.antifraud.deviceid.provider;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.vivo.mobilead.util.TaskExecutor;
+
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -10,16 +10,10 @@ import java.util.concurrent.TimeUnit;
  */
 public abstract class DeviceIdProvider {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "vivo-antifraud-reader");
-        thread.setDaemon(true);
-        return thread;
-    });
-
     public abstract String getDeviceId();
 
     public String getDeviceIdWithTimeout(long timeoutMillis) {
-        Future<String> future = EXECUTOR.submit(this::getDeviceId);
+        Future<String> future = TaskExecutor.submit(this::getDeviceId);
         try {
             return future.get(timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
