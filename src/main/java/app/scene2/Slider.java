@@ -1,5 +1,6 @@
 package app.scene2;
 
+import app.graphics.layer.BaseView;
 import app.view.anim.AnimationEngine;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -20,17 +21,7 @@ public class Slider {
 
     public boolean parseXml(XmlPullParser parser, String tag) {
         name = parser.getAttributeValue(null, "name");
-        try {
-            int event;
-            while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.END_TAG && parser.getName().equals(tag)) {
-                    return true;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        return BaseView.skipToEndTag(parser, tag);
     }
 
     public String getName() {

@@ -1,5 +1,6 @@
 package app.trigger;
 
+import app.graphics.layer.BaseView;
 import app.view.anim.AnimationEngine;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -22,17 +23,7 @@ public class Trigger {
     public boolean parse(XmlPullParser parser, String tag) {
         name = parser.getAttributeValue(null, "name");
         value = parser.getAttributeValue(null, "value");
-        try {
-            int event;
-            while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.END_TAG && parser.getName().equals(tag)) {
-                    return name != null && value != null;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        return BaseView.skipToEndTag(parser, tag) && name != null && value != null;
     }
 
     public void start() {

@@ -59,6 +59,11 @@ public abstract class BaseView extends ViewGroup implements PropertyListener, An
 
     /** Skips the element's content up to its END_TAG; false at the end of the document. */
     public boolean parseChildren(XmlPullParser parser, String tag) {
+        return skipToEndTag(parser, tag);
+    }
+
+    /** Skips a scene tag's content up to its END_TAG; false at the end of the document. */
+    public static boolean skipToEndTag(XmlPullParser parser, String tag) {
         try {
             int event;
             while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {

@@ -2,6 +2,7 @@ package app.graphics.widget;
 
 import android.graphics.Rect;
 
+import app.graphics.layer.BaseView;
 import app.graphics.layer.GroupElement;
 import app.graphics.property.AnimatedProperty;
 import app.view.anim.AnimationEngine;
@@ -37,12 +38,7 @@ public class Button2 {
             widthProperty = new AnimatedProperty(engine, "width", parser.getAttributeValue(null, "w"), 0f, null, true);
             heightProperty = new AnimatedProperty(engine, "height", parser.getAttributeValue(null, "h"), 0f, null, true);
             refreshPosition();
-            int event;
-            while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.END_TAG && parser.getName().equals(tag)) {
-                    return true;
-                }
-            }
+            return BaseView.skipToEndTag(parser, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
