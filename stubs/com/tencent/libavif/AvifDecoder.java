@@ -7,7 +7,6 @@ package com.tencent.libavif;
  */
 public class AvifDecoder {
 
-    public static final int AVIF_RESULT_OK = 0;
     public static final int AVIF_RESULT_NOT_IMPLEMENTED = 22;
 
     private final byte[] data;

@@ -123,11 +123,9 @@ public class ReportManager {
      * 记一次该动作的失败，返回该动作累计的失败次数；delay 大于 0 时到期后把这次失败从待处理数中移除
      */
     public final int reportFailure(String action, int delay) {
-        pendingCount.incrementAndGet();
         if (delay > 0) {
+            pendingCount.incrementAndGet();
             AppComponents.getInstance().getMessenger().postDelayed(pendingCount::decrementAndGet, delay);
-        } else {
-            pendingCount.decrementAndGet();
         }
         failedCount.incrementAndGet();
         int count = idCache.get2(action) + 1;
