@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Window;
 
+import ads.core.IntentFactory;
 import app.sdk.SdkManager;
 
 /**
@@ -70,9 +70,9 @@ public class MainController {
     }
 
     public void openUrl(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = IntentFactory.buildIntent(context, url);
+        if (intent == null) {
+            return;
         }
         try {
             context.startActivity(intent);
