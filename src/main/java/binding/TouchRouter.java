@@ -13,9 +13,7 @@ public class TouchRouter implements AnimationEngine.ValueBinding {
 
     public TouchRouter(AnimationEngine engine, String expression, ImageLayer2 layer) {
         this.layer = layer;
-        String valueName = expression.charAt(0) == '#' ? expression.substring(1) : expression;
-        engine.bindValue(valueName, this);
-        String current = engine.properties.get(valueName);
+        String current = engine.bindValue(expression, this);
         if (current != null) {
             layer.setSource(current);
         }

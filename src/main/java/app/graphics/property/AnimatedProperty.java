@@ -28,9 +28,7 @@ public class AnimatedProperty implements AnimationEngine.ValueBinding {
             try {
                 value = scale(Float.parseFloat(expression));
             } catch (NumberFormatException e) {
-                String valueName = expression.charAt(0) == '#' ? expression.substring(1) : expression;
-                engine.bindValue(valueName, this);
-                String current = engine.properties.get(valueName);
+                String current = engine.bindValue(expression, this);
                 if (current != null) {
                     value = scale(Float.parseFloat(current));
                 }

@@ -223,13 +223,19 @@ public class AnimationEngine {
         }
     }
 
-    public void bindValue(String name, ValueBinding binding) {
+    /**
+     * Binds to the scene value that the expression names, optionally after a '#'; returns the
+     * value's current text, or null while it is unset.
+     */
+    public String bindValue(String expression, ValueBinding binding) {
+        String name = expression.charAt(0) == '#' ? expression.substring(1) : expression;
         ArrayList<ValueBinding> bound = bindings.get(name);
         if (bound == null) {
             bound = new ArrayList<>();
             bindings.put(name, bound);
         }
         bound.add(binding);
+        return properties.get(name);
     }
 
     public View findViewByName(String name) {
