@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +44,11 @@ public class NetworkUtilsDeviceStateTest {
     }
 
     @Test
-    @Config(qualifiers = "sw600dp")
-    public void aWideScreenIsATablet() {
+    public void aWideScreenIsATabletAndAPhoneScreenIsNot() {
+        RuntimeEnvironment.setQualifiers("sw600dp");
         ScreenInfo.init();
         assertTrue(ScreenInfo.isTablet());
-    }
-
-    @Test
-    @Config(qualifiers = "sw360dp-normal")
-    public void aPhoneScreenIsNotATablet() {
+        RuntimeEnvironment.setQualifiers("sw360dp-normal");
         ScreenInfo.init();
         assertFalse(ScreenInfo.isTablet());
     }
