@@ -7,7 +7,6 @@ public class AdSlot {
     private final String codeId;
     private final boolean autoPlay;
     private final int adCount;
-    private final String bid;
     private final float expressWidth;
     private final float expressHeight;
 
@@ -15,7 +14,6 @@ public class AdSlot {
         this.codeId = builder.codeId;
         this.autoPlay = builder.autoPlay;
         this.adCount = builder.adCount;
-        this.bid = builder.bid;
         this.expressWidth = builder.expressWidth;
         this.expressHeight = builder.expressHeight;
     }
@@ -32,10 +30,6 @@ public class AdSlot {
         return adCount;
     }
 
-    public String getBid() {
-        return bid;
-    }
-
     public float getExpressWidth() {
         return expressWidth;
     }
@@ -48,7 +42,6 @@ public class AdSlot {
         private String codeId;
         private boolean autoPlay;
         private int adCount = 1;
-        private String bid;
         private float expressWidth;
         private float expressHeight;
 
@@ -67,8 +60,8 @@ public class AdSlot {
             return this;
         }
 
+        /** The bid token of a bidding load; this stand-in loads the same ad with or without it. */
         public Builder withBid(String bid) {
-            this.bid = bid;
             return this;
         }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
  */
 public class KsFeedAd {
     private final KsScene scene;
-    private KsAdVideoPlayConfig videoPlayConfig;
     private AdInteractionListener listener;
     private View feedView;
 
@@ -55,12 +54,8 @@ public class KsFeedAd {
         return feedView;
     }
 
+    /** The feed view here is a plain row with no video, so the play config changes nothing. */
     public void setVideoPlayConfig(KsAdVideoPlayConfig config) {
-        this.videoPlayConfig = config;
-    }
-
-    public KsAdVideoPlayConfig getVideoPlayConfig() {
-        return videoPlayConfig;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {
