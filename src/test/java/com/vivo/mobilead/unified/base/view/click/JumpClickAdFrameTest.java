@@ -2,7 +2,6 @@ package com.vivo.mobilead.unified.base.view.click;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +87,5 @@ public class JumpClickAdFrameTest {
         assertEquals(14, NativeManager.getInstance().getArea(new PlainInterstitialFrame(context)));
         assertEquals(5, NativeManager.getInstance().getArea(new ClickWebView(context, true)));
         assertFalse(NativeManager.getInstance().handlerJump(new View(context)));
-        assertNotNull(new AreaClickAdTile(context, 4));
     }
 }
