@@ -20,6 +20,8 @@ public class AdAppInfo {
     private final String info;
     private final String permissionInfo;
     private final String preorderPackage;
+    private final int type;
+    private final int blurMode;
 
     public AdAppInfo(JSONObject json) {
         title = json.optString("title", "");
@@ -35,6 +37,8 @@ public class AdAppInfo {
         info = json.optString("info", "");
         permissionInfo = json.optString("permission", "");
         preorderPackage = json.optString("preorderPackage", "");
+        type = json.optInt("type");
+        blurMode = json.optInt("blurMode");
     }
 
     public String getTitle() {
@@ -123,5 +127,23 @@ public class AdAppInfo {
     /** The package of a pre-ordered app that will be installed once it is out. */
     public String getPreorderPackage() {
         return preorderPackage;
+    }
+
+    /** The kind of the app's ad: 1 for an app that is downloaded. */
+    public int getType() {
+        return type;
+    }
+
+    /** 0: the app's icon is not blurred behind its end page. */
+    public int getBlurMode() {
+        return blurMode;
+    }
+
+    /** The download count as the views show it: in ten thousands (with one decimal) from ten thousand on. */
+    public String getDownloadCountText() {
+        if (downloadCount < 10000L) {
+            return String.valueOf(downloadCount);
+        }
+        return String.format(java.util.Locale.ROOT, "%.1fw", downloadCount / 10000.0);
     }
 }

@@ -30,6 +30,16 @@ public class AdDetail {
     private final int exposureType;
     private final int retainStyle;
     private final boolean activityStyle;
+    private final int closeShowPercent;
+    private final int stallCheckInterval;
+    private final int skipSeconds;
+    private final long endCardDelay;
+    private final boolean videoInteractive;
+    private final int exposureMode;
+    private final long exposureDelay;
+    private final int endCardType;
+    private final int endCardStyle;
+    private final int endCardConfig;
 
     public AdDetail(JSONObject json) {
         primaryFlag = json.optInt("primaryFlag");
@@ -59,6 +69,16 @@ public class AdDetail {
         exposureType = json.optInt("exposureType");
         retainStyle = json.optInt("retainStyle");
         activityStyle = json.optBoolean("activityStyle");
+        closeShowPercent = json.optInt("closeShowPercent", 80);
+        stallCheckInterval = json.optInt("stallCheckInterval", 5);
+        skipSeconds = json.optInt("skipSeconds");
+        endCardDelay = json.optLong("endCardDelay");
+        videoInteractive = json.optBoolean("videoInteractive", true);
+        exposureMode = json.optInt("exposureMode");
+        exposureDelay = json.optLong("exposureDelay");
+        endCardType = json.optInt("endCardType");
+        endCardStyle = json.optInt("endCardStyle");
+        endCardConfig = json.optInt("endCardConfig");
     }
 
     public int getPrimaryFlag() {
@@ -147,5 +167,55 @@ public class AdDetail {
     /** An ad shown in an activity's style, with the reward's info on its card. */
     public boolean isActivityStyle() {
         return activityStyle;
+    }
+
+    /** The percent of the video after which the reward countdown shows. */
+    public int getCloseShowPercent() {
+        return closeShowPercent;
+    }
+
+    /** After how many progress ticks the video is checked for a stall. */
+    public int getStallCheckInterval() {
+        return stallCheckInterval;
+    }
+
+    /** Seconds after which the video may be skipped. */
+    public int getSkipSeconds() {
+        return skipSeconds;
+    }
+
+    /** Seconds before the end page's close control shows. */
+    public long getEndCardDelay() {
+        return endCardDelay;
+    }
+
+    /** Whether a touch on the video acts on it. */
+    public boolean isVideoInteractive() {
+        return videoInteractive;
+    }
+
+    /** When the reward video counts as shown: 0 when it plays, 1 and 2 with the reward ready, 3 when it is drawn. */
+    public int getExposureMode() {
+        return exposureMode;
+    }
+
+    /** Milliseconds the ad shows before its exposure is reported (0 at once). */
+    public long getExposureDelay() {
+        return exposureDelay;
+    }
+
+    /** 1: the end card shows the video. */
+    public int getEndCardType() {
+        return endCardType;
+    }
+
+    /** 1: the video end card shows as an image card. */
+    public int getEndCardStyle() {
+        return endCardStyle;
+    }
+
+    /** Seconds the video end card counts down. */
+    public int getEndCardConfig() {
+        return endCardConfig;
     }
 }

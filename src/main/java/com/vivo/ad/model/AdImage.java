@@ -8,11 +8,13 @@ public class AdImage {
     private final int size;
     private String text;
     private int maxLength;
+    private final int countdown;
 
     public AdImage(JSONObject json) {
         url = json.optString("url", "");
         size = json.optInt("size");
         text = json.optString("text", "");
+        countdown = json.optInt("countdown");
     }
 
     public String getUrl() {
@@ -35,5 +37,10 @@ public class AdImage {
     /** The most characters of the text that show (0 for all). */
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
+    }
+
+    /** Seconds the image's end card counts down. */
+    public int getCountdown() {
+        return countdown;
     }
 }

@@ -48,6 +48,13 @@ public class AdModel {
     private final String mediaUrl;
     private final RewardConfig rewardConfig;
     private final int adType;
+    private final String adToken;
+    private final AdVideo video;
+    private final String endingUrl;
+    private final boolean targetOnly;
+    private final boolean asyncLoad;
+    private long showTime;
+    private long exposureTime;
 
     public AdModel(JSONObject json) {
         id = json.optString("id", "");
@@ -93,6 +100,11 @@ public class AdModel {
         JSONObject rewardJson = json.optJSONObject("rewardConfig");
         rewardConfig = rewardJson == null ? null : new RewardConfig(rewardJson);
         adType = json.optInt("adType");
+        adToken = json.optString("adToken", "");
+        video = json.optJSONObject("video") == null ? null : new AdVideo(json.optJSONObject("video"));
+        endingUrl = json.optString("endingUrl", "");
+        targetOnly = json.optBoolean("targetOnly");
+        asyncLoad = json.optBoolean("asyncLoad");
         JSONObject image2Json = json.optJSONObject("image2");
         image2 = image2Json == null ? null : new AdImage2(image2Json);
         JSONObject primaryJson = json.optJSONObject("primaryInfo");
@@ -332,5 +344,66 @@ public class AdModel {
     /** Notes the time of the ad's last click (markClicked under the name the reward video uses). */
     public void updateClickTime() {
         markClicked();
+    }
+
+    /** The token that the ad's reports carry. */
+    public String getAdToken() {
+        return adToken;
+    }
+
+    /** The ad's video, null when it has none. */
+    public AdVideo getVideo() {
+        return video;
+    }
+
+    /** The cover of the ad's video, "" when it has none. */
+    public String getCoverUrl() {
+        return video == null ? "" : video.getCoverUrl();
+    }
+
+    /** The id of the ad's video, "" when it has none. */
+    public String getVideoId() {
+        return video == null ? "" : video.getVideoId();
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    /** The page opened when the video ends, "" for none. */
+    public String getEndingUrl() {
+        return endingUrl;
+    }
+
+    /** True when a click only opens the ad's target (no end page). */
+    public boolean isTargetOnly() {
+        return targetOnly;
+    }
+
+    /** True when the ad's images load while it shows rather than from the cache. */
+    public boolean isAsyncLoad() {
+        return asyncLoad;
+    }
+
+    /** The name of the ad's app, "" when it has none. */
+    public String getAppName() {
+        return appInfo == null ? "" : appInfo.getAppName();
+    }
+
+    /** The ad's title, "" when it has no detail. */
+    public String getTitle() {
+        return detail == null ? "" : detail.getTitle();
+    }
+
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
+    }
+
+    public void setExposureTime(long exposureTime) {
+        this.exposureTime = exposureTime;
+    }
+
+    /** Nothing of the model loads late: all of it is read when it is made. */
+    public void ensureLoaded() {
     }
 }

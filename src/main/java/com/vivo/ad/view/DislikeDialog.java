@@ -26,4 +26,26 @@ public class DislikeDialog extends com.vivo.ad.dislike.DislikeDialog {
     public int getTab() {
         return tab;
     }
+
+    /** Told when the dialog shows and when it goes away. */
+    public interface DislikeListener {
+        void dismiss();
+
+        void onShow();
+    }
+
+    public void setDislikeListener(final DislikeListener listener) {
+        setOnShowListener(new android.content.DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(android.content.DialogInterface dialog) {
+                listener.onShow();
+            }
+        });
+        setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(android.content.DialogInterface dialog) {
+                listener.dismiss();
+            }
+        });
+    }
 }

@@ -56,6 +56,17 @@ public class AdClickInfo {
     public int triggerType;
     public int clickArea;
     public int clickResult;
+    /** Where the click went in the ad's click area. */
+    public int areaX;
+    public int areaY;
+    /** True when the click downloads the ad's app at once. */
+    public boolean autoDownload;
+    public int clickCount;
+    public String sourceAppend;
+    public String adToken;
+    public int playType;
+    public int styleType;
+    public boolean installEnabled;
 
     public static AdClickInfo create(int rawX, int rawY, int x, int y, boolean flag, ClickMode clickMode) {
         return new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y).setFlag(flag).setClickMode(clickMode);
@@ -286,6 +297,41 @@ public class AdClickInfo {
 
     public AdClickInfo setDownY(float value) {
         this.downY = (int) value;
+        return this;
+    }
+
+    public AdClickInfo setAutoDownload(boolean value) {
+        this.autoDownload = value;
+        return this;
+    }
+
+    public AdClickInfo setClickCount(int value) {
+        this.clickCount = value;
+        return this;
+    }
+
+    public AdClickInfo setSourceAppend(String value) {
+        this.sourceAppend = value;
+        return this;
+    }
+
+    public AdClickInfo setAdToken(String value) {
+        this.adToken = value;
+        return this;
+    }
+
+    public AdClickInfo setPlayType(int value) {
+        this.playType = value;
+        return this;
+    }
+
+    public AdClickInfo setStyleType(int value) {
+        this.styleType = value;
+        return this;
+    }
+
+    public AdClickInfo setInstallEnabled(boolean value) {
+        this.installEnabled = value;
         return this;
     }
 }

@@ -59,4 +59,23 @@ public class AdClickHandler {
             return false;
         }
     }
+
+    /** Told before a click is carried out (true keeps it from being carried out) and when nothing could be opened. */
+    public interface Callback {
+        boolean shouldIntercept(AdModel adModel);
+
+        void onOpenFailed(AdModel adModel);
+    }
+
+    /** The click, unless the callback takes it first; the callback hears when nothing opened. */
+    public static int handleClick(Context context, AdModel adModel, AdClickInfo clickInfo, Callback callback) {
+        if (callback != null && callback.shouldIntercept(adModel)) {
+            return 0;
+        }
+        int type = handleClick(context, adModel, clickInfo);
+        if (type == 0 && callback != null) {
+            callback.onOpenFailed(adModel);
+        }
+        return type;
+    }
 }

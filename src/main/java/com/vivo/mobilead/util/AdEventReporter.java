@@ -3,6 +3,8 @@ package com.vivo.mobilead.util;
 import android.util.Log;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.ClickAreaInfo;
+import com.vivo.mobilead.model.click.ClickMode;
 import com.vivo.mobilead.model.AdClickInfo;
 import com.vivo.mobilead.model.event.AdEventType;
 
@@ -59,5 +61,21 @@ public class AdEventReporter {
             return;
         }
         Log.i("AdEventReporter", "event " + type + " scene=" + scene + " extras=" + extras);
+    }
+
+    /** An event of an ad, with where it came from. */
+    public static void report(AdModel adModel, AdEventType type, String sourceAppend, Map<String, String> extras) {
+        if (adModel == null) {
+            return;
+        }
+        Log.i("AdEventReporter", "event " + type + " source=" + sourceAppend + " extras=" + extras);
+    }
+
+    /** An ad clicked: where the touch went down and up, the click area and how it was clicked. */
+    public static void report(AdModel adModel, AdEventType type, int downX, int downY, int upX, int upY,
+                              int localDownX, int localDownY, int localUpX, int localUpY, ClickAreaInfo areaInfo,
+                              String sourceAppend, ClickMode clickMode, Map<String, String> extras) {
+        reportClick(adModel, type, downX, downY, upX, upY, localDownX, localDownY, localUpX, localUpY, sourceAppend,
+                String.valueOf(clickMode) + (areaInfo == null ? "" : "@" + areaInfo.getX() + "," + areaInfo.getY()), extras);
     }
 }

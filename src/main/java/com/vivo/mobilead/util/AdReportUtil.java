@@ -187,4 +187,98 @@ public class AdReportUtil {
         Log.i(TAG, "video close " + id(adModel) + " scene=" + scene + " type=" + adType + " close=" + closeType
                 + " at " + position + " reason=" + reason);
     }
+
+    // The reward video's reports (RewardVideoView).
+
+    private static void reportReward(String what, AdModel adModel, Object... values) {
+        StringBuilder line = new StringBuilder(what).append(' ').append(id(adModel));
+        for (Object value : values) {
+            line.append(' ').append(value);
+        }
+        Log.i(TAG, line.toString());
+    }
+
+    /** The video failed. */
+    public static void report(AdModel adModel, int type, String sourceAppend, String adToken) {
+        reportReward("video error", adModel, type, sourceAppend, adToken);
+    }
+
+    public static void reportPlay(AdModel adModel, String sourceAppend, String adToken, String appId) {
+        reportReward("video start", adModel, sourceAppend, adToken, appId);
+    }
+
+    /** The video stopped at the position. */
+    public static void report(AdModel adModel, String sourceAppend, String adToken, String appId, long position, String videoUrl) {
+        reportReward("video stop", adModel, sourceAppend, adToken, appId, position, videoUrl);
+    }
+
+    /** A click on a template node or control. */
+    public static void report(AdModel adModel, AdClickInfo clickInfo, String actionParam, String appId, String source,
+                              int type, String requestId) {
+        reportReward("reward click", adModel, clickInfo.clickMode, clickInfo.x, clickInfo.y, actionParam, appId, source, type, requestId);
+    }
+
+    /** The dislike dialog opened. */
+    public static void reportEvent(AdModel adModel, String sourceAppend) {
+        reportReward("dislike open", adModel, sourceAppend);
+    }
+
+    /** The reward video showed. */
+    public static void reportEvent(AdModel adModel, String sourceAppend, String adToken, String appId, int type, String requestId,
+                                   int displayMode) {
+        reportReward("reward show", adModel, sourceAppend, adToken, appId, type, requestId, displayMode);
+    }
+
+    /** The video played to its end. */
+    public static void reportEvent(AdModel adModel, int position, int duration, int status, String sourceAppend, String adToken) {
+        reportReward("video complete", adModel, position, duration, status, sourceAppend, adToken);
+    }
+
+    public static void reportExit(AdModel adModel, String sourceAppend) {
+        reportReward("reward exit", adModel, sourceAppend);
+    }
+
+    /** The ad counted as exposed. */
+    public static void report(AdModel adModel, String sourceAppend, String adToken, String appId, int type, String requestId) {
+        reportReward("exposure", adModel, sourceAppend, adToken, appId, type, requestId);
+    }
+
+    /** The ad counted as exposed after its delay. */
+    public static void report(AdModel adModel, String sourceAppend, String adToken, String appId, int type, String requestId,
+                              int delayType) {
+        reportReward("exposure", adModel, sourceAppend, adToken, appId, type, requestId, delayType);
+    }
+
+    /** An event of the end card. */
+    public static void report(AdModel adModel, String event, String sourceAppend, String extra) {
+        reportReward("end card " + event, adModel, sourceAppend, extra);
+    }
+
+    /** The reward video closed at the position, for the reason. */
+    public static void report(AdModel adModel, String sourceAppend, String adToken, int type, int position, int reason) {
+        reportReward("reward close", adModel, sourceAppend, adToken, type, position, reason);
+    }
+
+    /** The reward video closed from its end page. */
+    public static void report(AdModel adModel, String sourceAppend, String adToken, int type, int position, int reason,
+                              String userSource, int scene, Map<String, String> extras) {
+        reportReward("reward close", adModel, sourceAppend, adToken, type, position, reason, userSource, scene, extras);
+    }
+
+    /** The reward video went away, with the last values of its shake sensor. */
+    public static void report(AdModel adModel, String sourceAppend, double valueX, double valueY, double valueZ) {
+        reportReward("reward destroy", adModel, sourceAppend, valueX, valueY, valueZ);
+    }
+
+    /** A click on the reward video with its extra values. */
+    public static void report(AdModel adModel, int type, AdClickInfo clickInfo, String appId, boolean fromEndCard, String source,
+                              int scene, Map<String, String> extras) {
+        reportReward("reward click", adModel, type, clickInfo.clickMode, clickInfo.x, clickInfo.y, appId, fromEndCard, source, scene, extras);
+    }
+
+    /** The ad's target opened from the reward video (type as AdClickHandler answers). */
+    public static void reportLaunch(AdModel adModel, int type, String sourceAppend, boolean finished, String userSource, int position,
+                                    boolean fromEndPage, int reason) {
+        reportReward("launch", adModel, type, sourceAppend, finished, userSource, position, fromEndPage, reason);
+    }
 }

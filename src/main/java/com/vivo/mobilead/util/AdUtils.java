@@ -1,9 +1,12 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdMaterial;
 import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.model.BackUrlInfo;
 
 /** Reads what an ad's express views show: its material, icon, image and name. */
 public class AdUtils {
@@ -50,5 +53,22 @@ public class AdUtils {
     /** True when the video's cover stays after the video ends. */
     public static boolean isCoverKeptOnEnd(AdModel adModel) {
         return adModel != null && adModel.getConfig().isCoverKeptOnEnd();
+    }
+
+    /** Opens the ad's target as a click from the reward video does, and reports it. */
+    public static void launchAd(Context context, AdModel adModel, boolean autoDownload, boolean manualClick, BackUrlInfo backUrlInfo,
+                                String sourceAppend, int clickArea, int playType, int styleType, boolean finished, String userSource,
+                                int position, boolean fromEndPage, int reason) {
+        AdClickInfo clickInfo = new AdClickInfo().setAutoDownload(autoDownload).setManualClick(manualClick).setBackUrlInfo(backUrlInfo)
+                .setSourceAppend(sourceAppend).setClickArea(clickArea).setPlayType(playType).setStyleType(styleType);
+        int type = AdClickHandler.handleClick(context, adModel, clickInfo);
+        AdReportUtil.reportLaunch(adModel, type, sourceAppend, finished, userSource, position, fromEndPage, reason);
+    }
+
+    public static void launchAd(Context context, AdModel adModel, boolean autoDownload, boolean manualClick, BackUrlInfo backUrlInfo,
+                                String sourceAppend, int clickArea, int playType, int styleType, boolean finished, String userSource,
+                                int position, boolean fromEndPage) {
+        launchAd(context, adModel, autoDownload, manualClick, backUrlInfo, sourceAppend, clickArea, playType, styleType, finished,
+                userSource, position, fromEndPage, -1);
     }
 }

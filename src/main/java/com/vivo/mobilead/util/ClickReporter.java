@@ -53,4 +53,14 @@ public class ClickReporter {
         info.sequence = ++sequence;
         info.reportTime = currentTimeMillis();
     }
+
+    /** True when the text holds a Chinese character. */
+    public static boolean isChinese(String text) {
+        for (int i = 0; text != null && i < text.length(); i++) {
+            if (Character.UnicodeScript.of(text.charAt(i)) == Character.UnicodeScript.HAN) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

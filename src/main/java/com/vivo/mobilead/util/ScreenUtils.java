@@ -59,4 +59,8 @@ public class ScreenUtils {
     public static int[] getSize(android.view.View view) {
         return new int[]{view.getWidth(), view.getHeight()};
     }
+
+    public static boolean isPortrait(android.content.Context context) {
+        return context.getResources().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

@@ -20,6 +20,12 @@ public class ViewBase {
     protected int mBorderBottomRightRadius;
     protected boolean mAutoDL;
     protected int mVisibility;
+    /** The node's name in the template. */
+    protected String mName;
+    /** The template's action of a click of the node. */
+    protected String mAction;
+    protected android.graphics.Paint mShaderPaint;
+    protected android.graphics.Bitmap mBackgroundImage;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         this.mContext = context;
@@ -32,6 +38,32 @@ public class ViewBase {
 
     public void setActionParam(String actionParam) {
         this.mActionParam = actionParam;
+    }
+
+    /** The node of that name in this node's tree; a node without children looks at itself. */
+    public ViewBase findViewBaseByName(String name) {
+        return name != null && name.equals(mName) ? this : null;
+    }
+
+    public String getAction() {
+        return mAction;
+    }
+
+    /** The visibility the node is drawn with. */
+    public int decideFinalVisibility() {
+        return mVisibility;
+    }
+
+    public void setShaderPaint(android.graphics.Paint paint) {
+        this.mShaderPaint = paint;
+    }
+
+    public void setBackgroundImg(android.graphics.Bitmap bitmap) {
+        this.mBackgroundImage = bitmap;
+        android.view.View view = getNativeView();
+        if (view != null) {
+            view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap));
+        }
     }
 
     public boolean setAttribute(int key, int value) {

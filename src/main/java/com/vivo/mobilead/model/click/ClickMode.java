@@ -13,5 +13,9 @@ public enum ClickMode {
     SDK_VIEW,
     DEFAULT,
     /** A click on the full page shown after a reward video. */
-    FULL_VIEW
+    FULL_VIEW,
+    /** A click on a button of an ad's template or card. */
+    BUTTON,
+    /** A click on the ad's title or info. */
+    TITLE
 }

@@ -3,10 +3,15 @@ package com.vivo.advv.vaf.virtualview.view.image;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
+
 /**
- * Stand-in for vivo's VirtualView renderer (com.vivo.advv), which the ad SDK draws its templates with: the image scale types by their number in a template.
+ * Stand-in for vivo's VirtualView renderer (com.vivo.advv), which the ad SDK draws its templates with: an image node with its source address,
+ * and the image scale types by their number in a template.
  */
-public class ImageBase {
+public class ImageBase extends ViewBase {
     public static final SparseArray<ImageView.ScaleType> IMAGE_SCALE_TYPE = new SparseArray<>();
 
     static {
@@ -18,5 +23,18 @@ public class ImageBase {
         IMAGE_SCALE_TYPE.put(5, ImageView.ScaleType.CENTER);
         IMAGE_SCALE_TYPE.put(6, ImageView.ScaleType.CENTER_CROP);
         IMAGE_SCALE_TYPE.put(7, ImageView.ScaleType.CENTER_INSIDE);
+    }
+
+    protected String mSrc;
+
+    public ImageBase(VafContext context, ViewCache viewCache) {
+        super(context, viewCache);
+    }
+
+    public String getSrc() {
+        return mSrc;
+    }
+
+    public void setBitmap(android.graphics.Bitmap bitmap) {
     }
 }

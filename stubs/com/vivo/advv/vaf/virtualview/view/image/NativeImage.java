@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /**
  * Stand-in for vivo's VirtualView renderer (com.vivo.advv), which the ad SDK draws its templates with: an image node drawn by a NativeImageImp; it keeps the size the image asks for.
  */
-public class NativeImage extends ViewBase {
+public class NativeImage extends ImageBase {
     protected final NativeImageImp mNative;
     protected int mAutoDimX;
     protected int mAutoDimY;
@@ -28,6 +27,7 @@ public class NativeImage extends ViewBase {
         this.mAutoDimY = autoDimY;
     }
 
+    @Override
     public void setBitmap(Bitmap bitmap) {
         mNative.setImageBitmap(bitmap);
     }

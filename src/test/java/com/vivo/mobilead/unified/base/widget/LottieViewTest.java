@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.ClickAreaInfo;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
@@ -51,6 +52,11 @@ public class LottieViewTest {
             public void onRatioClick(ViewBase viewBase, boolean autoDownload, String actionParam, int value, double ratio,
                                      int rawX, int rawY, int x, int y) {
                 clicks.add("slide " + (int) ratio);
+            }
+
+            @Override
+            public void onInfoClick(ViewBase viewBase, ClickAreaInfo areaInfo, boolean triggered) {
+                clicks.add("info");
             }
         });
         // The widget's type attribute (its key is the hash of its hidden name): a widget that takes taps.

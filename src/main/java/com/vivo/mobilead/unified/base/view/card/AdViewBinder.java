@@ -28,6 +28,8 @@ import com.vivo.mobilead.unified.base.view.reward.RewardVideoView;
 import com.vivo.mobilead.unified.base.widget.AdTextView;
 import com.vivo.mobilead.unified.base.widget.ContentView;
 import com.vivo.mobilead.unified.base.widget.RatingView;
+import com.vivo.mobilead.util.AdDataUtils;
+import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.ImageUtils;
 import com.vivo.mobilead.util.LogUtil;
@@ -56,6 +58,10 @@ public class AdViewBinder {
     private int sourceType;
     private int position;
     private String adId;
+    private CardCallback callback;
+    private boolean downloadAd;
+    private boolean landscape;
+    private boolean muted;
 
     public AdViewBinder(Context context) {
         this.context = context;
@@ -79,7 +85,7 @@ public class AdViewBinder {
     }
 
     private void loadIconIfNeeded() {
-        if (TextUtils.isEmpty(this.adModel.getIconUrl())) {
+        if (TextUtils.isEmpty(AdDataUtils.getIconUrl(this.adModel))) {
             loadIcon(this.adModel);
         }
     }
@@ -140,7 +146,7 @@ public class AdViewBinder {
         if (contentView2 != null) {
             contentView2.setVisibility(2);
         }
-        AdImage2 iconImage2 = this.adModel.getIconImage();
+        AdImage2 iconImage2 = this.adModel.getImage2();
         String url = iconImage2 == null ? "" : iconImage2.getUrl();
         Bitmap bitmap = null;
         Bitmap bitmap2 = this.blurBitmap;
@@ -149,7 +155,7 @@ public class AdViewBinder {
                 bitmap = CacheManager.getInstance().getBitmap(url);
             }
             if (bitmap == null) {
-                bitmap = ImageUtils.loadAssetBitmap(this.context, StringDecryptor.decryptString(new byte[]{}, 4));
+                bitmap = ImageUtils.loadBitmap(this.context, StringDecryptor.decryptString(new byte[]{}, 4));
             }
         } else {
             bitmap = this.blurBitmap;
@@ -209,7 +215,7 @@ public class AdViewBinder {
                 }
                 RatingView ratingView2 = this.ratingView;
                 if (ratingView2 != null) {
-                    ratingView2.setScore(score);
+                    ratingView2.setRating(score);
                 }
                 TextBase textBase = this.scoreText;
                 if (textBase != null && com.vivo.advv.TextUtils.isEmpty(textBase.getText())) {
@@ -224,7 +230,7 @@ public class AdViewBinder {
                 }
                 ImageBase imageBase = this.iconImage;
                 if (imageBase != null && com.vivo.advv.TextUtils.isEmpty(imageBase.getSrc())) {
-                    Drawable drawable = ImageUtils.loadAssetDrawable(context2, StringDecryptor.decryptString(new byte[]{}, 83));
+                    Drawable drawable = ImageUtils.getAssetDrawable(context2, StringDecryptor.decryptString(new byte[]{}, 83));
                     this.iconImage.setImageDrawable(drawable, true);
                 }
                 return;
@@ -422,15 +428,15 @@ public class AdViewBinder {
     }
 
     private void loadIcon(final AdModel adModel2) {
-        int materialType = adModel2.getMaterialType();
-        AdImage2 iconImage2 = adModel2.getIconImage();
+        int materialType = AdUtils.getMaterialType(adModel2);
+        AdImage2 iconImage2 = adModel2.getImage2();
         if (iconImage2 != null) {
             String url = iconImage2.getUrl();
             if (materialType == 2 || materialType == 8 || materialType == 12) {
                 if (adModel2.isAsyncLoad()) {
                     ImageLoader.getInstance().load(url, new ImageLoadCallback() {
                         @Override
-                        public void onImageLoaded(String str, Bitmap bitmap) {
+                        public void onBitmapLoaded(String str, Bitmap bitmap) {
                             AdViewBinder.this.blurIcon(bitmap);
                         }
                     });
@@ -453,7 +459,7 @@ public class AdViewBinder {
             if (z) {
                 BlurUtils.blur(bitmap, 1.0f, 20, new BlurUtils.BlurCallback() {
                     @Override
-                    public void onBlurred(Bitmap bitmap) {
+                    public void onBlurSuccess(Bitmap bitmap) {
                         if (!AdViewBinder.isContextFinishing(AdViewBinder.this, AdViewBinder.getContextOf(AdViewBinder.this))
                                 && bitmap != null && !bitmap.isRecycled()) {
                             AdViewBinder.setBlurBitmap(AdViewBinder.this, bitmap);
@@ -474,5 +480,53 @@ public class AdViewBinder {
             return false;
         }
         return ((Activity) context2).isFinishing();
+    }
+
+    public void setCallback(CardCallback callback) {
+        this.callback = callback;
+    }
+
+    /** Tells the callback when the end card's page has loaded, and when it failed. */
+    public void init() {
+        setWebCallback(new WebCallback() {
+            @Override
+            public void onPageFinished() {
+                if (callback != null) {
+                    callback.onShown("");
+                }
+            }
+
+            @Override
+            public void onPageError(int errorCode) {
+                if (callback != null) {
+                    callback.onDismiss();
+                }
+            }
+        });
+    }
+
+    public void setDownloadAd(boolean downloadAd) {
+        this.downloadAd = downloadAd;
+    }
+
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
+    }
+
+    public void setMute(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void hideCloseButton() {
+        ViewBase viewBase = this.clickView;
+        if (viewBase != null) {
+            viewBase.setVisibility(2);
+        }
+    }
+
+    /** True while the end card's page shows instead of the video. */
+    public boolean isEndVideoActive() {
+        ViewBase viewBase = this.contentView;
+        return viewBase != null && viewBase.getVisibility() == 1;
     }
 }

@@ -56,6 +56,12 @@ public class BaseRewardView extends RelativeLayout {
     public void resume3() {
     }
 
+    public void onBackPressed() {
+    }
+
+    public void stop() {
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP) {

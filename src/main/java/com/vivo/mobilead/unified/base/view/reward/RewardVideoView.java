@@ -32,12 +32,12 @@ import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.model.AdClickInfo;
-import com.vivo.mobilead.model.AdEnums.AdEventType;
-import com.vivo.mobilead.model.AdEnums.ClickMode;
+import com.vivo.mobilead.model.event.AdEventType;
+import com.vivo.mobilead.model.click.ClickMode;
 import com.vivo.mobilead.model.AdViewProvider;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.nnative.NativeLoader;
-import com.vivo.mobilead.sdk.config.AdConstants;
+import com.vivo.mobilead.nnative.NativeShowTracker;
+import com.vivo.mobilead.manager.AppContextManager;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -56,7 +56,7 @@ import com.vivo.mobilead.unified.base.view.endcard.ButtonInfo;
 import com.vivo.mobilead.unified.base.view.endcard.EndCard;
 import com.vivo.mobilead.unified.base.view.endcard.EndCardListener;
 import com.vivo.mobilead.unified.base.view.card.AdViewBinder;
-import com.vivo.mobilead.unified.base.view.reward.card.CardCallback;
+import com.vivo.mobilead.unified.base.view.card.CardCallback;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdCheckUtils;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -65,8 +65,8 @@ import com.vivo.mobilead.util.AdEventReporter;
 import com.vivo.mobilead.util.AdModeUtils;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.AdTimer;
-import com.vivo.mobilead.util.AdTypeUtils;
 import com.vivo.mobilead.util.AdUtils;
+import com.vivo.mobilead.util.FlagUtils;
 import com.vivo.mobilead.util.CacheCleaner;
 import com.vivo.mobilead.util.ClickReporter;
 import com.vivo.mobilead.util.ImageUtils;
@@ -191,7 +191,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 return true;
             }
             if (appInfo != null && appInfo.getType() == 1 && model.isTargetOnly() &&
-                    !AdUtils.hasFlag(context, appInfo.getPackageName())) {
+                    !FlagUtils.hasFlag(context, appInfo.getPackageName())) {
 
                 isVerifyDirty = true;
                 launchAd(false, 1);
@@ -234,7 +234,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (videoView != null) {
                 RewardVideoView.this.resumePosition = videoView.getLastPosition();
             }
-            if (!CacheCleaner.hasStorage(RewardVideoView.this.getContext())) {
+            if (CacheCleaner.isBlocked(RewardVideoView.this.getContext())) {
                 RewardVideoView.this.needRestart = true;
             }
             AdReportUtil.report(RewardVideoView.this.adModel, 1, RewardVideoView.this.sourceAppend, RewardVideoView.this.adToken);
@@ -280,10 +280,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 }
                 hideCountdownViews();
             }
-            AdReportUtil.reportPlay(adModel, sourceAppend, adToken, String.valueOf(AdConstants.appId));
+            AdReportUtil.reportPlay(adModel, sourceAppend, adToken, AppContextManager.getInstance().getAppId());
             if (!playReported) {
                 playReported = true;
-                AdEventReporter.report(adModel, AdEventType.PLAY, sourceAppend, null);
+                AdEventReporter.report(adModel, AdEventType.VIDEO_PLAY, sourceAppend, null);
             }
             if (adDisplayMode == 2) {
                 showRewardReady();
@@ -357,7 +357,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (!videoStopReported) {
                 videoStopReported = true;
                 long position = videoView == null ? 0L : videoView.getPlayedDuration();
-                AdReportUtil.report(adModel, sourceAppend, adToken, String.valueOf(AdConstants.appId), position, videoUrl);
+                AdReportUtil.report(adModel, sourceAppend, adToken, AppContextManager.getInstance().getAppId(), position, videoUrl);
             }
         }
 
@@ -389,7 +389,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     };
 
     public RewardVideoView(Context context, AdViewProvider viewProvider, int orientation) {
-        super(context);
+        super(context, null, 0);
         this.context = context;
         this.viewProvider = viewProvider;
         orientationMode = orientation;
@@ -487,7 +487,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     AdClickInfo info = new AdClickInfo().setRawX(rawX).setRawY(rawY).setX(x).setY(y)
                             .setClickCount(this.clickCount).setSourceAppend(this.sourceAppend).setAdToken(this.adToken)
                             .setPlayType(1).setClickMode(ClickMode.BUTTON);
-                    AdReportUtil.report(adModel, info, actionParam, String.valueOf(AdConstants.appId), decode(new byte[]{}, 121), -1, requestId);
+                    AdReportUtil.report(adModel, info, actionParam, AppContextManager.getInstance().getAppId(), decode(new byte[]{}, 121), -1, requestId);
 
                 }
 
@@ -623,10 +623,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         this.setTag(538120228, Long.valueOf(this.startTimeMs = System.currentTimeMillis()));
         this.adModel.setShowTime(this.startTimeMs);
         this.adModel.setExposureTime(this.startTimeMs);
-        AdReportUtil.reportEvent(this.adModel, this.sourceAppend, this.adToken, String.valueOf(AdConstants.appId), 1, requestId, adDisplayMode);
-        int[] location = ViewIdGenerator.getLocation(this);
-        AdEventReporter.report(this.adModel, AdEventType.EXPOSE, location[0], location[1], location[2], location[3], this.sourceAppend, null);
-        NativeLoader.load();
+        AdReportUtil.reportEvent(this.adModel, this.sourceAppend, this.adToken, AppContextManager.getInstance().getAppId(), 1, requestId, adDisplayMode);
+        int[] location = ViewIdGenerator.getViewRect(this);
+        AdEventReporter.reportShow(this.adModel, AdEventType.SHOW, location[0], location[1], location[2], location[3], this.sourceAppend, null);
+        NativeShowTracker.notifyShow();
     }
 
     private void closeReward() {
@@ -667,7 +667,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         RewardVideoView.this.closeReward();
                         break;
                     case 502:
-                        RewardVideoView.this.resume();
+                        RewardVideoView.this.resume3();
                         break;
                     case 503:
                         if (model != null && buttonInfo != null) {
@@ -734,7 +734,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         AdReportUtil.reportEvent(this.adModel, position, duration, 1, this.sourceAppend, this.adToken);
         if (!this.videoCompleted) {
             this.videoCompleted = true;
-            AdEventReporter.report(this.adModel, AdEventType.COMPLETE, this.sourceAppend, null);
+            AdEventReporter.report(this.adModel, AdEventType.PLAY_COMPLETE, this.sourceAppend, null);
         }
         this.releaseResources();
         this.handleAdAction(this.adModel);
@@ -747,7 +747,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     public void onDialogDismissed() {
         isDialogShowing = false;
-        this.resume();
+        this.resume3();
     }
 
     public void onDialogClose() {
@@ -756,7 +756,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
     public void onDialogShown() {
         isDialogShowing = true;
-        this.pause();
+        this.pause3();
     }
 
     public void onReturnClick() {
@@ -816,7 +816,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     private void reportExposure() {
         AdDetail adDetail = this.adModel.getAdDetail();
 
-        AdReportUtil.report(this.adModel, this.sourceAppend, this.adToken, String.valueOf(AdConstants.appId), 1, this.requestId);
+        AdReportUtil.report(this.adModel, this.sourceAppend, this.adToken, AppContextManager.getInstance().getAppId(), 1, this.requestId);
         if (adDetail != null && adDetail.getExposureDelay() != 0) {
             long countdownTimeMs = adDetail.getExposureDelay();
             long offsetTimeMs = countdownTimeMs;
@@ -837,15 +837,15 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             AdTimer.getInstance().schedule(this.startTimeMs, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReportUtil.report(RewardVideoView.this.adModel, RewardVideoView.this.sourceAppend, RewardVideoView.this.adToken, String.valueOf(AdConstants.appId), 1, RewardVideoView.this.requestId, -1);
-                    int[] location = ViewIdGenerator.getLocation(RewardVideoView.this);
-                    AdEventReporter.report(RewardVideoView.this.adModel, AdEventType.EXPOSE, location[0], location[1], location[2], location[3], RewardVideoView.this.sourceAppend, null);
+                    AdReportUtil.report(RewardVideoView.this.adModel, RewardVideoView.this.sourceAppend, RewardVideoView.this.adToken, AppContextManager.getInstance().getAppId(), 1, RewardVideoView.this.requestId, -1);
+                    int[] location = ViewIdGenerator.getViewRect(RewardVideoView.this);
+                    AdEventReporter.reportShow(RewardVideoView.this.adModel, AdEventType.SHOW, location[0], location[1], location[2], location[3], RewardVideoView.this.sourceAppend, null);
                 }
             }, offsetTimeMs, this.adModel);
         } else {
-            AdReportUtil.report(this.adModel, this.sourceAppend, this.adToken, String.valueOf(AdConstants.appId), 1, requestId, -1);
-            int[] location = ViewIdGenerator.getLocation(this);
-            AdEventReporter.report(this.adModel, AdEventType.EXPOSE, location[0], location[1], location[2], location[3], this.sourceAppend, null);
+            AdReportUtil.report(this.adModel, this.sourceAppend, this.adToken, AppContextManager.getInstance().getAppId(), 1, requestId, -1);
+            int[] location = ViewIdGenerator.getViewRect(this);
+            AdEventReporter.reportShow(this.adModel, AdEventType.SHOW, location[0], location[1], location[2], location[3], this.sourceAppend, null);
         }
     }
 
@@ -878,7 +878,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         this.sourceAppend = sourceAppend;
         this.adToken = model.getAdToken();
         this.styleType = styleType;
-        this.isDownloadAd = AdDataUtils.isDownloadAd(model);
+        this.isDownloadAd = AdCheckUtils.isDownloadAd(model);
         this.isMuted = mute;
         AdDetail adDetail = model.getAdDetail();
         if (adDetail != null && this.context != null) {
@@ -898,11 +898,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         this.disableClick();
         AdDetail detail = model.getAdDetail();
         if (detail != null) {
-            this.isVideoMode = AdUtils.getAdType(detail.getFlags(), 3) == 1;
+            this.isVideoMode = FlagUtils.getFlag(detail.getClickFlags(), 3) == 1;
             this.countdownShowPercent = detail.getCloseShowPercent();
             this.stallCheckInterval = detail.getStallCheckInterval();
             detail.getSkipSeconds();
-            this.rewardAfterSeconds = detail.getRewardSeconds();
+            this.rewardAfterSeconds = detail.getRewardDuration();
             this.endCardCloseDelay = detail.getEndCardDelay();
             this.videoClickable = detail.isVideoInteractive();
             this.adDisplayMode = detail.getExposureMode();
@@ -942,7 +942,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             public void onClick(int area, boolean fromUser, ClickMode clickMode) {
                 if (RewardVideoView.this.isLandscape) {
                     AdClickInfo info = new AdClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999)
-                            .setRatioX(0.0).setRatioY(0.0).setClickArea(6).setClickSource(1).setClickMode(clickMode);
+                            .setClickX(0.0).setClickY(0.0).setClickArea(6).setClickSource(1).setClickMode(clickMode);
                     RewardVideoView.this.reportClick(info, false, "", -1);
                     if (RewardVideoView.this.rewardListener != null) {
                         RewardVideoView.this.rewardListener.onAdClick();
@@ -1004,25 +1004,25 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (binder != null) {
                 if (this.endCardCloseDelay > 0L) {
                     if (!this.endCardShown && this.endCardFinished) {
-                        binder.showCloseButton();
+                        binder.showClickView();
                     } else {
                         binder.hideCloseButton();
                     }
                     hideCloseView();
-                    this.endCardController.showEndPage();
-                    this.endCardController.setShowReason(reason);
+                    this.endCardController.showBackground();
+                    this.endCardController.setContentState(reason);
                     // 延迟显示结束页的关闭按钮
                     this.uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RewardVideoView.this.endCardController.showCloseButton();
+                            RewardVideoView.this.endCardController.showClickView();
                         }
                     }, this.endCardCloseDelay * 1000L);
                 } else {
                     hideCloseView();
-                    this.endCardController.showEndPage();
-                    this.endCardController.setShowReason(reason);
-                    this.endCardController.showCloseButton();
+                    this.endCardController.showBackground();
+                    this.endCardController.setContentState(reason);
+                    this.endCardController.showClickView();
                 }
             }
         } catch (Exception e) {
@@ -1042,7 +1042,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
 
         if (this.adDialog != null && !this.adDialog.isShowing()) {
-            this.adDialog.showAt(position);
+            this.adDialog.showTab(position);
         }
 
     }
@@ -1055,7 +1055,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 boolean installEnabled = info.clickType == 2;
                 info.setSourceAppend(this.sourceAppend).setAdToken(this.adToken).setBackUrlInfo(this.backUrlInfo).setPlayType(1).setStyleType(this.styleType).setInstallEnabled(installEnabled);
                 this.adModel.markClicked();
-                AdClickHandler.handle(context, this.adModel, info, callback);
+                AdClickHandler.handleClick(context, this.adModel, info, callback);
                 this.reportClick(info, fromEndCard, "", type);
             }
         }
@@ -1093,7 +1093,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     @Override
-    public void destroy() {
+    public void release3() {
         double[] clickInfo = null;
         if (null != this.interactiveView) {
             clickInfo = new double[3];
@@ -1119,7 +1119,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     @Override
-    public void pause() {
+    public void pause3() {
         if (this.videoView != null) {
             this.videoView.pause();
         }
@@ -1128,7 +1128,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
 
     @Override
-    public void resume() {
+    public void resume3() {
         if (!this.isDialogShowing && !this.videoError) {
             VideoPlayerView view = this.videoView;
             if (this.needRestart && view != null) {
@@ -1198,7 +1198,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (this.tipText != null && this.tipText.getVisibility() == 1) {
             return true;
         } else {
-            return this.endCardController.isEndPageShown();
+            return this.endCardController.isIconShown();
         }
     }
 
@@ -1249,7 +1249,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         this.closeView.setVisibility(2);
                     }
 
-                    this.endCardController.showEndCard();
+                    this.endCardController.startContent();
                     AdReportUtil.report(model, decryptString(new byte[]{}, 186), this.sourceAppend, "");
 
                 }
@@ -1285,7 +1285,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             appDesc = "";
         }
 
-        Bitmap iconBmp = CacheManager.getInstance().getBitmap(adModel.getIconUrl());
+        Bitmap iconBmp = CacheManager.getInstance().getBitmap(AdDataUtils.getIconUrl(adModel));
         if (iconBmp == null && !TextUtils.isEmpty(appName)) {
             if (ClickReporter.isChinese(appName)) {
                 if (appName.length() > 4) {
@@ -1307,7 +1307,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (adImageBase instanceof NativeImage) {
             this.adImage = (NativeImage) adImageBase;
             if (com.vivo.advv.TextUtils.isEmpty(this.adImage.getSrc())) {
-                this.adImage.setImageDrawable(ImageUtils.loadDrawable(context, decryptString(new byte[]{}, 168)), true);
+                this.adImage.setImageDrawable(ImageUtils.getDrawable(context, decryptString(new byte[]{}, 168)), true);
             }
         }
 
@@ -1397,7 +1397,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (ratingIconVB instanceof NativeImage) {
                 ratingImage = (NativeImage) ratingIconVB;
                 if (com.vivo.advv.TextUtils.isEmpty(ratingImage.getSrc())) {
-                    ratingImage.setImageDrawable(ImageUtils.loadDrawable(context, decryptString(new byte[]{}, 238)), true);
+                    ratingImage.setImageDrawable(ImageUtils.getDrawable(context, decryptString(new byte[]{}, 238)), true);
                 }
             }
         } else {
@@ -1431,7 +1431,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         ViewBase permissionsVB = contentView.findViewBaseByName(decode(new byte[]{}, 143));
         ViewBase privacyVB = contentView.findViewBaseByName(decryptString(new byte[]{}, 182));
         ViewBase downloadNumVB = contentView.findViewBaseByName(decryptString(new byte[]{}, 205));
-        if (!AdCheckUtils.hasValidInfo(model)) {
+        if (!AdCheckUtils.hasFiveElement(model)) {
             if (developerVB != null) {
                 developerVB.setVisibility(2);
             }
@@ -1467,7 +1467,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (versionVB instanceof NativeText) {
                 NativeText text = (NativeText) versionVB;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    text.setText(decode(new byte[]{}, 195) + appInfo.getVersionName());
+                    text.setText(decode(new byte[]{}, 195) + appInfo.getInfo());
                 }
             }
 
@@ -1495,7 +1495,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             if (downloadNumVB instanceof NativeText) {
                 NativeText text = (NativeText) downloadNumVB;
                 if (com.vivo.advv.TextUtils.isEmpty(text.getText())) {
-                    text.setText(appInfo.getDownloadText());
+                    text.setText(appInfo.getDownloadCountText());
                 }
             }
         }
@@ -1544,7 +1544,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 }
 
                 // 声音按钮只在该素材类型下展示
-                boolean showSoundButton = AdTypeUtils.getMaterialType(adModel) == 4;
+                boolean showSoundButton = AdUtils.getMaterialType(adModel) == 4;
                 ViewBase soundBtnVB = mContentView.findViewBaseByName(decode(new byte[]{}, 132));
                 if (soundBtnVB instanceof AdFrameImageView) {
                     this.frameImageView = (AdFrameImageView) soundBtnVB;
@@ -1585,7 +1585,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                     bottomBarView = (AdTextView) adInfoContentView;
                     bottomBarView.bindAd(adModel);
                 }
-                endCardController.refreshViews();
+                endCardController.bindDownload();
                 ViewBase interactionVB = mContentView.findViewBaseByName(decryptString(new byte[]{}, 72));
                 if (interactionVB instanceof InteractiveView) {
                     this.interactiveView = (InteractiveView) interactionVB;
@@ -1643,9 +1643,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 boolean installEnabled = info.clickType == 2;
                 info.setSourceAppend(this.sourceAppend).setAdToken(this.adToken).setBackUrlInfo(this.backUrlInfo).setPlayType(1).setStyleType(this.styleType)
                         .setRawX(this.lastTouchX).setRawY(this.lastTouchY)
-                        .setRatioY(0.0).setRatioX(0.0).setInstallEnabled(installEnabled);
+                        .setClickY(0.0).setClickX(0.0).setInstallEnabled(installEnabled);
                 this.adModel.markClicked();
-                AdClickHandler.handle(context, this.adModel, info);
+                AdClickHandler.handleClick(context, this.adModel, info);
                 this.reportClick(info, false, decryptString(new byte[]{}, 145), -2);
             }
         }
@@ -1708,7 +1708,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                         .setAdToken(this.adToken).setBackUrlInfo(this.backUrlInfo).setPlayType(1)
                         .setStyleType(this.styleType).setInstallEnabled(false);
                 this.adModel.markClicked();
-                this.clickCount = AdClickHandler.handle(context, this.adModel, clickInfo, callback);
+                this.clickCount = AdClickHandler.handleClick(context, this.adModel, clickInfo, callback);
                 this.reportClickEvent(areaInfo, clickInfo, actionParams, decryptString(new byte[]{}, 153), -1, requestId);
             }
         }
@@ -1718,7 +1718,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         AdTimer.getInstance().pause(this.startTimeMs);
         AdEventReporter.report(this.adModel, AdEventType.CLICK, click.rawX, click.rawY, click.x, click.y, -999, -999, -999, -999, areaInfo, this.sourceAppend, click.clickMode, null);
         click.setSourceAppend(this.sourceAppend).setClickCount(this.clickCount).setAdToken(this.adToken).setPlayType(1);
-        AdReportUtil.report(this.adModel, click, actionParams, String.valueOf(AdConstants.appId), source1, dtype, source2);
+        AdReportUtil.report(this.adModel, click, actionParams, AppContextManager.getInstance().getAppId(), source1, dtype, source2);
     }
 
     public void reportClick(AdClickInfo click, boolean fromEndCard, String source, int dtype) {
@@ -1760,7 +1760,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
 
         click.setClickCount(this.clickCount).setSourceAppend(this.sourceAppend).setAdToken(this.adToken).setPlayType(1);
-        AdReportUtil.report(this.adModel, -1, click, String.valueOf(AdConstants.appId), fromEndCard, source, -999, extras);
+        AdReportUtil.report(this.adModel, -1, click, AppContextManager.getInstance().getAppId(), fromEndCard, source, -999, extras);
     }
 
     @Override
