@@ -19,7 +19,7 @@ public class ViewBase {
     protected int mBorderBottomLeftRadius;
     protected int mBorderBottomRightRadius;
     protected boolean mAutoDL;
-    protected int mVisibility;
+    protected int mVisibility = 1;
     /** The node's name in the template. */
     protected String mName;
     /** The template's action of a click of the node. */
@@ -93,7 +93,7 @@ public class ViewBase {
         return null;
     }
 
-    /** 0 visible, 1 invisible, 2 gone. */
+    /** 1 visible (a node starts visible), 0 invisible, 2 gone: the reward views show a node with 1 and hide it with 2. */
     public int getVisibility() {
         return mVisibility;
     }
@@ -102,8 +102,8 @@ public class ViewBase {
         this.mVisibility = visibility;
         android.view.View view = getNativeView();
         if (view != null) {
-            view.setVisibility(visibility == 0 ? android.view.View.VISIBLE
-                    : visibility == 1 ? android.view.View.INVISIBLE : android.view.View.GONE);
+            view.setVisibility(visibility == 1 ? android.view.View.VISIBLE
+                    : visibility == 0 ? android.view.View.INVISIBLE : android.view.View.GONE);
         }
     }
 
