@@ -17,8 +17,6 @@ import java.util.List;
  */
 public class TouchListener implements View.OnTouchListener {
     private final ViewBase viewBase;
-    private final View view;
-    private final AdModel adModel;
     private final List<Pair<Float, Float>> points = new ArrayList<>();
     private boolean autoDownload;
     private String actionParam;
@@ -26,10 +24,9 @@ public class TouchListener implements View.OnTouchListener {
     private float threshold;
     private ClickHandler clickHandler;
 
+    /** The view it listens on and the ad are the caller's; a click names only the widget. */
     public TouchListener(ViewBase viewBase, View view, AdModel adModel) {
         this.viewBase = viewBase;
-        this.view = view;
-        this.adModel = adModel;
     }
 
     public void setAutoDL(boolean autoDownload) {
