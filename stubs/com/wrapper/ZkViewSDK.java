@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for the template SDK (ZkViewSDK) that draws an ad's full page from a downloaded
  * template folder. The renderer is outside code: this stand-in answers a load with a plain page
- * view when the template folder is there and tells the callback it loaded (else that it failed),
- * and keeps each page's paused and muted state. Called members only.
+ * view when the template folder is there and tells the callback it loaded (else that it failed).
+ * Called members only.
  */
 public class ZkViewSDK {
     private static final ZkViewSDK instance = new ZkViewSDK();
@@ -38,7 +38,6 @@ public class ZkViewSDK {
             return null;
         }
         FrameLayout page = new FrameLayout(activity);
-        page.setTag(new PageState(autoPlay));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -48,44 +47,17 @@ public class ZkViewSDK {
         return page;
     }
 
+    /** The plain page plays nothing, so pausing, resuming and muting it change nothing. */
     public void pause(View view) {
-        PageState state = stateOf(view);
-        if (state != null) {
-            state.playing = false;
-        }
     }
 
     public void resume(View view) {
-        PageState state = stateOf(view);
-        if (state != null) {
-            state.playing = true;
-        }
     }
 
     public void release(View view) {
-        if (view != null) {
-            view.setTag(null);
-        }
     }
 
     public void setVideoMute(View view, boolean mute) {
-        PageState state = stateOf(view);
-        if (state != null) {
-            state.muted = mute;
-        }
-    }
-
-    private static PageState stateOf(View view) {
-        return view != null && view.getTag() instanceof PageState ? (PageState) view.getTag() : null;
-    }
-
-    private static class PageState {
-        boolean playing;
-        boolean muted;
-
-        PageState(boolean playing) {
-            this.playing = playing;
-        }
     }
 
     /** Where a touch on the page went down. */
