@@ -5,14 +5,12 @@ package com.bytedance.sdk.openadsdk;
  */
 public class AdSlot {
     private final String codeId;
-    private final boolean autoPlay;
     private final int adCount;
     private final float expressWidth;
     private final float expressHeight;
 
     private AdSlot(Builder builder) {
         this.codeId = builder.codeId;
-        this.autoPlay = builder.autoPlay;
         this.adCount = builder.adCount;
         this.expressWidth = builder.expressWidth;
         this.expressHeight = builder.expressHeight;
@@ -20,10 +18,6 @@ public class AdSlot {
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public boolean isAutoPlay() {
-        return autoPlay;
     }
 
     public int getAdCount() {
@@ -40,7 +34,6 @@ public class AdSlot {
 
     public static class Builder {
         private String codeId;
-        private boolean autoPlay;
         private int adCount = 1;
         private float expressWidth;
         private float expressHeight;
@@ -50,8 +43,8 @@ public class AdSlot {
             return this;
         }
 
+        /** Whether the ad's video plays by itself; this stand-in's ads have no video. */
         public Builder setIsAutoPlay(boolean autoPlay) {
-            this.autoPlay = autoPlay;
             return this;
         }
 
