@@ -1,14 +1,20 @@
 package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.util.AdDataUtils;
 import com.vivo.mobilead.util.DensityUtils;
 
 /**
@@ -24,8 +30,6 @@ public class BaseAdView extends TextView implements View.OnClickListener {
     protected AdWidgetClickListener adWidgetClickListener;
     /** Whether a touch that moved before it ended still clicks. */
     private boolean scrollClickEnable = true;
-    private float downX;
-    private float downY;
 
     public BaseAdView(Context context) {
         this(context, null);
@@ -46,22 +50,22 @@ public class BaseAdView extends TextView implements View.OnClickListener {
 
     /** The install button's own look: white bold text on a blue rounded button. */
     public void applyDefaultStyle() {
-        setTextColor(android.graphics.Color.WHITE);
-        setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
-        setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
-        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        setTextColor(Color.WHITE);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        setTypeface(Typeface.DEFAULT_BOLD);
+        GradientDrawable background = new GradientDrawable();
         background.setColor(0xFF456FFF);
-        background.setCornerRadius(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
+        background.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         setBackground(background);
     }
 
     /** The button's text for the ad (install, open, see more). */
-    public void setText(com.vivo.ad.model.AdModel adModel) {
-        setInstallText(com.vivo.mobilead.util.AdDataUtils.getButtonText(getContext(), adModel));
+    public void setText(AdModel adModel) {
+        setInstallText(AdDataUtils.getButtonText(getContext(), adModel));
     }
 
     /** Shows the button's text for the ad in the scene given. */
-    public void bind(com.vivo.ad.model.AdModel adModel, int scene) {
+    public void bind(AdModel adModel, int scene) {
         setText(adModel);
     }
 
@@ -119,11 +123,9 @@ public class BaseAdView extends TextView implements View.OnClickListener {
             touchRawY = (int) event.getRawY();
             touchX = (int) event.getX();
             touchY = (int) event.getY();
-            downX = event.getX();
-            downY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP && !scrollClickEnable) {
-            int slop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
-            if (Math.abs(event.getX() - downX) > slop || Math.abs(event.getY() - downY) > slop) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (Math.abs(event.getX() - touchX) > slop || Math.abs(event.getY() - touchY) > slop) {
                 // a moved touch is a scroll here, not a click
                 setPressed(false);
                 return true;
