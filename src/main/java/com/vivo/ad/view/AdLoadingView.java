@@ -17,15 +17,11 @@ public class AdLoadingView {
     private final Context context;
     private final AdModel adModel;
     private final AdWidgetClickListener listener;
-    private final AdViewParams adViewParams;
-    private final int style;
 
     public AdLoadingView(Context context, AdModel adModel, AdWidgetClickListener listener, AdViewParams adViewParams, int style) {
         this.context = context;
         this.adModel = adModel;
         this.listener = listener;
-        this.adViewParams = adViewParams;
-        this.style = style;
     }
 
     public View buildView() {
@@ -40,13 +36,5 @@ public class AdLoadingView {
         params.rightMargin = height;
         button.setLayoutParams(params);
         return button;
-    }
-
-    public int getStyle() {
-        return style;
-    }
-
-    public AdViewParams getAdViewParams() {
-        return adViewParams;
     }
 }

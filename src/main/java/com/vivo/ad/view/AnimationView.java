@@ -12,11 +12,9 @@ import android.widget.ImageView;
 public class AnimationView extends ImageView implements com.vivo.advv.vaf.virtualview.core.IView {
     private OnCompositionLoadedListener listener;
     private boolean looping;
-    private String cacheKey;
     private int type;
     private ShakeManager shakeManager;
     private com.vivo.mobilead.lottie.TextDelegate textDelegate;
-    private boolean playing;
 
     public interface OnCompositionLoadedListener {
         void onCompositionLoaded(boolean loaded);
@@ -30,17 +28,12 @@ public class AnimationView extends ImageView implements com.vivo.advv.vaf.virtua
         this.looping = loop;
     }
 
-    public boolean isLooping() {
-        return looping;
-    }
-
     public void setOnCompositionLoadedListener(OnCompositionLoadedListener listener) {
         this.listener = listener;
     }
 
     /** Loads the animation from its cache file; the key names it in the cache. */
     public void setAnimation(String path, String key) {
-        this.cacheKey = key;
         Bitmap frame = path == null ? null : BitmapFactory.decodeFile(path);
         if (frame != null) {
             setImageBitmap(frame);
@@ -53,7 +46,6 @@ public class AnimationView extends ImageView implements com.vivo.advv.vaf.virtua
     /** setAnimation under the name the template widget uses; the animation plays. */
     public void setAnimationSource(String path, String key) {
         setAnimation(path, key);
-        playing = true;
         if (shakeManager != null) {
             shakeManager.startShake();
         }
@@ -72,19 +64,13 @@ public class AnimationView extends ImageView implements com.vivo.advv.vaf.virtua
         this.textDelegate = textDelegate;
     }
 
-    public boolean isPlaying() {
-        return playing;
-    }
-
     public void pauseAnimation() {
-        playing = false;
         if (shakeManager != null) {
             shakeManager.stopShake();
         }
     }
 
     public void resumeAnimation() {
-        playing = true;
         if (shakeManager != null) {
             shakeManager.startShake();
         }
@@ -122,9 +108,5 @@ public class AnimationView extends ImageView implements com.vivo.advv.vaf.virtua
     @Override
     public int getComMeasuredHeight() {
         return getMeasuredHeight();
-    }
-
-    public String getCacheKey() {
-        return cacheKey;
     }
 }
