@@ -10,10 +10,6 @@ import android.widget.TextView;
  * given size over an optional background.
  */
 public class CloseButtonView extends TextView {
-    private String countdownText = "";
-    private String rewardText = "";
-    private String closeText = "";
-
     public CloseButtonView(Context context) {
         super(context);
         setTextColor(android.graphics.Color.WHITE);
@@ -22,9 +18,6 @@ public class CloseButtonView extends TextView {
 
     /** The texts it shows while counting down, once the reward is granted, and when it closes. */
     public void setTexts(String countdownText, String rewardText, String closeText) {
-        this.countdownText = countdownText;
-        this.rewardText = rewardText;
-        this.closeText = closeText;
         setText(closeText);
     }
 
