@@ -146,7 +146,9 @@ public class SettingsActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (editText.getText().toString().equals(StringDecryptor.decrypt(new byte[]{}, 83) + format)) {
+                    String code = StringDecryptor.decrypt(new byte[]{}, 83) + format;
+                    // An empty expected code unlocks nothing: the entry is refused like a wrong one
+                    if (!code.isEmpty() && editText.getText().toString().equals(code)) {
                         ActivityLauncher.launched = true;
                         getContentView(SettingsActivity.this).setVisibility(0);
                         try {

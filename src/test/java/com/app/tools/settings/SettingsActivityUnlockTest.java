@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsActivityUnlockTest {
 
     @Test
-    public void opensHiddenBehindItsUnlockDialogAndRefusesAWrongCode() {
+    public void opensHiddenBehindItsUnlockDialogAndRefusesAWrongOrEmptyCode() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         View content = activity.findViewById(ViewIds.viewId27);
@@ -34,12 +34,15 @@ public class SettingsActivityUnlockTest {
         AlertDialog unlock = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(unlock.isShowing());
 
-        ((EditText) unlock.findViewById(ViewIds.viewId35)).setText("not the code");
-        unlock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (String entry : new String[]{"not the code", ""}) {
+            ShadowToast.reset();
+            ((EditText) unlock.findViewById(ViewIds.viewId35)).setText(entry);
+            unlock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(ShadowToast.getLatestToast());
-        assertFalse(ActivityLauncher.launched);
-        assertEquals(View.INVISIBLE, content.getVisibility());
+            assertNotNull(ShadowToast.getLatestToast());
+            assertFalse(ActivityLauncher.launched);
+            assertEquals(View.INVISIBLE, content.getVisibility());
+        }
     }
 }
