@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ad.pay.R;
+
 /**
  * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which the vivo SDK mediates: one express ad. render() builds its view (a plain row with the code id and a close
  * control, as wide as the slot accepts) and reports the render on the main thread; the view tells
@@ -64,11 +66,11 @@ public class TTNativeExpressAd {
             row.setBackgroundColor(Color.rgb(0xE3, 0xF2, 0xFD));
             TextView title = new TextView(context);
             title.setTextColor(Color.BLACK);
-            title.setText("Pangle ad " + slot.getCodeId());
+            title.setText(context.getString(R.string.stub_pangle_ad_title, slot.getCodeId()));
             row.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             TextView close = new TextView(context);
             close.setTextColor(Color.DKGRAY);
-            close.setText("Close");
+            close.setText(R.string.stub_ad_close);
             close.setOnClickListener(v -> {
                 if (dislikeCallback != null) {
                     dislikeCallback.onShow();

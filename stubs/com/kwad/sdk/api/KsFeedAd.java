@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ad.pay.R;
+
 /**
  * Stand-in for the Kuaishou ad SDK (com.kwad), which the vivo SDK mediates: one feed ad. Its view is a plain row with the position id and a close control; the view
  * tells the interaction listener when it is shown (attached to a window), clicked or closed.
@@ -33,11 +35,11 @@ public class KsFeedAd {
             row.setBackgroundColor(Color.rgb(0xFF, 0xF3, 0xE0));
             TextView title = new TextView(context);
             title.setTextColor(Color.BLACK);
-            title.setText("Kuaishou ad " + scene.getPosId());
+            title.setText(context.getString(R.string.stub_kuaishou_ad_title, scene.getPosId()));
             row.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             TextView close = new TextView(context);
             close.setTextColor(Color.DKGRAY);
-            close.setText("Close");
+            close.setText(R.string.stub_ad_close);
             close.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onDislikeClicked();

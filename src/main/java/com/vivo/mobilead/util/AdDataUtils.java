@@ -50,11 +50,11 @@ public class AdDataUtils {
     public static String getButtonText(Context context, AdModel adModel) {
         AdAppInfo appInfo = adModel == null ? null : adModel.getAppInfo();
         if (appInfo == null) {
-            return context.getString(R.string.p8_ad_action_view);
+            return context.getString(R.string.ad_action_view);
         }
         if (FlagUtils.hasFlag(context, appInfo.getPackageName())) {
-            return context.getString(R.string.p8_ad_action_open);
+            return context.getString(R.string.ad_action_open);
         }
-        return context.getString(R.string.p8_ad_action_download);
+        return context.getString(R.string.ad_action_download);
     }
 }

@@ -49,11 +49,11 @@ public class ImageEndCard extends EndCard<AdModel> {
         content.addView(action);
         bindControl(action, 505, ClickMode.BUTTON);
         Button resume = new Button(context);
-        resume.setText(R.string.p8c_end_card_resume);
+        resume.setText(R.string.end_card_resume);
         content.addView(resume);
         bindControl(resume, 502, ClickMode.BUTTON);
         Button giveUp = new Button(context);
-        giveUp.setText(R.string.p8c_end_card_give_up);
+        giveUp.setText(R.string.end_card_give_up);
         content.addView(giveUp);
         bindControl(giveUp, 501, ClickMode.BUTTON);
         setContentView(content);

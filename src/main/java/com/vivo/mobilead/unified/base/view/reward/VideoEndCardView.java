@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ad.pay.R;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.AdClickInfo;
@@ -69,7 +70,7 @@ public class VideoEndCardView extends RelativeLayout {
         addView(muteView, muteParams);
 
         closeView = new TextView(context);
-        closeView.setText("Close");
+        closeView.setText(R.string.reward_close);
         closeView.setTextColor(Color.WHITE);
         closeView.setBackgroundColor(0x99000000);
         closeView.setVisibility(GONE);
@@ -99,7 +100,7 @@ public class VideoEndCardView extends RelativeLayout {
 
     public void setMuteUi(boolean mute) {
         muted = mute;
-        muteView.setText(mute ? "Sound off" : "Sound on");
+        muteView.setText(mute ? R.string.reward_sound_off : R.string.reward_sound_on);
     }
 
     /** Binds the ad and the view's callback; the icon status tells whether the ad's app is installed. */
@@ -137,7 +138,7 @@ public class VideoEndCardView extends RelativeLayout {
 
     public void showRewardGranted() {
         rewardGranted = true;
-        countdownView.setText("Reward granted");
+        countdownView.setText(R.string.reward_granted);
     }
 
     public boolean isRewardGranted() {
@@ -171,7 +172,7 @@ public class VideoEndCardView extends RelativeLayout {
         }
         AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setMessage(retainText)
-                .setPositiveButton("Keep watching", new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.end_card_resume, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (callback != null) {
@@ -179,13 +180,13 @@ public class VideoEndCardView extends RelativeLayout {
                         }
                     }
                 })
-                .setNeutralButton("Get the app", new DialogInterface.OnClickListener() {
+                .setNeutralButton(R.string.end_card_get_app, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         retainClick(503);
                     }
                 })
-                .setNegativeButton("Give up", new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.end_card_give_up, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         retainClick(504);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ad.pay.R;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -54,7 +55,7 @@ public class RewardVideoView2FullPageTest {
         // every image takes the file path that the player does not take: start it as that load would
         view.videoView.onVideoStarted();
 
-        TextView closeButton = findText(view, "Close");
+        TextView closeButton = findText(view, view.getContext().getString(R.string.reward_close));
         long end = System.currentTimeMillis() + 5000;
         while (!events.contains("reward") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ad.pay.R;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -56,7 +57,7 @@ public class RewardVideoView3TemplateTest {
         view.loadAd(adModel, null, "req1", 1, 1, false);
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView closeButton = findText(view, "Close");
+        TextView closeButton = findText(view, view.getContext().getString(R.string.reward_close));
         seconds(3);
         assertEquals(List.of("show", "reward"), events);
         assertEquals(View.GONE, closeButton.getVisibility());
@@ -92,7 +93,7 @@ public class RewardVideoView3TemplateTest {
         shadowOf(Looper.getMainLooper()).idle();
         seconds(1);
 
-        findText(view, "Close").performClick();
+        findText(view, view.getContext().getString(R.string.reward_close)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("show"), events);
         AlertDialog retain = (AlertDialog) ShadowAlertDialog.getLatestDialog();
