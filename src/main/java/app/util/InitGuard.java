@@ -8,6 +8,7 @@ public class InitGuard {
         AppComponents.getInstance().getMessenger();
 
         XorDecoder.decode(new byte[]{}, 122);
-        throw null;
+        // the components are ready once the application has registered its context
+        return AppComponents.getInstance().getContext() != null;
     }
 }

@@ -104,7 +104,15 @@ public class NetworkUtils {
 
         AppComponents.getInstance().getMessenger();
         XorDecoder.decode(new byte[]{}, 159);
-        throw null;
+        if (network == null) {
+            return connection;
+        }
+        // the same request, opened again through the given network
+        HttpURLConnection bound = (HttpURLConnection) network.openConnection(connection.getURL());
+        bound.setRequestMethod(connection.getRequestMethod());
+        bound.setConnectTimeout(connection.getConnectTimeout());
+        bound.setReadTimeout(connection.getReadTimeout());
+        return bound;
     }
 
     /**

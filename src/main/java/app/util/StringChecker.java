@@ -7,7 +7,8 @@ public class StringChecker {
 
     public static boolean isValid(String str){
         AppComponents.getInstance().getMessenger();
-        StringDecryptor.decryptString(new byte[]{}, 119);
-        throw null;
+        String nullText = StringDecryptor.decryptString(new byte[]{}, 119);
+        // a blank text, or the text that stands for null, is no value
+        return str != null && str.trim().length() > 0 && !str.equalsIgnoreCase(nullText);
     }
 }

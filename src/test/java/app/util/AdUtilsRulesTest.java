@@ -83,4 +83,16 @@ public class AdUtilsRulesTest {
         assertEquals(0, manager.getCachedCount(""));
         assertEquals(before + 2, app.report.EventDispatcher.pending.size());
     }
+
+    @Test
+    public void theGuardPassesOnceTheApplicationHasRegisteredItsContext() {
+        assertTrue(InitGuard.verifyState());
+    }
+
+    @Test
+    public void aTextIsValidUnlessItIsMissingOrBlank() {
+        assertTrue(StringChecker.isValid("abc"));
+        assertFalse(StringChecker.isValid(null));
+        assertFalse(StringChecker.isValid(" "));
+    }
 }

@@ -2,6 +2,8 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,9 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import app.stub.NetworkType;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +56,21 @@ public class NetworkUtilsDeviceStateTest {
         RuntimeEnvironment.setQualifiers("sw360dp-normal");
         ScreenInfo.init();
         assertFalse(ScreenInfo.isTablet());
+    }
+
+    @Test
+    public void aConnectionBoundToANetworkKeepsItsRequest() throws Exception {
+        URL url = new URL("http://127.0.0.1/a");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        assertSame(connection, NetworkUtils.openConnection(connection));
+        connection.setRequestMethod("POST");
+        connection.setReadTimeout(1234);
+
+        HttpURLConnection bound = NetworkUtils.bindToNetwork(connection,
+                connectivity(ConnectivityManager.TYPE_WIFI, 0).getActiveNetwork());
+        assertNotSame(connection, bound);
+        assertEquals(url, bound.getURL());
+        assertEquals("POST", bound.getRequestMethod());
+        assertEquals(1234, bound.getReadTimeout());
     }
 }
