@@ -1,5 +1,7 @@
 package app.graphics.animation;
 
+import android.os.SystemClock;
+
 import app.graphics.layer.GroupElement;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public abstract class Animation {
     }
 
     public void start() {
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.uptimeMillis();
         playing = true;
         update(startTime);
     }

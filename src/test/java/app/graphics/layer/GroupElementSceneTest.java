@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
 import app.bitmap.BitmapHandle;
 import app.graphics.layer.SceneFixture.RecordingCanvas;
+import app.view.anim.AnimatedViewHelper;
 import app.view.anim.AnimationEngine;
+import core.AnimationConfig;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupElementSceneTest {
@@ -82,18 +91,24 @@ public class GroupElementSceneTest {
     }
 
     @Test
-    public void anAlphaAnimationFadesTheGroupsViews() throws Exception {
-        GroupElement group = scene.group("<Group><Image name='bg' src='bg.png'/>"
-                + "<AlphaAnimation loop='false'><Alpha time='0' a='0'/><Alpha time='100' a='255'/></AlphaAnimation>"
-                + "</Group>");
-        group.play();
-        long start = group.animations.get(0).startTime;
-        View image = (View) engine.namedElements.get("bg");
-        assertEquals(0f, image.getAlpha(), 0.001f);
-        engine.tick(start + 50);
-        assertEquals(0.5f, image.getAlpha(), 0.01f);
-        assertFalse(engine.tick(start + 200));
-        assertEquals(1f, image.getAlpha(), 0.001f);
+    public void anAlphaAnimationFadesTheGroupsViewsAsTheSceneIsDrawn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnimatedViewHelper helper = new AnimatedViewHelper(activity, new AnimationConfig("/none/"));
+        View root = helper.createView("<Group><Text name='label' text='hi'/>"
+                + "<AlphaAnimation loop='false'><Alpha time='0' a='0'/><Alpha time='1000' a='255'/></AlphaAnimation>"
+                + "</Group>", null);
+        activity.setContentView(root);
+        helper.animator.childHost.groups.get(0).play();
+        View label = helper.findView("label");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        assertEquals(0f, label.getAlpha(), 0.001f);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        root.draw(canvas);
+        assertEquals(0.5f, label.getAlpha(), 0.01f);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        root.draw(canvas);
+        assertEquals(1f, label.getAlpha(), 0.001f);
+        assertFalse(helper.animator.animations.get(0).playing);
     }
 
     @Test
