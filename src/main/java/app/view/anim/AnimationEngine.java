@@ -2,6 +2,7 @@ package app.view.anim;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Xml;
@@ -131,7 +132,7 @@ public class AnimationEngine {
 
     /** Starts every animation again from its first frame. */
     public void restart() {
-        playStart = System.currentTimeMillis();
+        playStart = SystemClock.uptimeMillis();
         for (Animation animation : animations) {
             animation.start();
         }

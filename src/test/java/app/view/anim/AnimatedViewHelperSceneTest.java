@@ -1,35 +1,41 @@
 package app.view.anim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
-import app.graphics.animation.Animation;
 import app.graphics.layer.TextElement;
 import core.AnimationConfig;
 import core.AnimationListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimatedViewHelperSceneTest {
 
     private static final String SCENE = "<Group name='scene'><Text name='label' text='hi'/>"
-            + "<AlphaAnimation loop='false'><Alpha time='0' a='0'/><Alpha time='100' a='255'/></AlphaAnimation></Group>";
+            + "<AlphaAnimation loop='false'><Alpha time='0' a='0'/><Alpha time='1000' a='255'/></AlphaAnimation></Group>";
 
     @Test
     public void buildsTheSceneReplacesTextAndPlaysTheAskedIterations() {
-        AnimatedViewHelper helper = new AnimatedViewHelper(RuntimeEnvironment.getApplication(), new AnimationConfig("/none/"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnimatedViewHelper helper = new AnimatedViewHelper(activity, new AnimationConfig("/none/"));
         View root = helper.createView(SCENE, null);
+        activity.setContentView(root);
         assertSame(helper.animator.childHost, root);
         assertEquals("scene", helper.getName());
         helper.applyText(helper.findView("label"), "new text");
@@ -50,13 +56,18 @@ public class AnimatedViewHelperSceneTest {
             }
         });
         helper.setIterations(2);
+        helper.setSpeed(2);
         helper.restart();
-        Animation alpha = helper.animator.animations.get(0);
-        helper.animator.tick(alpha.startTime + 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        ShadowLooper.idleMainLooper(750, TimeUnit.MILLISECONDS);
+        root.draw(canvas);
         assertEquals(1, helper.getIndex());
-        helper.animator.tick(alpha.startTime + 200);
+        ShadowLooper.idleMainLooper(750, TimeUnit.MILLISECONDS);
+        root.draw(canvas);
         assertEquals(List.of("start", "start", "end"), seen);
         assertEquals(2, helper.getIndex());
+        assertEquals(1f, helper.findView("label").getAlpha(), 0.001f);
+        assertFalse(helper.animator.animations.get(0).playing);
         helper.reset();
         assertEquals(0, helper.getIndex());
     }
