@@ -5,20 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Keeps the device's connection state for the requests: 0 no connection, 1 wifi, 2 other.
- * The state is looked up once and kept until clear() (the last activity closed).
+ * The device's connection state for the requests: 0 no connection, 1 wifi, 2 other, looked up
+ * anew on every call.
  */
 public class CacheCleaner {
 
-    private static volatile int cachedType = -1;
-
     public static int checkCache(Context context) {
-        int type = cachedType;
-        if (type == -1) {
-            type = readType(context);
-            cachedType = type;
-        }
-        return type;
+        return readType(context);
     }
 
     private static int readType(Context context) {
@@ -46,8 +39,8 @@ public class CacheCleaner {
         return checkCache(context);
     }
 
+    /** Called when the last activity closes; the state is read on every call, so nothing is kept to clear. */
     public static void clear() {
-        cachedType = -1;
     }
 
     /** The connection type as the ad views test it: 100 for wifi, 0 for none, 1 for another. */
