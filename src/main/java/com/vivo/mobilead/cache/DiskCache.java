@@ -43,7 +43,13 @@ public final class DiskCache {
         return new DiskCache(directory, valueCount, maxSize);
     }
 
+    /** The entry's stored file, or null when it isn't in the cache. */
     public File getFile(String key, int index) {
+        File file = file(key, index);
+        return file.exists() ? file : null;
+    }
+
+    private File file(String key, int index) {
         return new File(directory, key + "." + index);
     }
 
@@ -52,7 +58,7 @@ public final class DiskCache {
         InputStream[] ins = new InputStream[valueCount];
         long[] lengths = new long[valueCount];
         for (int i = 0; i < valueCount; i++) {
-            File file = getFile(key, i);
+            File file = file(key, i);
             try {
                 ins[i] = new FileInputStream(file);
                 lengths[i] = file.length();
@@ -65,7 +71,7 @@ public final class DiskCache {
         }
         long now = System.currentTimeMillis();
         for (int i = 0; i < valueCount; i++) {
-            getFile(key, i).setLastModified(now);
+            file(key, i).setLastModified(now);
         }
         return new Snapshot(ins, lengths);
     }
@@ -148,7 +154,7 @@ public final class DiskCache {
                 for (int i = 0; i < valueCount; i++) {
                     File tmp = new File(directory, key + "." + i + TMP);
                     if (tmp.exists()) {
-                        File target = getFile(key, i);
+                        File target = file(key, i);
                         target.delete();
                         if (!tmp.renameTo(target)) {
                             throw new IOException("cannot commit " + target);

@@ -40,6 +40,28 @@ public class ImageLoaderCacheTest {
     }
 
     @Test
+    public void anUncachedEntryIsFetchedFromItsUrl() throws Exception {
+        // nothing is cached for this url, so the loader requests it; the request's method is a
+        // hidden string (here empty), so the fetch fails and its error is what the caller gets
+        final AtomicReference<VivoAdError> error = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        ImageLoader.getInstance().load("http://127.0.0.1:9/new.gif", new ImageLoadCallback() {
+            @Override
+            public void onSuccess(String loadedUrl, byte[] bytes, File file) {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(VivoAdError e) {
+                error.set(e);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(40214, error.get().getErrorCode());
+    }
+
+    @Test
     public void emptyUrlIsError40219() throws Exception {
         final AtomicReference<VivoAdError> error = new AtomicReference<>();
         final CountDownLatch done = new CountDownLatch(1);
