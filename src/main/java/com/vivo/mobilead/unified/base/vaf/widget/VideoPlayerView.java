@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.vivo.ad.model.AdModel;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
@@ -67,6 +68,11 @@ public class VideoPlayerView extends ViewBase {
     @Override
     public View getNativeView() {
         return player;
+    }
+
+    /** Hands the ad to the player, which takes the video's length from the ad's detail. */
+    public void bindAdData(AdModel adModel) {
+        player.bindAdData(adModel);
     }
 
     public void setMediaCallback(MediaCallback mediaCallback) {

@@ -1527,6 +1527,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
                 if (videoViewVB instanceof VideoPlayerView) {
                     this.videoView = (VideoPlayerView) videoViewVB;
                     this.videoView.setAutoPlay(true);
+                    this.videoView.bindAdData(adModel);
                     AdVideo resVideo = adModel.getVideo();
                     if (resVideo != null) {
                         this.videoView.setVideoId(resVideo.getVideoId());

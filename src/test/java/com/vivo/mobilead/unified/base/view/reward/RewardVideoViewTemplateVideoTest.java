@@ -73,11 +73,12 @@ public class RewardVideoViewTemplateVideoTest {
             public void onAdClose() { events.add("close"); }
         });
         activity.setContentView(view);
-        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"rv1\",\"adToken\":\"t1\",\"detail\":{\"rewardDuration\":2},"
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"rv1\",\"adToken\":\"t1\",\"detail\":{\"rewardDuration\":2,\"duration\":4},"
                 + "\"video\":{\"videoId\":\"v1\",\"videoUrl\":\"http://127.0.0.1/v1.mp4\"}}"));
 
         view.loadAd(adModel, null, "src", 1, 0, true);
         assertEquals(template.player, view.videoView);
+        assertEquals(4000, template.player.getDuration());
         assertEquals(List.of("show"), events);
 
         // one second of play a tick: the reward comes at its second, before the video's end
