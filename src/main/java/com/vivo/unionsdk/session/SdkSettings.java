@@ -848,6 +848,9 @@ public class SdkSettings {
     }
 
     public void onOrderResult(OrderResultInfo order , boolean byCpOrder) {
+        if (order == null) {
+            return; // no order (a recharge's answer): no pay callback to look up
+        }
         LOG.d(XorDecoder.decode(new byte[]{}, 159), StringDecryptor.decode(new byte[]{}, 200) + order.toString());
         String key = byCpOrder ? order.getCpOrderNumber() : order.getTransNo();
         VivoPayCallback callback = payCallbacks.get(key);
@@ -859,6 +862,9 @@ public class SdkSettings {
      * 支付返回的自定义型返回值后的回调
      */
     public void onOrderResult(OrderResultInfo order, String resultCode, boolean byCpOrder){
+        if (order == null) {
+            return; // no order (a recharge's answer): no pay callback to look up
+        }
         LOG.d(StringDecryptor.decode(new byte[]{}, 221), StringDecryptor.decode(new byte[]{}, 32) + order.toString()
                 + XorDecoder.decode(new byte[]{}, 41) +resultCode );
         String key = byCpOrder ? order.getCpOrderNumber() : order.getTransNo();
@@ -880,6 +886,9 @@ public class SdkSettings {
 
     public void onOrderResult(OrderResultInfo order, boolean exitAct,
                               boolean byCpOrder) {
+        if (order == null) {
+            return; // no order (a recharge's answer): no pay callback to look up
+        }
         LOG.d(XorDecoder.decode(new byte[]{}, 11), XorDecoder.decode(new byte[]{}, 175)
                 + order.toString()+ XorDecoder.decode(new byte[]{}, 223)
                 + exitAct);

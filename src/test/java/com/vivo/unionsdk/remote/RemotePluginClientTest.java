@@ -34,6 +34,7 @@ public class RemotePluginClientTest {
     private static class ServiceApp extends ExecuteServiceAIDL.Stub {
         final List<String> calls = new ArrayList<>();
         IClient client;
+        IPayAndRechargeCallBack payCallBack;
 
         @Override
         public boolean checkApkAbility(String appKey, String ability, String extra) {
@@ -49,6 +50,7 @@ public class RemotePluginClientTest {
         public void registerCallBack(String packageName, IAccountCallBack accountCallBack, IPayAndRechargeCallBack payCallBack,
                 int orientation, ISinglePayCallBack singlePayCallBack) {
             calls.add("registerCallBack " + packageName);
+            this.payCallBack = payCallBack;
         }
 
         @Override
@@ -86,7 +88,7 @@ public class RemotePluginClientTest {
     }
 
     @Test
-    public void oldServiceAppsGetTheirCallbacksRegistered() {
+    public void oldServiceAppsGetTheirCallbacksRegisteredAndARechargeAnswerIsTakenWithoutAnOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceApp service = new ServiceApp();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
@@ -96,6 +98,11 @@ public class RemotePluginClientTest {
 
         assertEquals(0, result[0]);
         assertEquals("registerCallBack " + app.getPackageName(), service.calls.get(0));
+
+        // a recharge names no pay order, so no pay callback is looked up or told
+        service.payCallBack.rechargeResult("coin1", true, "", "token", "account");
+        service.payCallBack.rechargeResult("coin2", false, "-1", "token", "account");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
