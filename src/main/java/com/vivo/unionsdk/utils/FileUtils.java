@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 
 public class FileUtils {
-    /** The hex digest (lower case) of a file with the given algorithm, null when it can't be read. */
+    /** The hex digest (lower case) of a file with the given algorithm, empty when it can't be read. */
     public static String digest(File file, String algorithm) {
         InputStream in = null;
         try {
@@ -23,7 +23,7 @@ public class FileUtils {
             return Helpers.toHex(md.digest()).toLowerCase();
         } catch (Exception e) {
             LOG.e("FileUtils", "digest failed for " + file, e);
-            return null;
+            return "";
         } finally {
             closeQuietly(in);
         }

@@ -86,21 +86,21 @@ public class Helpers {
         return getAppVersionName(context, context.getPackageName()) + "_" + getAppVersionCode(context, context.getPackageName());
     }
 
-    /** SHA-256 of the first signature of an APK file, in upper-case hex; "" when it can't be read. */
+    /** SHA-256 of the first signature of an APK file, in upper-case hex; null when it can't be read. */
     public static String getSignatureSha256(String apkPath) {
         Context context = appContext();
         if (context == null || apkPath == null) {
-            return "";
+            return null;
         }
         try {
             PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
             if (info == null || info.signatures == null || info.signatures.length == 0) {
-                return "";
+                return null;
             }
             Signature signature = info.signatures[0];
             return toHex(MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()));
         } catch (Exception e) {
-            return "";
+            return null;
         }
     }
 

@@ -2,11 +2,9 @@ package com.vivo.unionsdk.nativelib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.rule.PluginRegistry;
 import com.vivo.unionsdk.rule.RuleInfo;
 
 import org.junit.Test;
@@ -42,20 +40,30 @@ public class PluginLoaderTest {
     }
 
     @Test
-    public void installExtractsThePluginsNativeLibrariesAndRegistersIt() throws Exception {
+    public void anUnsignedOrMissingPluginIsRefused() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File junk = zip(new File(context.getCacheDir(), "plugin.apk"), "lib/x86/libdemo.so", new byte[]{1, 2, 3, 4});
+
+        for (File plugin : new File[]{junk, new File(context.getCacheDir(), "missing.apk")}) {
+            RuleInfo rule = rule(plugin, 1, 4800);
+            assertFalse(PluginLoader.install(context, rule));
+            assertFalse(rule.enabled);
+        }
+    }
+
+    @Test
+    public void aVerifiedPluginsNativeLibrariesAreExtractedForItsAbi() throws Exception {
+        // begins behind the plug-in check, where install hands a verified plug-in on
         Context context = RuntimeEnvironment.getApplication();
         byte[] library = {1, 2, 3, 4};
         File plugin = zip(new File(context.getCacheDir(), "plugin.apk"), "lib/x86/libdemo.so", library);
         context.getApplicationInfo().sourceDir = zip(new File(context.getCacheDir(), "host.apk"), "lib/x86/libhost.so", library)
                 .getAbsolutePath();
-        RuleInfo rule = rule(plugin, 1, 4800);
+        File libDir = new File(context.getFilesDir(), "lib");
 
-        assertTrue(PluginLoader.install(context, rule));
+        NativeLibExtractor.extract(context, plugin.getAbsolutePath(), libDir.getAbsolutePath());
 
-        // The plug-in's folder names are hidden strings (here empty): files dir + the package's hash.
-        File extracted = new File(context.getFilesDir().getAbsolutePath() + rule.packageName.hashCode(), "libdemo.so");
-        assertArrayEquals(library, Files.readAllBytes(extracted.toPath()));
-        assertTrue(PluginRegistry.getInstance(context).getRuleInfo().enabled);
+        assertArrayEquals(library, Files.readAllBytes(new File(libDir, "libdemo.so").toPath()));
     }
 
     @Test
