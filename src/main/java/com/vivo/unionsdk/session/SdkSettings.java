@@ -863,7 +863,7 @@ public class SdkSettings {
      */
     public void onOrderResult(OrderResultInfo order, String resultCode, boolean byCpOrder){
         if (order == null) {
-            return; // no order (a recharge's answer): no pay callback to look up
+            return;
         }
         LOG.d(StringDecryptor.decode(new byte[]{}, 221), StringDecryptor.decode(new byte[]{}, 32) + order.toString()
                 + XorDecoder.decode(new byte[]{}, 41) +resultCode );
@@ -887,7 +887,7 @@ public class SdkSettings {
     public void onOrderResult(OrderResultInfo order, boolean exitAct,
                               boolean byCpOrder) {
         if (order == null) {
-            return; // no order (a recharge's answer): no pay callback to look up
+            return;
         }
         LOG.d(XorDecoder.decode(new byte[]{}, 11), XorDecoder.decode(new byte[]{}, 175)
                 + order.toString()+ XorDecoder.decode(new byte[]{}, 223)
