@@ -103,8 +103,8 @@ public class FeedbackDialog implements ListenerRegistry.Listener {
                 continue;
             }
             final TextView item = createItemView();
-            // The first pair is the top row, so it gets the rounded background.
-            if (i == 1) {
+            // The first row added is the top row, so it gets the rounded background.
+            if (container.getChildCount() == 0) {
                 item.setBackgroundDrawable(createBackground());
             } else {
                 item.setBackgroundColor(Color.WHITE);
@@ -186,8 +186,8 @@ public class FeedbackDialog implements ListenerRegistry.Listener {
     public final void addReportButton() {
         TextView item = createItemView();
         item.setText("投诉此广告");
-        // With no complete pair, the report row is topmost and takes the rounded background.
-        if (items == null || items.length < 2) {
+        // With no pair rows added, the report row is topmost and takes the rounded background.
+        if (container.getChildCount() == 0) {
             item.setBackgroundDrawable(createBackground());
         } else {
             item.setBackgroundColor(Color.WHITE);
