@@ -80,7 +80,7 @@ public class AdController extends OOOOOOO_2 {
     public void oOOOO0(Object rawAdObj) {
         InterstitialAd adObj = (InterstitialAd) rawAdObj;
         adObj.setMaxRetry(maxRetry);
-        adObj.setEventRouter(null);
+        adObj.setEventRouter(eventRouter);
         adObj.bindTo(null);
         // Replays each counted load once. Example: a count of 2 calls loadAd twice.
         while (retryCount.getAndUpdate(count -> Math.max(count - 1, 0)) > 0){
