@@ -69,6 +69,7 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 		for (BitmapEntry entry : activeBitmaps) {
 			entry.recycle();
 		}
+		activeBitmaps.clear();
 		super.refreshEntries();
 	}
 
