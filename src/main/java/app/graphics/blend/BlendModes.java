@@ -4,6 +4,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Xfermode;
 
+import java.util.Locale;
+
 /**
  * Turns a blend-mode name of the scene XML ("dst_in", "SRC_OVER", ...) into an Xfermode.
  */
@@ -15,7 +17,7 @@ public class BlendModes {
             return null;
         }
         try {
-            return new PorterDuffXfermode(PorterDuff.Mode.valueOf(name.trim().toUpperCase()));
+            return new PorterDuffXfermode(PorterDuff.Mode.valueOf(name.trim().toUpperCase(Locale.ROOT)));
         } catch (IllegalArgumentException e) {
             return null;
         }
