@@ -144,8 +144,9 @@ public class ImageGroup extends ViewGroup implements StatefulElement {
 		}
 
 	public void setRelativePath(String subPath) {
-		// The path is joined without a separator. An already cached bitmap is kept.
+		// The path is joined without a separator. An already cached bitmap is dropped.
 		filePath = this.context.basePath + subPath;
+		bitmap = null;
 	}
 
 	public void setContentClipped(boolean b) {
