@@ -147,21 +147,35 @@ public class ImageLayer2 extends LayerHost implements RecyclableSource, TouchRou
 			if(this.getVisibility() == View.VISIBLE) {
 				float dx = Math.abs(x - lastX);
 				float dy = Math.abs(y - lastY);
-				// Points closer than 3 px on both axes to the previous event are not added.
-				// lastX/lastY still move to every event.
+				// Points closer than 3 px on both axes to the last added point are not added.
+				// lastX/lastY only move when a point is added.
 				if (dx > 3 || dy > 3) {
 					// Points are shifted by the offsets captured in attachPath, so the path is in
 					// layer-local coordinates.
 					path.lineTo(x - offsetX, y - offsetY);
+					lastX = x;
+					lastY = y;
 				}
-				lastX = x;
-				lastY = y;
 				invalidate();
 			}
 		}
 	}
 	@Override
 	public void onRecycle() {
+		synchronized (this) {
+			released = true;
+			if(loaderThread != null) {
+				loaderThread.quit();
+				loaderThread = null;
+				loadHandler = null;
+			}
+			decodedBitmap = null;
+			decodeOptions = null;
+			if(reusableBitmap != null) {
+				reusableBitmap.recycle();
+				reusableBitmap = null;
+			}
+		}
 		
 	}
 	@Override
@@ -193,6 +207,7 @@ public class ImageLayer2 extends LayerHost implements RecyclableSource, TouchRou
 			invalidate();
 			return true;
 		} catch (Exception e) {
+			e.printStackTrace();
 
 		}catch(Throwable e) {
 			e.printStackTrace();
@@ -240,9 +255,11 @@ public class ImageLayer2 extends LayerHost implements RecyclableSource, TouchRou
 					// gives 150.
 					int width = (int)(options.outWidth * context.density + 0.5f);
 					int height = (int)(options.outHeight * context.density + 0.5f);
-					setContentSize(width, height);
-					requestLayout();
-					if(reusableBitmap == null) {
+					if(options.outWidth > 0 && options.outHeight > 0) {
+						setContentSize(width, height);
+						requestLayout();
+					}
+					if(reusableBitmap == null && options.outWidth > 0 && options.outHeight > 0) {
 						// The buffer keeps the raw pixel size. inScaled=false stops the decoder
 						// from scaling to display density, so the result fits the buffer.
 						reusableBitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ARGB_8888);
