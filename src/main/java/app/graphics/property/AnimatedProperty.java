@@ -30,7 +30,10 @@ public class AnimatedProperty implements AnimationEngine.ValueBinding {
             } catch (NumberFormatException e) {
                 String current = engine.bindValue(expression, this);
                 if (current != null) {
-                    value = scale(Float.parseFloat(current));
+                    try {
+                        value = scale(Float.parseFloat(current));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         }
