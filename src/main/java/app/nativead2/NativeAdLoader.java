@@ -54,7 +54,11 @@ public class NativeAdLoader extends o0Oo0o0_2 {
             setKeywords(keywords);
         }
         // 回放加载完成前缓存的事件
-        for (Integer eventType : pendingEvents) {
+        List<Integer> replayEvents;
+        synchronized (pendingEvents) {
+            replayEvents = new ArrayList<>(pendingEvents);
+        }
+        for (Integer eventType : replayEvents) {
             // Passing false re-dispatches without queueing, so a replayed event is never queued a
             // second time; it is dropped if ooo0() is still false.
             dispatchOrQueueEvent(eventType, false);
@@ -103,7 +107,9 @@ public class NativeAdLoader extends o0Oo0o0_2 {
         } else {
             // Only calls from notifyEvent queue; replays from oOOOO0 do not.
             if (dispatch) {
-                pendingEvents.add(eventType);
+                synchronized (pendingEvents) {
+                    pendingEvents.add(eventType);
+                }
             }
         }
     }
