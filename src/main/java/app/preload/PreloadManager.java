@@ -186,7 +186,8 @@ public class PreloadManager extends PreloadBase {
                     }
                     result.add(item);
                     // Follow a linked position; the matching item there is attached back to its parent.
-                    if (!TextUtils.isEmpty(item.getLinkedPosId()) && !TextUtils.isEmpty(item.getLinkedAdId()) && !posId.equals(item.getLinkedPosId())) {
+                    if (!TextUtils.isEmpty(item.getLinkedPosId()) && !TextUtils.isEmpty(item.getLinkedAdId()) && !posId.equals(item.getLinkedPosId())
+                            && (parent == null || !item.getLinkedPosId().equals(parent.getPosId()))) {
                         // The returned list is discarded; the recursion matters only because it
                         // attaches the linked item.
                         parseAdList(appId, item.getLinkedPosId(), label, extra, callback, adType, item);
