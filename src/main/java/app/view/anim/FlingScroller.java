@@ -27,10 +27,14 @@ public class FlingScroller {
     public float position;
     // Amount by which position shrinks on each frame past the end
     public float deceleration;
+    private Handler flingHandler;
 
     public void fling(final float initialVelocity, final float acceleration,
             final float distance, final FlingListener listener,
             final float[] keyframes) {
+        if (this.flingHandler != null) {
+            this.flingHandler.removeCallbacksAndMessages(null);
+        }
         // The array is cloned so later changes by the caller do not alter a running fling. A null
         // argument keeps the keyframes from an earlier fling and falls back to ZERO_PAIR only if
         // none were ever set.
@@ -51,7 +55,7 @@ public class FlingScroller {
         final long startTime = SystemClock.uptimeMillis();
 
         // Steps every 16 ms; once the distance is covered, walks through the keyframes
-        new Handler(Looper.getMainLooper()) {
+        this.flingHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 // Runs on the main thread, with the first frame 16 ms after fling is called.
@@ -119,6 +123,7 @@ public class FlingScroller {
                     listener.onFinished();
                 }
             }
-        }.sendEmptyMessageDelayed(0, 16L);
+        };
+        this.flingHandler.sendEmptyMessageDelayed(0, 16L);
     }
 }
