@@ -67,10 +67,9 @@ public class NativeAdViewBinder {
 
         public View mediaContainer;        // 视频容器View
         /**
-         * Final and set to 0 in the constructor, so every binder built from this class has titleId
-         * 0.
+         * Set to 0 in the constructor; assign the title view ID before building the binder.
          */
-        public final int titleId;
+        public int titleId;
         public int descId;
         public int iconId;
         public int ctaId;
