@@ -39,7 +39,11 @@ public class AdRoundImageView extends ImageView {
         ImageLoader.getInstance().load(url, new ImageLoadCallback() {
             @Override
             public void onSuccess(String s, final Bitmap bitmap) {
-                post(() -> setImageBitmap(bitmap));
+                post(() -> {
+                    if (Integer.valueOf(adPosition).equals(getTag())) {
+                        setImageBitmap(bitmap);
+                    }
+                });
             }
         });
     }
