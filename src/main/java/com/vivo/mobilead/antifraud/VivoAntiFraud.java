@@ -17,6 +17,10 @@ public class VivoAntiFraud {
         return serverIdCallback;
     }
 
+    public static void setServerIdCallback(IDeviceIdCallback callback) {
+        serverIdCallback = callback;
+    }
+
     public interface IDeviceIdCallback {
         void onSuccess(String id);
 
