@@ -31,8 +31,9 @@ public class HttpClient {
         while (true) {
             int code;
             String message;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(config.getServerUrl()).openConnection();
+                connection = (HttpURLConnection) new URL(config.getServerUrl()).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
                 connection.setDoOutput(true);
@@ -49,14 +50,16 @@ public class HttpClient {
                     try (InputStream in = connection.getInputStream()) {
                         callback.onResponse(new String(HttpUtils.readAllBytes(in), "UTF-8"));
                     }
-                    connection.disconnect();
                     return;
                 }
                 message = connection.getResponseMessage();
-                connection.disconnect();
             } catch (Exception e) {
                 code = 0;
                 message = String.valueOf(e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             if (callback.onFailure(message, code)) {
                 return;
