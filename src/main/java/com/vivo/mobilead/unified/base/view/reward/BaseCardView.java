@@ -251,7 +251,7 @@ public class BaseCardView extends RelativeLayout {
 
     /** Closes before the reward only after the user confirms it in the retain dialog. */
     public void onClose() {
-        if (!rewardVerified && !videoCompleted) {
+        if (!rewardVerified && !videoCompleted && !retainPending) {
             retainPending = true;
             controlView.showRetainDialog();
             return;
