@@ -192,6 +192,14 @@ public class VideoEndCardView extends RelativeLayout {
                         retainClick(504);
                     }
                 })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (callback != null) {
+                            callback.onPlayResume();
+                        }
+                    }
+                })
                 .create();
         dialog.setOnShowListener(retainShowListener);
         dialog.show();
