@@ -30,6 +30,7 @@ public class ExposureTracker {
         Object time = view.getTag(TIME_KEY);
         final long key = time instanceof Long ? (Long) time : 0L;
         final Tracking tracking = new Tracking(view, exposure);
+        cancel(key);
         trackings.put(key, tracking);
         tracking.listener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
