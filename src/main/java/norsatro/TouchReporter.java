@@ -78,6 +78,7 @@ public class TouchReporter implements ReportSource {
                 adData.textField04 = String.valueOf(DensityUtil2.pxToDp(view.getContext(), x));
                 adData.textField05 = String.valueOf(DensityUtil2.pxToDp(view.getContext(), y));
                 touchState.downTime = System.currentTimeMillis();
+                touchState.upTime = 0;
                 break;
             }
             case MotionEvent.ACTION_UP: {
