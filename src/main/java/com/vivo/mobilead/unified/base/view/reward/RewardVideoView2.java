@@ -292,8 +292,8 @@ public class RewardVideoView2 extends BaseCardView {
                 rewardListener.onAdClose();
             }
 
-            // Reward not yet earned: ask the user to stay instead of closing
-            if (sourceType != 1 || rewardVerified) {
+            // Reward not yet earned: ask the user once to stay; a close after that closes
+            if (sourceType != 1 || rewardVerified || retainPending) {
                 int time = videoView == null ? 0 : videoView.getCurrentPosition();
                 AdReportUtil.reportVideoClose(adModel, scene, adModel.getAdType(), 1, time, 7);
 
@@ -303,6 +303,7 @@ public class RewardVideoView2 extends BaseCardView {
                     ((Activity)getContext()).finish();
                 }
             } else {
+                retainPending = true;
                 controlView.showRetainDialog();
             }
         } else {
