@@ -1,10 +1,13 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,42 @@ public class RewardVideoView2FullPageTest {
 
         closeButton.performClick();
         assertEquals(List.of("show", "reward", "close"), events);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void beforeTheRewardTheRetainDialogAsksOnceAndItsBackKeyResumes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CacheManager.getInstance().initCaches(activity);
+        // the reward comes only at 30 s of a 2 s video, and the full page isn't cached, so it fails
+        // to load and the close control shows
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"v3\",\"detail\":{\"duration\":2,\"rewardDuration\":30},\"fullViewInfo\":{\"url\":\"http://127.0.0.1/missing.zip\"}}"));
+        RewardVideoView2 view = new RewardVideoView2(activity);
+        activity.setContentView(view);
+        view.bindAdInfo(adModel, null, "req3", 1, 1, false);
+        view.start();
+        view.videoView.onVideoStarted();
+        TextView closeButton = findText(view, view.getContext().getString(R.string.reward_close));
+        long end = System.currentTimeMillis() + 5000;
+        while (closeButton.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, closeButton.getVisibility());
+
+        closeButton.performClick();
+        AlertDialog retain = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(retain.isShowing() && view.paused);
+        retain.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.paused);
+
+        closeButton.performClick();
+        retain = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        retain.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        closeButton.performClick();
         assertTrue(activity.isFinishing());
     }
 
