@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -29,8 +30,13 @@ public class ImageLayer2PaintTest {
         ImageLayer2 card = (ImageLayer2) engine.namedElements.get("card");
         assertSame(card, engine.layers.get(0));
         engine.childHost.dispatchTouchEvent(SceneFixture.touch(MotionEvent.ACTION_DOWN, 5, 5));
+        // a slow drag, 2 px an event, still draws once it is 3 px past the last point drawn
+        engine.childHost.dispatchTouchEvent(SceneFixture.touch(MotionEvent.ACTION_MOVE, 7, 7));
+        engine.childHost.dispatchTouchEvent(SceneFixture.touch(MotionEvent.ACTION_MOVE, 9, 9));
+        RectF drawn = new RectF();
+        card.path.computeBounds(drawn, true);
+        assertFalse(drawn.isEmpty());
         engine.childHost.dispatchTouchEvent(SceneFixture.touch(MotionEvent.ACTION_MOVE, 30, 30));
-        assertFalse(card.path.isEmpty());
         RecordingCanvas canvas = new RecordingCanvas();
         card.draw(canvas);
         assertSame(card.pathState.getBitmap(), canvas.bitmaps.get(0));
