@@ -122,4 +122,15 @@ public class GroupElementSceneTest {
         engine.publishValue("frame", "2");
         assertEquals(engine.basePath + "bg_2.png", ((BitmapHandle) image.content).key);
     }
+
+    @Test
+    public void aPositionNamingAValueThatIsNoNumberKeepsItsDefaultUntilANumberComes() throws Exception {
+        scene.png("bg.png", 4, 4);
+        engine.publishValue("left", "none");
+        scene.group("<Group><Image name='bg' src='bg.png' x='#left' w='4' h='4'/></Group>");
+        ImageLayer2 image = (ImageLayer2) engine.namedElements.get("bg");
+        assertEquals(0f, image.xProperty.getValue(), 0f);
+        engine.publishValue("left", "3");
+        assertEquals(3 * engine.scale, image.xProperty.getValue(), 0.001f);
+    }
 }
