@@ -93,4 +93,18 @@ public class PreloadManagerCacheTest {
         }
         assertEquals(1, rejected);
     }
+
+    @Test
+    public void twoPositionsThatLinkEachOtherAreReadOnceEach() throws Exception {
+        JSONObject first = item("e", today()).put("link_pos_id", "pos5").put("link_uoid", "f");
+        JSONObject second = item("f", today()).put("link_pos_id", "pos4").put("link_uoid", "e");
+        write(FileUtils2.getNestedDir("pos4"), new JSONArray().put(first).toString());
+        write(FileUtils2.getNestedDir("pos5"), new JSONArray().put(second).toString());
+        cacheFile("e");
+        cacheFile("f");
+
+        List<AdItem> ads = PreloadManager.getInstance().loadFilteredAds("app", "pos4", "", "", AdCallback.SPLASH, AdType.DEFAULT);
+        assertEquals(1, ads.size());
+        assertEquals("f", ads.get(0).getLinkedItem().getAdId());
+    }
 }
