@@ -37,7 +37,7 @@ public class FeedbackDialog implements ListenerRegistry.Listener {
     /**
      * Must not be null: its title is read in the constructor.
      */
-    public final AdData listener;
+    public final AdData adData;
     public final String title;
     public FeedbackLayout container;
     public Dialog dialog;
@@ -48,24 +48,24 @@ public class FeedbackDialog implements ListenerRegistry.Listener {
 
     /**
      * @param context 关联的上下文
-     * @param listener 广告对象
+     * @param adData 广告对象
      */
-    public FeedbackDialog(Context context, AdData listener) {
-        this(ActivityUtils.getActivity(context), listener);
+    public FeedbackDialog(Context context, AdData adData) {
+        this(ActivityUtils.getActivity(context), adData);
     }
 
     /**
      * With a null activity no views are built and dialog stays null, so dismissDialog does
      * nothing.
      */
-    public FeedbackDialog(Activity activity, AdData listener) {
+    public FeedbackDialog(Activity activity, AdData adData) {
         this.activity = activity;
-        this.listener = listener;
-        this.title = listener.getTitle();
+        this.adData = adData;
+        this.title = adData.getTitle();
         if (activity == null) {
             return;
         }
-        checkLayout();
+        createDialog();
         initView();
     }
 
@@ -144,7 +144,7 @@ public class FeedbackDialog implements ListenerRegistry.Listener {
     /**
      * Builds the dialog that holds the rows: no title, at the bottom of the screen, full width.
      */
-    public final void checkLayout() {
+    public final void createDialog() {
         AppComponents.getInstance().getMessenger();
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -199,7 +199,7 @@ public class FeedbackDialog implements ListenerRegistry.Listener {
                 // The dialog registers under the ad title before it closes and the ad page opens.
                 ListenerRegistry.getInstance().registerListener(title, FeedbackDialog.this);
                 dismissDialog();
-                BrowserLauncher.openAdUrl(listener, title);
+                BrowserLauncher.openAdUrl(adData, title);
             }
         });
     }
