@@ -22,11 +22,11 @@ public class FlingScroller {
     public int frameIndex;
     public float[] keyframes;
     // Offset accumulated over the keyframes already passed
-    public float velocity;
-    public float acceleration;
-    public float position;
-    // Amount by which position shrinks on each frame past the end
-    public float deceleration;
+    public float passedOffset;
+    public float overshoot;
+    public float overshootStep;
+    // Amount by which overshootStep shrinks on each frame past the end
+    public float overshootStepDecrease;
     private Handler flingHandler;
 
     public void fling(final float initialVelocity, final float acceleration,
@@ -39,7 +39,7 @@ public class FlingScroller {
         // argument keeps the keyframes from an earlier fling and falls back to ZERO_PAIR only if
         // none were ever set.
         if (keyframes != null) {
-            this.keyframes = ((float[]) keyframes.clone());
+            this.keyframes = keyframes.clone();
         }
         if (this.keyframes == null) {
             this.keyframes = ZERO_PAIR;
@@ -48,10 +48,10 @@ public class FlingScroller {
         // Starts at 1 because each step compares keyframes[frameIndex] with the entry before it,
         // so keyframes needs at least two entries.
         this.frameIndex = 1;
-        this.velocity = 0.0F;
-        this.acceleration = 0.0F;
-        this.position = 0.036F;
-        this.deceleration = 0.0006F;
+        this.passedOffset = 0.0F;
+        this.overshoot = 0.0F;
+        this.overshootStep = 0.036F;
+        this.overshootStepDecrease = 0.0006F;
         final long startTime = SystemClock.uptimeMillis();
 
         // Steps every 16 ms; once the distance is covered, walks through the keyframes
@@ -68,15 +68,15 @@ public class FlingScroller {
                         - (initialVelocity * elapsedTime + acceleration
                                 * elapsedTime * elapsedTime / 2.0F);
                 float percent = s / distance;
-                // Past the end, the acceleration field becomes a running negative total: -0.036,
+                // Past the end, overshoot becomes a running negative total: -0.036,
                 // then -0.0714. Each step is 0.0006 smaller than the last but never below 0.01.
                 if (percent < 0.0F) {
-                    FlingScroller.this.acceleration -= FlingScroller.this.position;
-                    FlingScroller.this.position -= FlingScroller.this.deceleration;
-                    if (FlingScroller.this.position < 0.01F) {
-                        FlingScroller.this.position = 0.01F;
+                    FlingScroller.this.overshoot -= FlingScroller.this.overshootStep;
+                    FlingScroller.this.overshootStep -= FlingScroller.this.overshootStepDecrease;
+                    if (FlingScroller.this.overshootStep < 0.01F) {
+                        FlingScroller.this.overshootStep = 0.01F;
                     }
-                    percent = FlingScroller.this.acceleration;
+                    percent = FlingScroller.this.overshoot;
                 }
 
                 if (percent > 0.0F) {
@@ -84,13 +84,13 @@ public class FlingScroller {
                 } else {
                     // A rising pair moves up from the previous keyframe by that total, and a
                     // falling pair moves down. Reaching the next keyframe clamps to it, adds both
-                    // magnitudes to velocity and advances to the next pair.
+                    // magnitudes to passedOffset and advances to the next pair.
                     if (FlingScroller.this.keyframes[FlingScroller.this.frameIndex] >= FlingScroller.this.keyframes[(FlingScroller.this.frameIndex - 1)]) {
                         percent = FlingScroller.this.keyframes[(FlingScroller.this.frameIndex - 1)]
-                                - percent - FlingScroller.this.velocity;
+                                - percent - FlingScroller.this.passedOffset;
                         if (percent >= FlingScroller.this.keyframes[FlingScroller.this.frameIndex]) {
                             percent = FlingScroller.this.keyframes[FlingScroller.this.frameIndex];
-                            FlingScroller.this.velocity = (FlingScroller.this.velocity + (Math
+                            FlingScroller.this.passedOffset = (FlingScroller.this.passedOffset + (Math
                                     .abs(FlingScroller.this.keyframes[FlingScroller.this.frameIndex])
                                     + Math.abs(FlingScroller.this.keyframes[(FlingScroller.this.frameIndex - 1)])));
                             FlingScroller.this.frameIndex += 1;
@@ -101,10 +101,10 @@ public class FlingScroller {
                         }
                     } else {
                         percent = FlingScroller.this.keyframes[(FlingScroller.this.frameIndex - 1)]
-                                + percent + FlingScroller.this.velocity;
+                                + percent + FlingScroller.this.passedOffset;
                         if (percent <= FlingScroller.this.keyframes[FlingScroller.this.frameIndex]) {
                             percent = FlingScroller.this.keyframes[FlingScroller.this.frameIndex];
-                            FlingScroller.this.velocity = FlingScroller.this.velocity
+                            FlingScroller.this.passedOffset = FlingScroller.this.passedOffset
                                     + (Math.abs(FlingScroller.this.keyframes[FlingScroller.this.frameIndex])
                                     + Math.abs(FlingScroller.this.keyframes[(FlingScroller.this.frameIndex - 1)]));
                             FlingScroller.this.frameIndex += 1;
