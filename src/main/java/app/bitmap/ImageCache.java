@@ -10,7 +10,7 @@ import java.util.HashSet;
 public class ImageCache extends BitmapManager implements Refreshable, BitmapSource {
 
 	public AdController source;
-	public HashMap<String, BitmapHandle> entries2 = new HashMap<>();
+	public HashMap<String, BitmapHandle> handles = new HashMap<>();
 	public HashSet<BitmapEntry> activeBitmaps = new HashSet<>();
 
 	@Override
@@ -24,7 +24,7 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 		// to its caller.
 		try {
 			String key = buildKey(path, targetSize);
-			BitmapHandle handle = entries2.get(key);
+			BitmapHandle handle = handles.get(key);
 			if (handle == null) {
 				return;
 			}
@@ -36,7 +36,7 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 	@Override
 	public synchronized void release() {
 		super.release();
-		entries2 = null;
+		handles = null;
 		source = null;
 	}
 
@@ -80,10 +80,10 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 	public synchronized BitmapHandle acquireBitmap(String path, float targetSize, int priority) {
 		getBitmap(path, targetSize, priority);
 		String key = buildKey(path, targetSize);
-		BitmapHandle handle = entries2.get(key);
+		BitmapHandle handle = handles.get(key);
 		if (handle == null) {
 			handle = new BitmapHandle(this, path, targetSize);
-			entries2.put(key, handle);
+			handles.put(key, handle);
 		}
 		return handle;
 	}
