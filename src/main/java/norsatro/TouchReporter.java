@@ -148,8 +148,8 @@ public class TouchReporter implements ReportSource {
             return adData;
         }
 
-        int viewName = AdViewManager.identityKey(view);
-        TouchState touchState = touchStates.get(viewName);
+        int viewKey = AdViewManager.identityKey(view);
+        TouchState touchState = touchStates.get(viewKey);
         // A nonzero upTime marks a completed tap. The entry is removed afterwards, so each tap is
         // reported once.
         if (touchState != null && touchState.upTime != 0) {
@@ -160,7 +160,7 @@ public class TouchReporter implements ReportSource {
             adData.textField17 =
                     String.valueOf(touchState.pressure);
             adData.textField18 = String.valueOf(touchState.size);
-            touchStates.remove(viewName);
+            touchStates.remove(viewKey);
         }
         fillSize(adData);
         fillLocation(adData);
