@@ -44,8 +44,8 @@ public class NativeAdLoader extends o0Oo0o0_2 {
     }
 
     @Override
-    public void oOOOO0(Object arg0) {
-        ListAdListener adListener = (ListAdListener) arg0;
+    public void oOOOO0(Object ad) {
+        ListAdListener adListener = (ListAdListener) ad;
         adListener.setAdCount(adCount);
         adListener.setAdType(adType);
         adListener.setPosId(posId);
