@@ -71,9 +71,9 @@ public class AdController extends OOOOOOO_2 {
     }
 
     @Override
-    public Object oO0Ooo(Context activity, AdProvider provider, String first, String second, String third) {
+    public Object oO0Ooo(Context context, AdProvider provider, String first, String second, String third) {
         // The context must be an Activity, or the cast throws.
-        return provider.createAd(container, (Activity) activity, first, second, third, eventRouter);
+        return provider.createAd(container, (Activity) context, first, second, third, eventRouter);
     }
 
     @Override
