@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import java.util.Collections;
-
 /**
  * <p>视图控件映射</p>
  */
@@ -91,7 +89,6 @@ public class NativeAdViewBinder {
          * mMedia is stored without a null check and becomes the binder's mediaContainer.
          */
         public NativeAdViewBinderBuilder(View mMedia) {
-            Collections.emptyMap();
             this.titleId = 0;
             this.mediaContainer = mMedia;
         }
