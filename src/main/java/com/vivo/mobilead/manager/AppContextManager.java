@@ -50,6 +50,6 @@ public class AppContextManager {
 
     /** 0 no connection, 1 wifi, 2 other. */
     public int getConnectionType() {
-        return CacheCleaner.checkCache(context);
+        return CacheCleaner.getConnectionType(context);
     }
 }

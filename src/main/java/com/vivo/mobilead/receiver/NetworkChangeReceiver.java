@@ -26,7 +26,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             return;
         }
 
-        int enet = CacheCleaner.checkCache(AppContextManager.getInstance().getContext());
+        int enet = CacheCleaner.getConnectionType(AppContextManager.getInstance().getContext());
         if (enet != 0) {
             LogUtil.info(XorDecoder.decode(new byte[]{}, 191), XorDecoder.decode(new byte[]{}, 173));
             registered = true;

@@ -10,7 +10,7 @@ import android.net.NetworkInfo;
  */
 public class CacheCleaner {
 
-    public static int checkCache(Context context) {
+    public static int getConnectionType(Context context) {
         return readType(context);
     }
 
@@ -36,7 +36,7 @@ public class CacheCleaner {
     }
 
     public static int getSize(Context context) {
-        return checkCache(context);
+        return getConnectionType(context);
     }
 
     /** Called when the last activity closes; the state is read on every call, so nothing is kept to clear. */

@@ -70,7 +70,7 @@ public class DeviceInfo {
     }
 
     public int getNetworkType() {
-        return CacheCleaner.checkCache(context);
+        return CacheCleaner.getConnectionType(context);
     }
 
     public String getOperator() {
