@@ -93,7 +93,7 @@ public class AdListTask implements Callable<List<AdModel>> {
         String ua = AdSettings.getInstance().getUserAgent();
         params.put(StringDecryptor.decrypt(new byte[]{}, 184), ua);
         if (SystemUtils.isVivoPhone() && AdSettings.getInstance().isAllowed()) {
-            String oaid = DeviceInfo.getInstance().getOperatorInfo(i);
+            String oaid = DeviceInfo.getInstance().getOaid(i);
             params.put(StringDecryptor.decrypt(new byte[]{}, 21), oaid);
         }
 

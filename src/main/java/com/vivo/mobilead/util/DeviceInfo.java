@@ -40,7 +40,7 @@ public class DeviceInfo {
     }
 
     /** The OAID sent with ad requests of the given kind. */
-    public String getOperatorInfo(int adType) {
+    public String getOaid(int adType) {
         if (context == null) {
             return "";
         }
@@ -108,6 +108,6 @@ public class DeviceInfo {
 
     /** 1 when the request carries an OAID token, else 0. */
     public int getTokenType() {
-        return getOperatorInfo(0).isEmpty() ? 0 : 1;
+        return getOaid(0).isEmpty() ? 0 : 1;
     }
 }
