@@ -123,7 +123,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     private boolean videoError;
     private boolean needRestart;
     private long resumePosition;
-    long playDuration;  // 记录播放位置
+    long playPosition;  // 记录播放位置
     long videoDuration;
 
     private Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -294,7 +294,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
         @Override
         public void onVideoProgress(long position, long duration) {
-            playDuration = position;
+            playPosition = position;
             videoDuration = duration;
             if (duration - position <= 500L) {
                 disableClick();
@@ -728,7 +728,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             mediaListener.onVideoCompletion();
         }
         VideoPlayerView view = this.videoView;
-        int position = view == null ? (int) playDuration : view.getCurrentPosition();
+        int position = view == null ? (int) playPosition : view.getCurrentPosition();
         int duration = view == null ? (int) videoDuration : view.getDuration();
 
         AdReportUtil.reportEvent(this.adModel, position, duration, 1, this.sourceAppend, this.adToken);
@@ -981,7 +981,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         int position;
 
         if (this.videoView == null) {
-            position = (int) playDuration;
+            position = (int) playPosition;
         } else {
             position = this.videoView.getCurrentPosition();
         }
@@ -1162,7 +1162,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         this.progressScheduler.scheduleAtFixedRate(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                int position = videoView == null ? (int) playDuration : videoView.getCurrentPosition();
+                int position = videoView == null ? (int) playPosition : videoView.getCurrentPosition();
                 if (position > 0) {
                     if (adDisplayMode == 0) {
                         reportExposure();

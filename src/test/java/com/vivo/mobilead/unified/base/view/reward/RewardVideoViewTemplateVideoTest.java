@@ -86,7 +86,7 @@ public class RewardVideoViewTemplateVideoTest {
         assertEquals(List.of("show"), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("show", "reward"), events);
-        assertEquals(2, view.playDuration / 1000);
+        assertEquals(2, view.playPosition / 1000);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(template.player.getDuration() / 1000));
         assertTrue(view.videoCompleted);
