@@ -75,7 +75,7 @@ public class ParticleEmitter {
 
 			}
 			p.age += parameter.speed.getValue();
-			float t = (float) p.age / (float) p.lifetime;
+			float t = p.age / p.lifetime;
 			Point pos = bezierPoint(t, p.startPoint, p.controlPoint1,
 					p.controlPoint2, p.endPoint);
 			if (p.age <= p.lifetime) {
@@ -107,19 +107,19 @@ public class ParticleEmitter {
 		// Each term is truncated to int as it is added, so the result can drift a few pixels. t=0
 		// gives a and t=1 gives d.
 		float ti = 1 - t;
-		float pow2 = t * t;
+		float t2 = t * t;
 		float ti2 = ti * ti;
-		float pow3 = ti2 * ti;
-		float pow6 = pow2 * t;
-		Point p = new Point((int) (a.x * pow3), (int) (a.y * pow3));
+		float ti3 = ti2 * ti;
+		float t3 = t2 * t;
+		Point p = new Point((int) (a.x * ti3), (int) (a.y * ti3));
 		float k1 = ti2 * 3 * t;
 		p.x = (int) (p.x + b.x * k1);
 		p.y = (int) (p.y + k1 * b.y);
-		float k2 = ti * 3 * pow2;
+		float k2 = ti * 3 * t2;
 		p.x = (int) (p.x + c.x * k2);
 		p.y = (int) (p.y + k2 * c.y);
-		p.x = (int) (p.x + d.x * pow6);
-		p.y = (int) (p.y + pow6 * d.y);
+		p.x = (int) (p.x + d.x * t3);
+		p.y = (int) (p.y + t3 * d.y);
 		return p;
 	}
 
