@@ -677,8 +677,8 @@ public class GroupElement
     }
 
     @Override
-    public void onVisibilityChanged(float alpha) {
-        this.visibilityProp.setValue(alpha);
+    public void onVisibilityChanged(float visibility) {
+        this.visibilityProp.setValue(visibility);
     }
 
     @Override
