@@ -194,14 +194,14 @@ public class BitmapManager {
     public final synchronized void flushPending() {
     }
 
-    public final synchronized void sendLoadMessage(CacheEntry entry, boolean highPriority) {
+    public final synchronized void sendLoadMessage(CacheEntry entry, boolean bytesOnly) {
         // The worker is created lazily on the background thread's looper.
         if (worker == null) {
             worker = new WorkerHandler(thread.getLooper());
         }
         if (!enabled) return;
         // what 0 only caches the file bytes, what 1 decodes the bitmap
-        int what = highPriority ? 0 : 1;
+        int what = bytesOnly ? 0 : 1;
         // Drops a duplicate request for the same entry and kind.
         if (worker.hasMessages(what, entry)) return;
         Message msg = worker.obtainMessage(what, entry);
@@ -215,8 +215,7 @@ public class BitmapManager {
 
     public synchronized CacheEntry findEntry(String path, float scale) {
         String key = buildKey(path, scale);
-        CacheEntry entry = entries.get(key);
-        return entry;
+        return entries.get(key);
     }
 
     /**
