@@ -21,9 +21,9 @@ public class CacheEntry {
 	 */
 	public HashSet<WeakReference<Refreshable>> listeners = new HashSet<>();
 
-	public CacheEntry(String path, float targetSize) {
+	public CacheEntry(String path, float scale) {
 		this.path = path;
-		this.scale = targetSize;
+		this.scale = scale;
 	}
 
 	public synchronized void setSize(int width, int height) {

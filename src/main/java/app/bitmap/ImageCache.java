@@ -14,16 +14,16 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 	public HashSet<BitmapEntry> activeBitmaps = new HashSet<>();
 
 	@Override
-	public void refresh(String path, float targetSize, boolean success) {
+	public void refresh(String path, float scale, boolean success) {
 		// Failed loads are ignored. A success notifies the host only when a handle exists for this
-		// path and size.
+		// path and scale.
 		if (!success) {
 			return;
 		}
 		// Exceptions from the lookup or the host callback are swallowed, so a refresh never throws
 		// to its caller.
 		try {
-			String key = buildKey(path, targetSize);
+			String key = buildKey(path, scale);
 			BitmapHandle handle = handles.get(key);
 			if (handle == null) {
 				return;
@@ -41,8 +41,8 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 	}
 
 	@Override
-	public int getHeight(String path, float targetSize) {
-		return findEntry(path, targetSize).getHeight();
+	public int getHeight(String path, float scale) {
+		return findEntry(path, scale).getHeight();
 	}
 
 	public void setSource(AdController source) {
@@ -59,8 +59,8 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 	}
 
 	@Override
-	public int getWidth(String path, float targetSize) {
-		return findEntry(path, targetSize).getWidth();
+	public int getWidth(String path, float scale) {
+		return findEntry(path, scale).getWidth();
 	}
 
 	@Override
@@ -74,15 +74,15 @@ public class ImageCache extends BitmapManager implements Refreshable, BitmapSour
 	}
 
 	/**
-	 * Requests the bitmap first, then returns a single handle per path and size, created on first
+	 * Requests the bitmap first, then returns a single handle per path and scale, created on first
 	 * use.
 	 */
-	public synchronized BitmapHandle acquireBitmap(String path, float targetSize, int priority) {
-		getBitmap(path, targetSize, priority);
-		String key = buildKey(path, targetSize);
+	public synchronized BitmapHandle acquireBitmap(String path, float scale, int priority) {
+		getBitmap(path, scale, priority);
+		String key = buildKey(path, scale);
 		BitmapHandle handle = handles.get(key);
 		if (handle == null) {
-			handle = new BitmapHandle(this, path, targetSize);
+			handle = new BitmapHandle(this, path, scale);
 			handles.put(key, handle);
 		}
 		return handle;
