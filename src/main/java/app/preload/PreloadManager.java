@@ -151,7 +151,7 @@ public class PreloadManager extends PreloadBase {
         if (TextUtils.isEmpty(posId)) return result;
         String content;
         synchronized (lock) {
-            content = FileUtils2.readText(FileUtils2.getNestedDir(posId));
+            content = FileUtils2.readText(FileUtils2.getPreloadListFile(posId));
         }
         if (TextUtils.isEmpty(content)) return result;
         JSONArray array = null;

@@ -39,7 +39,7 @@ public class FileUtils2 {
     }
 
     /** 广告位的预加载列表文件 */
-    public static File getNestedDir(String posId) {
+    public static File getPreloadListFile(String posId) {
         File dir = new File(getAppCacheDir(), "preload");
         dir.mkdirs();
         return new File(dir, posId);

@@ -55,7 +55,7 @@ public class PreloadManagerCacheTest {
     @Test
     public void keepsOnlyDownloadedItemsWithACreativeForToday() throws Exception {
         JSONArray list = new JSONArray().put(item("a", today())).put(item("b", "2000-01-01")).put(item("c", today()));
-        write(FileUtils2.getNestedDir("pos1"), list.toString());
+        write(FileUtils2.getPreloadListFile("pos1"), list.toString());
         cacheFile("a");
         cacheFile("b");
 
@@ -66,7 +66,7 @@ public class PreloadManagerCacheTest {
         // the object form carries the list under "list" and a control config
         JSONObject wrapped = new JSONObject().put("list", new JSONArray().put(item("b", "2000-01-01")))
                 .put("ctrl_config", new JSONObject().put("max", 2));
-        write(FileUtils2.getNestedDir("pos2"), wrapped.toString());
+        write(FileUtils2.getPreloadListFile("pos2"), wrapped.toString());
         assertEquals(0, PreloadManager.getInstance().loadFilteredAds("app", "pos2", "", "", AdCallback.SPLASH, AdType.DEFAULT).size());
         assertEquals(2, PreloadManager.getInstance().controlConfigs.get("pos2").optInt("max"));
         boolean reported = false;
@@ -78,7 +78,7 @@ public class PreloadManagerCacheTest {
 
     @Test
     public void preloadLoadsThePositionAndRejectsARepeatTooSoon() throws Exception {
-        write(FileUtils2.getNestedDir("pos3"), new JSONArray().put(item("d", today())).toString());
+        write(FileUtils2.getPreloadListFile("pos3"), new JSONArray().put(item("d", today())).toString());
         cacheFile("d");
         PreloadManager manager = PreloadManager.getInstance();
         manager.preload(AdCallback.SPLASH, AdType.DEFAULT, "app", "pos3", "", null, "", null, 1);
@@ -98,8 +98,8 @@ public class PreloadManagerCacheTest {
     public void twoPositionsThatLinkEachOtherAreReadOnceEach() throws Exception {
         JSONObject first = item("e", today()).put("link_pos_id", "pos5").put("link_uoid", "f");
         JSONObject second = item("f", today()).put("link_pos_id", "pos4").put("link_uoid", "e");
-        write(FileUtils2.getNestedDir("pos4"), new JSONArray().put(first).toString());
-        write(FileUtils2.getNestedDir("pos5"), new JSONArray().put(second).toString());
+        write(FileUtils2.getPreloadListFile("pos4"), new JSONArray().put(first).toString());
+        write(FileUtils2.getPreloadListFile("pos5"), new JSONArray().put(second).toString());
         cacheFile("e");
         cacheFile("f");
 
