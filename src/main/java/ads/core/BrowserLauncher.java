@@ -20,7 +20,7 @@ public class BrowserLauncher {
         AppComponents app = AppComponents.getInstance();
         Context context = app.getContext();
         Intent intent = new Intent();
-        intent.setClassName(context, PropertyReader.getSecondaryId());
+        intent.setClassName(context, PropertyReader.getAdActivityName());
         intent.putExtra("gdt_activity_delegate_name", "innerBrowser");
         intent.putExtra("url", url);
         AppComponents.getInstance().getPluginLoader();

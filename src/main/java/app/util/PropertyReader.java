@@ -18,7 +18,7 @@ public class PropertyReader {
         }
     }
 
-    public static String getSecondaryId() {
+    public static String getAdActivityName() {
         String result = AdComponents.getAdActivity();
         if (result == null) {
             return StringDecryptor.decryptString(new byte[]{}, 134);
@@ -27,7 +27,7 @@ public class PropertyReader {
         }
     }
 
-    public static String getTertiaryId() {
+    public static String getPortraitActivityName() {
         String result = AdComponents.getPortraitActivity();
         if (result == null) {
             return StringDecryptor.decryptString(new byte[]{}, 24);
