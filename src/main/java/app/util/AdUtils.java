@@ -77,7 +77,7 @@ public class AdUtils {
 	}
 
 	public static boolean isExpiredFor(AdData data) {
-		long expirationTime = getDelayMillis(data);
+		long expirationTime = getExpirationTime(data);
 		return logElapsedSince(expirationTime);
 	}
 
@@ -97,7 +97,7 @@ public class AdUtils {
 		return response != null && response.optInt(StringCipher.decrypt(new byte[]{}, 24)) == 1000;
 	}
 
-	public static long getDelayMillis(AdData data) {
+	public static long getExpirationTime(AdData data) {
 		long baseTime = getBaseTime(data);
 		int delay1 = data.getInterval();
 		int delay2 = resolveLimit(data.getKey(), data.getOptions(), data.getCallback());
