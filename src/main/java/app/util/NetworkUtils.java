@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 public class NetworkUtils {
 
     public static volatile boolean connected = false;
-    public static final boolean debugEnabled = false;   //控制实时检测网络类型还是使用保存的网络类型
+    public static final boolean liveDetection = false;   //控制实时检测网络类型还是使用保存的网络类型
     public static volatile int pollInterval = 2;
 
     public static volatile NetworkType networkType;
@@ -84,7 +84,7 @@ public class NetworkUtils {
     // 获取网络类型
     public static NetworkType getNetworkType() {
         NetworkType networkTypeResult;
-        if (debugEnabled) { //实时检测
+        if (liveDetection) { //实时检测
              networkTypeResult = detectNetworkType();  //网络类型检测
         } else {         //使用保存的网络类型
              networkTypeResult = NetworkUtils.networkType;
@@ -148,20 +148,20 @@ public class NetworkUtils {
      */
     public static NetworkType getNetworkTypeFromSubtype(ConnectivityManager connectivityManager) {
         AppComponents.getInstance().getEventBus();
-        int networkType;
+        int subtype;
         try {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                networkType = activeNetworkInfo.getSubtype();
+                subtype = activeNetworkInfo.getSubtype();
             } else {
-                networkType = 0;
+                subtype = 0;
             }
         } catch (Throwable e) {
 
-            networkType = 0;
+            subtype = 0;
         }
 
-        switch (networkType) {
+        switch (subtype) {
             case 1: // GPRS
             case 2: // EDGE
             case 16: // GSM
