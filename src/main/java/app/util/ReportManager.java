@@ -171,15 +171,15 @@ public class ReportManager {
     /**
      * 缓存广告ID
      */
-    public final void cacheIds(AdData adData, int priority) {
+    public final void cacheIds(AdData adData, int failureCount) {
         if (!TextUtils.isEmpty(adData.getPrimaryId())) {
-            idCache.put2(adData.getPrimaryId(), priority);
+            idCache.put2(adData.getPrimaryId(), failureCount);
         }
         if (!TextUtils.isEmpty(adData.getSecondaryId())) {
-            idCache.put2(adData.getSecondaryId(), priority);
+            idCache.put2(adData.getSecondaryId(), failureCount);
         }
         if (!TextUtils.isEmpty(adData.getTertiaryId())) {
-            idCache.put2(adData.getTertiaryId(), priority);
+            idCache.put2(adData.getTertiaryId(), failureCount);
         }
     }
 
