@@ -16,13 +16,13 @@ public class AdTypeResolver {
     /**
      * 解析广告类型对应的数值
      *
-     * @param callback 广告类型
+     * @param adKind 广告类型
      * @param errorMsg 附加字符串
      * @return 对应数值，未知类型返回50
      */
-    public static int resolveCode(AdCallback callback, String errorMsg) {
+    public static int resolveCode(AdCallback adKind, String errorMsg) {
         String key;
-        switch (callback) {
+        switch (adKind) {
             case NATIVEEXPRESSAD:
             case NATIVEUNIFIEDAD:
                 key = XorDecoder.decode(new byte[]{}, 20);
