@@ -151,12 +151,10 @@ public class AnimatedViewHelper {
     }
 
     public int getFrameCount() {
-        int count = this.animator.frameCount;
-        return count;
+        return this.animator.frameCount;
     }
 
     public int getRepeatCount() {
-        int count = this.animator.repeatCount;
-        return count;
+        return this.animator.repeatCount;
     }
 }
