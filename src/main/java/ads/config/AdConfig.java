@@ -60,7 +60,7 @@ public class AdConfig {
             itemsById = new HashMap<String, AdItem>();
             if (array != null && array.length() > 0) {
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject object = (JSONObject) array.getJSONObject(i);
+                    JSONObject object = array.getJSONObject(i);
                     AdItem item = new AdItem(object);
                     itemsById.put(item.name, item);
                     items.add(item);
