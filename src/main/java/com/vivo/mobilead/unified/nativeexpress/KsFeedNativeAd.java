@@ -20,7 +20,6 @@ import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.errors.ErrorCodes;
 import com.vivo.mobilead.unified.base.view.media.NativeFeedView;
 import com.vivo.mobilead.unified.nativead.NativeExpressAdBase;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdErrorBuilder;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.CacheCleaner;
@@ -140,7 +139,7 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
         @Override
         public void onAdClicked() {
             if (listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
+                listener.onAdClick(expressView);
             }
             AdReportUtil.reportClick(XorDecoder.decode(new byte[]{}, 117), String.valueOf(AdPlatforms.Source.KS), reportInfo.sourceId, reportInfo.positionId, reportInfo.requestId, 0, false, loaded);
             AdReportUtil.reportAdEvent(adModel, AdEventType.CLICK, null, null);
@@ -149,7 +148,7 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
         @Override
         public void onAdShow() {
             if (listener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
+                listener.onAdShow(expressView);
             }
             long time = System.currentTimeMillis() - showStartTime;
             AdReportUtil.reportShow(XorDecoder.decode(new byte[]{}, 245), String.valueOf(AdPlatforms.Source.KS), reportInfo.sourceId, reportInfo.positionId, reportInfo.requestId, time, 0, loaded);
@@ -159,7 +158,7 @@ public class KsFeedNativeAd extends NativeExpressAdBase {
         @Override
         public void onDislikeClicked() {
             if (listener != null) {
-                ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
+                listener.onAdClose(expressView);
             }
         }
 

@@ -10,7 +10,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.errors.ErrorCodes;
 import com.vivo.mobilead.unified.base.view.media.NativeExpressVideoView;
 import com.vivo.mobilead.unified.nativead.NativeExpressAdBase;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdErrorBuilder;
 import com.vivo.mobilead.util.AdReportUtil;
 
@@ -30,7 +29,7 @@ public class NativeExpressAdController extends NativeExpressAdBase {
       @Override
       public void onADExposure(NativeAdView ad) {
          if(NativeExpressAdController.this.listener != null && NativeExpressAdController.this.expressView != null) {
-            ((UnifiedVivoNativeExpressAdListener)NativeExpressAdController.this.listener).onAdShow(NativeExpressAdController.this.expressView);
+            NativeExpressAdController.this.listener.onAdShow(NativeExpressAdController.this.expressView);
          }
 
          long now = System.currentTimeMillis();
@@ -48,7 +47,7 @@ public class NativeExpressAdController extends NativeExpressAdBase {
       @Override
       public void onADClosed(NativeAdView ad) {
          if(NativeExpressAdController.this.listener != null && NativeExpressAdController.this.expressView != null) {
-            ((UnifiedVivoNativeExpressAdListener)NativeExpressAdController.this.listener).onAdClose(NativeExpressAdController.this.expressView);
+            NativeExpressAdController.this.listener.onAdClose(NativeExpressAdController.this.expressView);
          }
 
       }
@@ -56,7 +55,7 @@ public class NativeExpressAdController extends NativeExpressAdBase {
       @Override
       public void onADClicked(NativeAdView ad) {
          if(NativeExpressAdController.this.listener != null && NativeExpressAdController.this.expressView != null) {
-            ((UnifiedVivoNativeExpressAdListener)NativeExpressAdController.this.listener).onAdClick(NativeExpressAdController.this.expressView);
+            NativeExpressAdController.this.listener.onAdClick(NativeExpressAdController.this.expressView);
          }
 
          String source = String.valueOf(AdConstants.AD_SOURCE);

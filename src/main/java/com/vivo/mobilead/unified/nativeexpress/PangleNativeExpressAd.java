@@ -19,7 +19,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.errors.ErrorCodes;
 import com.vivo.mobilead.unified.base.view.media.ExpressMediaView;
 import com.vivo.mobilead.unified.nativead.NativeExpressAdBase;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdErrorBuilder;
 import com.vivo.mobilead.util.AdReportUtil;
 import com.vivo.mobilead.util.CacheCleaner;
@@ -35,7 +34,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                 @Override
                 public void onAdClicked(View view, int i) {
                     if (listener != null && expressView != null) {
-                        ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
+                        listener.onAdClick(expressView);
                     }
                     // 点击事件上报
                     AdReportUtil.reportClick(StringDecryptor.decrypt(new byte[]{}, 95),
@@ -48,7 +47,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                 @Override
                 public void onAdShow(View view, int i) {
                     if (listener != null && expressView != null) {
-                        ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
+                        listener.onAdShow(expressView);
                     }
                     long showTime = System.currentTimeMillis() - showStartTime;
                     AdReportUtil.reportShow(XorDecoder.decrypt(new byte[]{}, 181),
@@ -91,7 +90,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                 @Override
                 public void onAdDismiss() {
                     if (listener != null && expressView != null) {
-                        ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
+                        listener.onAdClose(expressView);
                     }
                 }
             };
@@ -246,7 +245,7 @@ public class PangleNativeExpressAd extends NativeExpressAdBase {
                 @Override
                 public void onSelected(int i, String s, boolean b) {
                     if (listener != null) {
-                        ((UnifiedVivoNativeExpressAdListener) listener).onAdClose(expressView);
+                        listener.onAdClose(expressView);
                     }
                 }
 
