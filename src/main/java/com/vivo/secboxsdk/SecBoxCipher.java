@@ -145,8 +145,8 @@ public class SecBoxCipher {
             List<String> keys = new ArrayList(encryptedMap.keySet());
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < keys.size(); i++) {
-                String keyName = (String) keys.get(i);
-                String keyValue = (String) encryptedMap.get(keyName);
+                String keyName = keys.get(i);
+                String keyValue = encryptedMap.get(keyName);
                 if (i == keys.size() - 1) {
                     stringBuilder.append(keyName);
                     stringBuilder.append(XorDecoder.decodeString(new byte[]{}, 252));
@@ -351,8 +351,8 @@ public class SecBoxCipher {
             }
             JSONObject json = new JSONObject();
             for (int j = 0; j < keys.size(); j++) {
-                String keyName = (String) keys.get(j);
-                json.put(keyName, (String) paramMap.get(keyName));
+                String keyName = keys.get(j);
+                json.put(keyName, paramMap.get(keyName));
             }
             return json.toString();
         } catch (JSONException e) {

@@ -20,8 +20,8 @@ public final class UrlQueryCodec {
         List<String> list = new ArrayList(m.keySet());
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
-            String key = (String) list.get(i);
-            String value = (String) m.get(key);
+            String key = list.get(i);
+            String value = m.get(key);
             if (!TextUtils.isEmpty(key)) {
                 key = URLEncoder.encode(key, XorDecoder.decode(new byte[0], 107));
             }
