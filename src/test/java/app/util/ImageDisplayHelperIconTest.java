@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ImageDisplayHelperIconTest {
 
-    /** The key tables are hidden data that the first commit holds empty, so a keyed load ends there. */
+    /** The key tables are hidden data, held empty, so a keyed load ends there. */
     @Test(expected = ArrayIndexOutOfBoundsException.class)
     public void aKeyedLoadStopsAtTheEmptyKeyTables() {
         ImageDisplayHelper.loadDefaultImage(new ImageView(RuntimeEnvironment.getApplication()), true);

@@ -13,8 +13,7 @@ import java.io.File;
 
 /**
  * The end card that a reward video shows when it ends (RewardEndingView and its styles): what the
- * reward view binds into it and how it shows, hides and follows the video's life. (The first commit
- * names it EndingCardView, the name of the ending card class beside it.)
+ * reward view binds into it and how it shows, hides and follows the video's life.
  */
 public interface EndingCard {
     void setCallback(RewardCallback rewardCallback, AdViewParams adViewParams);
