@@ -62,7 +62,7 @@ public class ParticleEmitter {
 			// pixels from the start.
 			if (p.age == 0) {
 				// r must come out at least 1, or nextInt below throws.
-				int r = (int) (parameter.duration / parameter.pivotY
+				int r = (int) (parameter.duration / parameter.spreadDivisor
 						.getValue());
 
 				p.startPoint = new Point((int) p.startX, (int) p.startY);

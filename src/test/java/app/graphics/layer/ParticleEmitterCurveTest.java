@@ -27,7 +27,7 @@ public class ParticleEmitterCurveTest {
         emitter.random = new Random(7);
         EmitterConfig config = new EmitterConfig();
         config.duration = 64;
-        config.pivotY = new AnimatedProperty(scene.engine, "pivotY", "4", 0f, null, false);
+        config.spreadDivisor = new AnimatedProperty(scene.engine, "spreadDivisor", "4", 0f, null, false);
         config.speed = new AnimatedProperty(scene.engine, "speed", "1", 0f, null, false);
         config.decay = new AnimatedProperty(scene.engine, "decay", "1", 0f, null, false);
         ArrayList<Particle> particles = new ArrayList<>();
