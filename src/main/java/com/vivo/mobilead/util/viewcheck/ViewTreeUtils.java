@@ -26,7 +26,7 @@ public class ViewTreeUtils {
     /**
      * 参数为空、未设置限制（-1）、adDetail 为空或豁免、或计数小于限制时返回 true
      */
-    public static boolean isExposureAllowed(AdModel adModel, AdClickInfo clickInfo) {
+    public static boolean isWithinClickLimit(AdModel adModel, AdClickInfo clickInfo) {
         if (adModel == null || clickInfo == null || clickInfo.clickLimit == -1) {
             return true;
         }
