@@ -22,6 +22,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,11 +61,7 @@ public class RewardVideoView2FullPageTest {
         view.videoView.onVideoStarted();
 
         TextView closeButton = findText(view, view.getContext().getString(R.string.reward_close));
-        long end = System.currentTimeMillis() + 5000;
-        while (!events.contains("reward") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        runUntil(() -> events.contains("reward"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("show", "reward"), events);
         assertEquals(View.GONE, view.videoView.getVisibility());
@@ -90,11 +87,7 @@ public class RewardVideoView2FullPageTest {
         view.start();
         view.videoView.onVideoStarted();
         TextView closeButton = findText(view, view.getContext().getString(R.string.reward_close));
-        long end = System.currentTimeMillis() + 5000;
-        while (closeButton.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        runUntil(() -> closeButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, closeButton.getVisibility());
 
         closeButton.performClick();
@@ -111,6 +104,15 @@ public class RewardVideoView2FullPageTest {
         assertFalse(activity.isFinishing());
         closeButton.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Runs the main looper, as the video's clock moves on, until the condition holds or 5 s pass. */
+    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     private static TextView findText(View view, String text) {
