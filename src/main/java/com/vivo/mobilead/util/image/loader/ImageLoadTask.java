@@ -33,6 +33,8 @@ public class ImageLoadTask implements Callable<ImageResult> {
 
     List<ImageLoadCallback> callbacks;
 
+    private boolean delivered;
+
     public ImageLoadTask(Builder builder) {
         this.builder = builder;
         callbacks = new Vector<ImageLoadCallback>();
@@ -77,11 +79,16 @@ public class ImageLoadTask implements Callable<ImageResult> {
         return result;
     }
 
-    public void addCallback(ImageLoadCallback callback) {
+    /** Adds a callback while the result is still to come; false once it has been delivered. */
+    public synchronized boolean addCallback(ImageLoadCallback callback) {
+        if (delivered) {
+            return false;
+        }
         callbacks.add(callback);
+        return true;
     }
 
-    public void deliverBitmap(final Bitmap bitmap) {
+    public synchronized void deliverBitmap(final Bitmap bitmap) {
         try {
             for (final ImageLoadCallback callback : callbacks) {
                 if (callback != null) {
@@ -94,13 +101,14 @@ public class ImageLoadTask implements Callable<ImageResult> {
                 }
             }
             callbacks.clear();
+            delivered = true;
         } catch (Exception e) {
             String s = e.getMessage();
             LogUtil.error(StringDecryptor.decode(new byte[]{}, 248), s);
         }
     }
 
-    public void deliverFile(final byte[] bytes, final File file) {
+    public synchronized void deliverFile(final byte[] bytes, final File file) {
         try {
             for (final ImageLoadCallback callback : callbacks) {
                 if (callback != null) {
@@ -113,13 +121,14 @@ public class ImageLoadTask implements Callable<ImageResult> {
                 }
             }
             callbacks.clear();
+            delivered = true;
         } catch (Exception e) {
             String s = e.getMessage();
             LogUtil.error(StringDecryptor.decode(new byte[]{}, 219), s);
         }
     }
 
-    public void deliverError(final VivoAdError error) {
+    public synchronized void deliverError(final VivoAdError error) {
         for (final ImageLoadCallback callback : callbacks) {
             if (callback != null) {
                 post(new SafeRunnable() {
@@ -131,6 +140,7 @@ public class ImageLoadTask implements Callable<ImageResult> {
             }
         }
         callbacks.clear();
+        delivered = true;
     }
 
     private void post(final SafeRunnable runnable) {

@@ -56,13 +56,14 @@ class LoadRunnable extends SafeRunnable {
             // Memory & disk cache cannot find bitmap,request image Bitmap
             ImageLoadTask task = (ImageLoadTask) ImageLoader.getTasks().get(url);
             if (task != null && this.callback != null) {
-                // task exist, then add current callback to task instance
+                // task exist, then add current callback to task instance; when it has ended
+                // meanwhile, load again
                 ImageLoader.getHandler(loader).post(new Runnable() {
                     @Override
                     public void run() {
                         ImageLoadTask existing = (ImageLoadTask) ImageLoader.getTasks().get(url);
-                        if (existing != null) {
-                            existing.addCallback(callback);
+                        if (existing == null || !existing.addCallback(callback)) {
+                            loader.load(url, callback);
                         }
                     }
                 });

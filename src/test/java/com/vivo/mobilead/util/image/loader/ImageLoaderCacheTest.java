@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import com.vivo.mobilead.cache.CacheManager;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
@@ -74,5 +76,44 @@ public class ImageLoaderCacheTest {
         });
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(40219, error.get().getErrorCode());
+    }
+
+    @Test
+    public void aLoadJoiningATaskThatHasJustDeliveredStillGetsAnAnswer() throws Exception {
+        final String url = "http://127.0.0.1:9/late.gif";
+        // the first load of the address has delivered its result; its entry goes next
+        ImageLoadTask first = new ImageLoadTask.Builder(url).build();
+        first.deliverError(new VivoAdError("", 40214));
+        ImageLoader.getTasks().put(url, first);
+        Handler handler = ImageLoader.getHandler(ImageLoader.getInstance());
+        final CountDownLatch hold = new CountDownLatch(1);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    hold.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        final CountDownLatch done = new CountDownLatch(1);
+        ImageLoader.getInstance().load(url, new ImageLoadCallback() {
+            @Override
+            public void onError(VivoAdError e) {
+                done.countDown();
+            }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (handler.getLooper().getQueue().isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ImageLoader.getTasks().remove(url);
+            }
+        });
+        hold.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
     }
 }
