@@ -106,12 +106,8 @@ public class DatabaseManager {
             cursor = queryRecords(openDatabase());
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    int rowidColumnIndex = cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 118));
-                    int rowid = cursor.getInt(rowidColumnIndex);
-                    if (rowid < 0) {
-                        rowid = 5;
-                    }
-                    rowid ++;
+                    int modeColumnIndex = cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 118));
+                    int mode = cursor.getInt(modeColumnIndex);
 
                     int columnIndex3 = cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, 71));
                     long timestamp = cursor.getLong(columnIndex3);
@@ -143,7 +139,7 @@ public class DatabaseManager {
                     int retryColumnIndex = cursor.getColumnIndexOrThrow(XorDecoder.decode(new byte[]{}, 76));
                     int retry = cursor.getInt(retryColumnIndex);
 
-                    AdRequestInfo info = new AdRequestInfo(url_android, type, timestamp, rowid, count, expireTime);
+                    AdRequestInfo info = new AdRequestInfo(url_android, type, timestamp, mode, count, expireTime);
                     info.setSlotId(slotId);
                     info.setAppId(appId);
                     info.setSessionKey(sessionKey);
