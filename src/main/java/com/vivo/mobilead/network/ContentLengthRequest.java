@@ -36,9 +36,9 @@ public class ContentLengthRequest extends BaseRequest<ContentLengthRequest.Conte
                 }
             } catch (IOException e) {
             }
-            // Falls back to the response header when the stream reports no bytes
+            // The response header's length, when given, wins over what the stream has buffered
             try {
-                if (info.length == 0 && response != null && response.headers != null && response.headers.containsKey(XorDecoder.decode(new byte[]{}, 132)) ){
+                if (response != null && response.headers != null && response.headers.containsKey(XorDecoder.decode(new byte[]{}, 132)) ){
                     String contentLength = response.headers.get(XorDecoder.decode(new byte[]{}, 144));
                     if(!TextUtils.isEmpty(contentLength)){
                         info.length = Long.parseLong(contentLength);
