@@ -10,6 +10,7 @@ public final class Downloads {
 
     public static final class Impl {
         public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
+        public static final String COLUMN_TITLE = "title";
         public static final String COLUMN_FILE_NAME_HINT = "hint";
         public static final String COLUMN_DESCRIPTION = "description";
 

@@ -171,7 +171,7 @@ public class DownloadUtils {
             return -1;
         }
         try {
-            List<DownloadInfo> list = DownloadManager.getInstance().queryDownloads(null, new String[]{hint}, null);
+            List<DownloadInfo> list = DownloadManager.getInstance().queryDownloads(Downloads.Impl.COLUMN_TITLE + " = ?", new String[]{hint}, null);
 
             if (list != null && list.size() > 0) {
                 for (DownloadInfo info : list) {
