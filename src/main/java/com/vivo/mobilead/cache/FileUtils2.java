@@ -83,6 +83,7 @@ public class FileUtils2 {
                         }
                         fout.write(buf, 0, count);
                     }
+                    fout.close();
                 }
             }
             return true;
