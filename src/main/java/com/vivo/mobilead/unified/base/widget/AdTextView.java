@@ -46,9 +46,9 @@ public class AdTextView extends NativeViewBase {
 
     private String bgImageUrl;
     private String text;
-    private String titleText;
-    private String descText;
-    private String defaultText;
+    private String titleText = "";
+    private String descText = "";
+    private String defaultText = "";
     private int bgColor;
 
     private int textColor = Color.BLACK;
@@ -65,7 +65,7 @@ public class AdTextView extends NativeViewBase {
     private int maxEms = -1;
     public int scaleType = 1;
     private int fallbackStringId;
-    private String fallbackText;
+    private String fallbackText = "";
     public AdTextView(VafContext context, ViewCache cache) {
         super(context, cache);
         nativeText = new RoundCornerTextLayout(context.forViewConstruction());

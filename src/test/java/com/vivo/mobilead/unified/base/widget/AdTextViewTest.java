@@ -21,6 +21,7 @@ public class AdTextViewTest {
     private static final int TEXT = "text".hashCode();
     private static final int MAX_LINES = 390232059;
     private static final int LINE_SPACING_MULTIPLIER = -667362093;
+    private static final int HTML = 506010071;
 
     @Test
     public void templateAttributesReachTheNativeTextAndExpressionsWaitInTheCache() {
@@ -48,5 +49,14 @@ public class AdTextViewTest {
         TextView text = (TextView) AdTextView.nativeOf(view).getChildAt(1);
         assertEquals("Merge the gems", text.getText().toString());
         assertTrue(text.getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void anHtmlTextWhoseTitleWasNeverSetShowsEmpty() throws Exception {
+        AdTextView view = new AdTextView(new VafContext(RuntimeEnvironment.getApplication()), new ViewCache());
+        assertTrue(view.setAttribute(HTML, 1));
+        view.bindAd(new AdModel(new JSONObject("{\"detail\":{\"textType\":1}}")));
+        TextView text = (TextView) AdTextView.nativeOf(view).getChildAt(1);
+        assertEquals("", text.getText().toString());
     }
 }
