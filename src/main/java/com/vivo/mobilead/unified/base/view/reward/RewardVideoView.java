@@ -1164,13 +1164,18 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             public void safelyRun() {
                 int position = videoView == null ? (int) playPosition : videoView.getCurrentPosition();
                 if (position > 0) {
-                    if (adDisplayMode == 0) {
-                        reportExposure();
-                    }
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adDisplayMode == 0) {
+                                reportExposure();
+                            }
 
-                    if (adDisplayMode == 1) {
-                        showRewardReady();
-                    }
+                            if (adDisplayMode == 1) {
+                                showRewardReady();
+                            }
+                        }
+                    });
 
                     progressScheduler.shutdown();
                 }

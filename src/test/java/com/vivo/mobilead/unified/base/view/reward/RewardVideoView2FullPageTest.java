@@ -107,7 +107,7 @@ public class RewardVideoView2FullPageTest {
     }
 
     /** Runs the main looper, as the video's clock moves on, until the condition holds or 5 s pass. */
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+    static void runUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

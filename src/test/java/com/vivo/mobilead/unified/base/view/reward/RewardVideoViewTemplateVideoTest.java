@@ -97,4 +97,32 @@ public class RewardVideoViewTemplateVideoTest {
         assertTrue(ShadowLog.getLogsForTag("AdReportUtil").stream().anyMatch(log -> log.msg.startsWith("end card ")));
         assertTrue(ShadowLog.getLogsForTag("AdEventReporter").stream().anyMatch(log -> log.msg.startsWith("event PLAY_COMPLETE")));
     }
+
+    @Test
+    public void theShowOnceTheVideoMovesIsToldOnTheMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CacheManager.getInstance().initCaches(activity);
+        VafContext vafContext = new VafContext(activity);
+        VideoTemplate template = new VideoTemplate(activity, vafContext);
+        RewardVideoView view = new RewardVideoView(activity, new AdViewProvider(vafContext, template), 0);
+        final List<Thread> showThreads = new ArrayList<>();
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdFailed(VivoAdError error) { }
+            public void onAdReady() { }
+            public void onAdShow() { showThreads.add(Thread.currentThread()); }
+            public void onAdClick() { }
+            public void onRewardVerify() { }
+            public void onAdClose() { }
+        });
+        activity.setContentView(view);
+        // exposure mode 1: the ad counts as shown once the video's position has moved
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"rv2\",\"adStyle\":9,\"detail\":{\"rewardDuration\":2,\"duration\":4,\"exposureMode\":1},"
+                + "\"video\":{\"videoId\":\"v2\",\"videoUrl\":\"http://127.0.0.1/v2.mp4\"}}"));
+
+        view.loadAd(adModel, null, "src", 1, 0, true);
+        assertTrue(showThreads.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RewardVideoView2FullPageTest.runUntil(() -> !showThreads.isEmpty());
+        assertEquals(List.of(Looper.getMainLooper().getThread()), showThreads);
+    }
 }
