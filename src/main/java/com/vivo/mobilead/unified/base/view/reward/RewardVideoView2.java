@@ -288,12 +288,12 @@ public class RewardVideoView2 extends BaseCardView {
     @Override
     public void onClose() {
         if (fullViewLoaded) {
-            if (rewardListener != null) {
-                rewardListener.onAdClose();
-            }
-
             // Reward not yet earned: ask the user once to stay; a close after that closes
             if (sourceType != 1 || rewardVerified || retainPending) {
+                if (rewardListener != null) {
+                    rewardListener.onAdClose();
+                }
+
                 int time = videoView == null ? 0 : videoView.getCurrentPosition();
                 AdReportUtil.reportVideoClose(adModel, scene, adModel.getAdType(), 1, time, 7);
 

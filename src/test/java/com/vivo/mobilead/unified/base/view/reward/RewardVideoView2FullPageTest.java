@@ -106,6 +106,41 @@ public class RewardVideoView2FullPageTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void onTheFullPageBeforeTheRewardTheRetainDialogIsNoCloseAndTheCloseIsToldOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String pageUrl = "http://127.0.0.1/retain-page.zip";
+        assertTrue(new File(activity.getCacheDir(), CacheManager.getInstance().hashKey(pageUrl)).mkdirs());
+        CacheManager.getInstance().initCaches(activity);
+        // source type 1: the reward comes at 30 s of a 2 s video, so the full page shows without it
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"v4\",\"detail\":{\"duration\":2,\"rewardDuration\":30},\"fullViewInfo\":{\"url\":\"" + pageUrl + "\"}}"));
+        final List<String> events = new ArrayList<>();
+        RewardVideoView2 view = new RewardVideoView2(activity);
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdFailed(VivoAdError error) { }
+            public void onAdReady() { }
+            public void onAdShow() { }
+            public void onAdClick() { }
+            public void onRewardVerify() { events.add("reward"); }
+            public void onAdClose() { events.add("close"); }
+        });
+        activity.setContentView(view);
+        view.bindAdInfo(adModel, null, "req4", 1, 1, false);
+        view.start();
+        view.videoView.onVideoStarted();
+        TextView closeButton = findText(view, view.getContext().getString(R.string.reward_close));
+        runUntil(() -> view.videoView.getVisibility() == View.GONE);
+
+        closeButton.performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertEquals(List.of(), events);
+
+        closeButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(List.of("close"), events);
+    }
+
     /** Runs the main looper, as the video's clock moves on, until the condition holds or 5 s pass. */
     static void runUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
