@@ -50,6 +50,7 @@ public class RewardEndingView extends RelativeLayout implements EndingCard, Clic
 
     public TextView titleView;
     protected RewardCallback rewardCallback;
+    private ViewStateNotifier.StateListener stateListener;
 
 
 
@@ -321,8 +322,15 @@ public class RewardEndingView extends RelativeLayout implements EndingCard, Clic
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewStateNotifier.getInstance().register(this.stateListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        ViewStateNotifier.getInstance().unregister(this.stateListener);
     }
 
     @Override
@@ -350,7 +358,7 @@ public class RewardEndingView extends RelativeLayout implements EndingCard, Clic
 
     private void initContext(Context context) {
         this.context = context;
-        ViewStateNotifier.getInstance().register(new ViewStateNotifier.StateListener() {
+        this.stateListener = new ViewStateNotifier.StateListener() {
             @Override
             public void onStateOn() {
                 RewardEndingView rewardEndingView = RewardEndingView.this;
@@ -362,6 +370,6 @@ public class RewardEndingView extends RelativeLayout implements EndingCard, Clic
                 RewardEndingView rewardEndingView = RewardEndingView.this;
                 rewardEndingView.titleView = AdLayoutUtils.layoutTextView(rewardEndingView.context, false, RewardEndingView.this.isLandscape(), rewardEndingView, RewardEndingView.this.adModel, RewardEndingView.this.titleView, RewardEndingView.this.btnClickCallback);
             }
-        });
+        };
     }
 }

@@ -1,17 +1,21 @@
 package com.vivo.ad.ending;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.ActionButton;
 import com.vivo.ad.view.SlideView;
 import com.vivo.mobilead.model.AdClickInfo;
+import com.vivo.mobilead.unified.base.view.reward.ViewStateNotifier;
 import com.vivo.mobilead.unified.base.view.style.AdViewParams;
 
 import java.util.ArrayList;
@@ -20,6 +24,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,5 +61,24 @@ public class RewardEndingViewContainerTest {
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.VISIBLE, ending.slideView.getVisibility());
         assertTrue(ending.slideView instanceof SlideView);
+    }
+
+    @Test
+    public void theTitleFollowsTheStateOnlyWhileTheViewIsInAWindow() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardEndingView ending = new RewardEndingView(activity);
+        ending.setAdModel(new AdModel(new JSONObject("{\"id\":\"ad-2\"}")), "");
+        activity.setContentView(ending);
+        ViewStateNotifier.getInstance().setState(true);
+        TextView title = ending.titleView;
+        assertNotNull(title);
+
+        activity.setContentView(new View(activity));
+        ViewStateNotifier.getInstance().setState(false);
+        assertSame(title, ending.titleView);
+
+        activity.setContentView(ending);
+        ViewStateNotifier.getInstance().setState(false);
+        assertNull(ending.titleView);
     }
 }

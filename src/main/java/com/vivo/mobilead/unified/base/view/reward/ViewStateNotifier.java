@@ -22,6 +22,10 @@ public class ViewStateNotifier {
         listeners.add(listener);
     }
 
+    public void unregister(StateListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setState(boolean on) {
         for (StateListener listener : listeners) {
             if (on) {
