@@ -422,9 +422,9 @@ public class AdCardView extends BaseAdView implements S8View, AdClickListener {
                 LayoutParams.WRAP_CONTENT
         );
         titleParams.leftMargin = DensityUtils.dip2px(context, 24f);
-        float verticalMargin = DensityUtils.dip2px(context, 27f);
-        titleParams.topMargin = DensityUtils.dip2px(context, verticalMargin);
-        titleParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
+        int verticalMargin = DensityUtils.dip2px(context, 27f);
+        titleParams.topMargin = verticalMargin;
+        titleParams.bottomMargin = verticalMargin;
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleParams.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());
@@ -594,9 +594,9 @@ public class AdCardView extends BaseAdView implements S8View, AdClickListener {
                 LayoutParams.WRAP_CONTENT
         );
         titleParams.leftMargin = DensityUtils.dip2px(context, 24f);
-        float verticalMargin = DensityUtils.dip2px(context, 27f);
-        titleParams.topMargin = DensityUtils.dip2px(context, verticalMargin);
-        titleParams.bottomMargin = DensityUtils.dip2px(context, verticalMargin);
+        int verticalMargin = DensityUtils.dip2px(context, 27f);
+        titleParams.topMargin = verticalMargin;
+        titleParams.bottomMargin = verticalMargin;
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleParams.addRule(RelativeLayout.LEFT_OF, actionContainer.getId());
