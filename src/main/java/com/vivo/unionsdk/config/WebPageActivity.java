@@ -131,6 +131,7 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
 
                     if (!UrlWhitelist.isWhitelisted(url)) {
                         LOG.e(StringDecryptor.decryptString(new byte[]{}, 189), XorDecoder.decode(new byte[]{}, 173));
+                        currentUrl = url;
                         return false;
                     }
                     currentUrl = url;
@@ -168,6 +169,7 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentUrl = url;
                 getProgressBar(WebPageActivity.this).setVisibility(View.VISIBLE);
             }
 

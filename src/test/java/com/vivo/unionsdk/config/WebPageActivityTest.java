@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -105,5 +107,23 @@ public class WebPageActivityTest {
 
         assertEquals(-1, code[0]);
         assertEquals("cp-9", result[0].getCpOrderNumber());
+    }
+
+    @Test
+    public void theBridgeChecksThePageTheWebViewShowsNotTheOneItCameFrom() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().init(game, new VivoConfigInfo());
+        AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/login", 0);
+        WebPageActivity webPage = (WebPageActivity) openPage(game).get().getPage();
+        WebView webView = WebPageActivity.getWebView(webPage);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        // A link to a host outside the SDK's list still opens, as the page it is.
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/help"));
+        assertEquals("https://elsewhere.example/help", WebPageActivity.getCurrentUrl(webPage));
+
+        // Going back shows the first page again.
+        client.onPageStarted(webView, "https://127.0.0.1/login", null);
+        assertEquals("https://127.0.0.1/login", WebPageActivity.getCurrentUrl(webPage));
     }
 }
