@@ -359,6 +359,9 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
         @JavascriptInterface
         public String getFingerCode() {
             try {
+                if (!isHostAllowed(currentUrl)) {
+                    return "";
+                }
                 return SdkSettings.getInstance().getFingerCode();
             } catch (Throwable e) {
                 CrashReporter.getInstance().report(e, true);

@@ -126,4 +126,14 @@ public class WebPageActivityTest {
         client.onPageStarted(webView, "https://127.0.0.1/login", null);
         assertEquals("https://127.0.0.1/login", WebPageActivity.getCurrentUrl(webPage));
     }
+
+    @Test
+    public void aPageOnAnUnlistedHostGetsNoDeviceFingerprint() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().init(game, new VivoConfigInfo());
+        AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/login", 0);
+        WebPageActivity webPage = (WebPageActivity) openPage(game).get().getPage();
+
+        assertEquals("", webPage.new JsBridge().getFingerCode());
+    }
 }
