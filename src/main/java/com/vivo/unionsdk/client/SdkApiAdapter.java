@@ -164,7 +164,7 @@ public class SdkApiAdapter extends BaseSdkClient {
             return;
         }
         orderHandler = new MissOrderManager(this.context, orderEventHandler);
-        PayManager.getInstance().setSandbox(true);
+        PayManager.getInstance().setSandbox(false);
     }
 
     @Override
