@@ -39,9 +39,11 @@ class ClientLoader {
         final SafetyTask uiTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    ClientLoader.this.callback.onClientReady(createDefaultClient(context, version), 3);
-                    ClientLoader.this.callback = null;
+                synchronized (ClientLoader.this) {
+                    if (ClientLoader.this.callback != null) {
+                        ClientLoader.this.callback.onClientReady(createDefaultClient(context, version), 3);
+                        ClientLoader.this.callback = null;
+                    }
                 }
             }
         };
@@ -88,9 +90,11 @@ class ClientLoader {
             LOG.d(XorDecoder.decode(new byte[]{}, 122), StringDecryptor.decryptString(new byte[]{}, 194));
             client = createDefaultClient(context, version); // fallback
         }
-        if (callback != null) {
-            callback.onClientReady(client, flags);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientReady(client, flags);
+                callback = null;
+            }
         }
     }
 

@@ -135,4 +135,35 @@ public class SdkClientManagerTest {
 
         assertEquals("initSdk", calls.get(0));
     }
+
+    @Test
+    public void aLoadThatEndsAsTheFallbackFiresDeliversOneClient() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConfigCache.getInstance().init(context);
+        final CountDownLatch delivering = new CountDownLatch(1);
+        final CountDownLatch fallbackRan = new CountDownLatch(1);
+        final CountDownLatch done = new CountDownLatch(1);
+        final List<Integer> delivered = new ArrayList<>();
+        new ClientLoader().connect(context, (c, s) -> {
+            delivered.add(s);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                fallbackRan.countDown();
+                return;
+            }
+            // The loaded client is being handed over when the five seconds run out.
+            delivering.countDown();
+            try {
+                fallbackRan.await(1, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            done.countDown();
+        }, 1);
+        assertTrue(delivering.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, delivered.size());
+    }
 }
