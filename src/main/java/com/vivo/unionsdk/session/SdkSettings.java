@@ -1220,7 +1220,9 @@ public class SdkSettings {
 
     private void showProgress(final Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            progressDialog = new ProgressDialog(activity);
+            if (progressDialog == null || !progressDialog.isShowing()) {
+                progressDialog = new ProgressDialog(activity);
+            }
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
             progressDialog.setMessage(Strings.get(StringDecryptor.decode(new byte[]{}, 156)));

@@ -1,12 +1,14 @@
 package com.vivo.unionsdk.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -95,6 +97,25 @@ public class SdkSettingsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.shownToastCount() > 0);
+    }
+
+    @Test
+    public void twoActionsWaitingForTheServiceAppLeaveNoDialogBehind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SdkSettings.getInstance().jumpToAccount(activity);
+        SdkSettings.getInstance().jumpToAccount(activity);
+        // Each wait shows its dialog for three seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
