@@ -75,7 +75,9 @@ public class ManifestParser {
                         }
                     } else if (XorDecoder.decode(new byte[]{}, 100).equals(name)) {
                         intentFilter = new IntentFilter();
-                        ((ActivityComponent) componentInfo).addIntentFilter(intentFilter);
+                        if (componentInfo instanceof ActivityComponent) {
+                            ((ActivityComponent) componentInfo).addIntentFilter(intentFilter);
+                        }
                     } else if (XorDecoder.decode(new byte[]{}, 13).equals(name)) {
                         String attributeValue1 = xmlPullParser.getAttributeValue(null, StringDecryptor.decryptString(new byte[]{}, 16));
                         intentFilter.addAction(attributeValue1);
