@@ -373,6 +373,7 @@ public class NetworkChecker {
             z = false;
         } catch (SSLPeerUnverifiedException e2222) {
             VLog.i(XorDecoder.decode(new byte[]{}, 3), XorDecoder.decode(new byte[]{}, 127) + e2222);
+            z = false;
         } catch (IOException e3) {
             VLog.i(XorDecoder.decode(new byte[]{}, 172), StringDecryptor.decrypt(new byte[]{}, 233) + e3);
             e3.printStackTrace();
