@@ -363,6 +363,9 @@ public class DeviceIdManager {
                                             null,
                                             request.callback);
                         } catch (Exception e) {
+                            if (VivoAntiFraud.getServerIdCallback() != null) {
+                                VivoAntiFraud.getServerIdCallback().onError(CODE_FAILED);
+                            }
                         }
                     }
                 }.schedule();

@@ -28,6 +28,7 @@ public class DeviceIdManagerFetchTest {
     @After
     public void clearOption() {
         VivoAntiFraud.option = null;
+        VivoAntiFraud.setServerIdCallback(null);
     }
 
     @Test
@@ -50,5 +51,27 @@ public class DeviceIdManagerFetchTest {
         JSONObject json = new JSONObject(id.get());
         assertEquals(1, json.getInt("source"));
         assertEquals("app-1", json.getString("appId"));
+    }
+
+    @Test
+    public void anUploadThatCannotBeSentReportsAnError() throws Exception {
+        final AtomicReference<Integer> error = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        VivoAntiFraud.setServerIdCallback(new VivoAntiFraud.IDeviceIdCallback() {
+            @Override
+            public void onSuccess(String value) {
+                done.countDown();
+            }
+
+            @Override
+            public void onError(int code) {
+                error.set(code);
+                done.countDown();
+            }
+        });
+        // the body's charset name is hidden data (empty here), so the request cannot be built
+        DeviceIdManager.getInstance().refresh();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(Integer.valueOf(-3), error.get());
     }
 }
