@@ -24,6 +24,7 @@ public class IdProvider {
         if (!TextUtils.isEmpty(localId) && past <= store.getMaxAge()) {
             if (past > store.getRefreshInterval()) {
                 store.saveQueryTime(now);
+                IdRequester.queryRemote(ctx, localId, store);
                 if (AdLog.debugEnabled) {
                     String msg =StringDecryptor.decryptString(new byte[]{}, 216) +
                             localId +

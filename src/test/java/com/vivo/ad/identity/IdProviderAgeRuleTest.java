@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentResolver;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +68,24 @@ public class IdProviderAgeRuleTest {
         String second = IdProvider.resolveId(RuntimeEnvironment.getApplication(), prefs);
         assertNotEquals(first, second);
         assertEquals(second, prefs.getString("", null));
+    }
+
+    @Test
+    public void anIdPastItsRefreshIntervalIsQueriedAgain() {
+        // the times share the id's stamp key here, so only the stamp is kept and the intervals stay at their defaults
+        TypedPrefs prefs = new TypedPrefs() {
+            @Override public long getLong(String key, long defValue) { return defValue == 0 ? super.getLong(key, defValue) : defValue; }
+        };
+        prefs.putString("", "42");
+        prefs.putLong("", System.currentTimeMillis() - 5 * 60 * 60 * 1000L);
+        final AtomicInteger queries = new AtomicInteger();
+        ContextWrapper ctx = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public ContentResolver getContentResolver() {
+                queries.incrementAndGet();
+                return super.getContentResolver();
+            }
+        };
+        assertEquals("42", IdProvider.resolveId(ctx, prefs));
+        assertEquals(1, queries.get());
     }
 }
