@@ -67,6 +67,7 @@ public final class BinderDeviceIdProvider extends DeviceIdProvider {
                 }
                 data.recycle();
                 reply.recycle();
+                this.context.unbindService(this.connection);
                 return deviceId;
             } catch (Exception e) {
 
