@@ -6,6 +6,7 @@ import app.crypto.XorDecoder;
 import android.os.Build;
 
 import com.vivo.mobilead.antifraud.logging.Base64Helper;
+import com.vivo.mobilead.network.HttpUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,11 +86,10 @@ public final class EmulatorDetector {
                 return false;
             }
 
-            byte[] data = new byte[(int)file.length()];
             FileInputStream stream = null;
             try {
                 stream = new FileInputStream(file);
-                stream.read(data);
+                byte[] data = HttpUtils.readAllBytes(stream);
 
                 String content = new String(data);
                 String[] keywords = cpuInfoKeywords;
