@@ -81,14 +81,20 @@ public class SdkSettingsTest {
         SdkStarter.getInstance().setEnabled(true, 1);
     }
 
-    @Test
-    public void withoutTheServiceAppAnActionWaitsBehindAProgressDialog() {
+    /** Settings for a game app on a device without the service app; returns the game's screen. */
+    private static Activity startedWithoutTheServiceApp() {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoConfigInfo config = new VivoConfigInfo();
         config.setAppType(1);
         SdkSettings.getInstance().init(app, "appKey", false, config);
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void withoutTheServiceAppAnActionWaitsBehindAProgressDialog() {
+        Activity activity = startedWithoutTheServiceApp();
         assertNull(SdkSettings.getInstance().getRemoteClient());
 
         SdkSettings.getInstance().jumpToAccount(activity);
@@ -101,12 +107,7 @@ public class SdkSettingsTest {
 
     @Test
     public void twoActionsWaitingForTheServiceAppLeaveNoDialogBehind() {
-        Application app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoConfigInfo config = new VivoConfigInfo();
-        config.setAppType(1);
-        SdkSettings.getInstance().init(app, "appKey", false, config);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = startedWithoutTheServiceApp();
 
         SdkSettings.getInstance().jumpToAccount(activity);
         SdkSettings.getInstance().jumpToAccount(activity);
