@@ -108,7 +108,7 @@ public class NetworkChecker {
             return false;
         }
         String id = resolveNetworkId(context);
-        boolean idChanged = networkId == null || !networkId.equals(id) || state != 2;
+        boolean idChanged = networkId == null || !networkId.equals(id) || state != 3;
         if (idChanged) {
             startCheck(context);
             synchronized (lock) {
