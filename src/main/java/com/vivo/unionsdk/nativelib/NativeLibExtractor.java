@@ -105,7 +105,7 @@ class NativeLibExtractor {
         byte[] buffer = null;
         boolean abiSupported = false;
         boolean zipEntryFound = false;
-        // Relies on the entries being ordered by name: only names starting with 'l' are examined.
+        // Only names starting with 'l' are examined.
         while (entries.hasMoreElements()) {
             ZipEntry zipEntry = entries.nextElement();
             String fileName = zipEntry.getName();
@@ -114,7 +114,7 @@ class NativeLibExtractor {
                 continue;
             }
             if (c > 'l') {
-                break;
+                continue;
             }
             if (!zipEntryFound && !fileName.startsWith(StringDecryptor.decode(new byte[]{}, 171))) {
                 continue;
