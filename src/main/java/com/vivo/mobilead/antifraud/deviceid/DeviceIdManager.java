@@ -82,6 +82,7 @@ public class DeviceIdManager {
                     }
 
                 } catch (Exception e) {
+                    onFailure(String.valueOf(e), 0);
                 }
             }
 
