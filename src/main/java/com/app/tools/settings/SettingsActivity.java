@@ -206,6 +206,7 @@ public class SettingsActivity extends Activity {
         emailEdit = (EditText) findViewById(ViewIds.viewId12);
         emailEdit.setText(SdkConfig.getEmail());
         categorySpinner = (Spinner) findViewById(ViewIds.viewId13);
+        categorySpinner.setSelection(0, false);
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
@@ -219,6 +220,7 @@ public class SettingsActivity extends Activity {
         addressEdit = (EditText) findViewById(ViewIds.viewId15);
         addressEdit.setText(SdkConfig.getAddress());
         regionSpinner = (Spinner) findViewById(ViewIds.viewId23);
+        regionSpinner.setSelection(0, false);
         regionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {

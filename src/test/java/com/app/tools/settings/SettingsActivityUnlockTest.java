@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import app.ui.ActivityLauncher;
 import app.ui.ViewIds;
+import com.config.SdkConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,16 @@ public class SettingsActivityUnlockTest {
             assertFalse(ActivityLauncher.launched);
             assertEquals(View.INVISIBLE, content.getVisibility());
         }
+    }
+
+    @Test
+    public void opensWithTheStoredEmailAndAddressInTheirFields() {
+        SdkConfig.setEmail("me@example.com");
+        SdkConfig.setAddress("12 Main Street");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("me@example.com", ((EditText) activity.findViewById(ViewIds.viewId12)).getText().toString());
+        assertEquals("12 Main Street", ((EditText) activity.findViewById(ViewIds.viewId15)).getText().toString());
     }
 }
