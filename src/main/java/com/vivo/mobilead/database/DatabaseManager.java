@@ -237,6 +237,7 @@ public class DatabaseManager {
         if (mSQLiteDatabase == null) {
             String logTag2 = XorDecoder.decode(new byte[]{}, 194);
             LogUtil.info(logTag2, XorDecoder.decode(new byte[]{}, 231));
+            counter.decrementAndGet();
             return;
         }
         try {
