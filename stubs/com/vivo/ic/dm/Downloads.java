@@ -11,6 +11,7 @@ public final class Downloads {
     public static final class Impl {
         public static final Uri CONTENT_URI = Uri.parse("content://downloads/my_downloads");
         public static final String COLUMN_TITLE = "title";
+        public static final String COLUMN_STATUS = "status";
         public static final String COLUMN_FILE_NAME_HINT = "hint";
         public static final String COLUMN_DESCRIPTION = "description";
 

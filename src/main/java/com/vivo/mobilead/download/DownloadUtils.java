@@ -191,7 +191,7 @@ public class DownloadUtils {
     public static int queryDownloadStatus(String packageName) {
         Cursor c = null;
         try {
-            c = AppContextManager.getInstance().getContext().getContentResolver().query(Downloads.Impl.CONTENT_URI, new String[]{},
+            c = AppContextManager.getInstance().getContext().getContentResolver().query(Downloads.Impl.CONTENT_URI, new String[]{Downloads.Impl.COLUMN_STATUS},
                     XorDecoder.decode(new byte[]{}, 153), new String[]{packageName},
                     null);
             if (c != null && c.moveToFirst()) {
