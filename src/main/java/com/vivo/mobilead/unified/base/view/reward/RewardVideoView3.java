@@ -296,6 +296,7 @@ public class RewardVideoView3 extends BaseRewardView {
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(fullView);
         BroadcastManager.unregister(adModel);
+        releaseHandler();
     }
 
     @Override

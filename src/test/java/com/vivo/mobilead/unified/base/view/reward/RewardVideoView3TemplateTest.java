@@ -107,6 +107,34 @@ public class RewardVideoView3TemplateTest {
                 && log.msg.endsWith("reason=7")));
     }
 
+    @Test
+    public void aReleasedPageStopsCountingDownAndGrantsNoReward() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String templateUrl = "http://127.0.0.1/released-template.zip";
+        assertTrue(new File(activity.getCacheDir(), CacheManager.getInstance().hashKey(templateUrl)).mkdirs());
+        CacheManager.getInstance().initCaches(activity);
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"r3\",\"templateInfo\":{\"url\":\"" + templateUrl + "\"},"
+                + "\"detail\":{\"videoDuration\":5,\"rewardDuration\":3}}"));
+        final List<String> events = new ArrayList<>();
+        RewardVideoView3 view = new RewardVideoView3(activity);
+        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
+            public void onAdFailed(VivoAdError error) { events.add("failed"); }
+            public void onAdReady() { events.add("ready"); }
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { events.add("click"); }
+            public void onRewardVerify() { events.add("reward"); }
+            public void onAdClose() { events.add("close"); }
+        });
+        activity.setContentView(view);
+        view.loadAd(adModel, null, "req3", 1, 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        seconds(1);
+
+        view.release3();
+        seconds(5);
+        assertEquals(List.of("show"), events);
+    }
+
     /** The countdown ticks once a second, each tick posting the next: the clock goes on one second at a time. */
     private static void seconds(int count) {
         for (int i = 0; i < count; i++) {
