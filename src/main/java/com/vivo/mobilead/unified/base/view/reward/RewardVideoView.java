@@ -592,10 +592,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     @Override
     public void setMute(boolean mute) {
         this.isMuted = mute;
-        if (mute) {
-            this.frameImageView.showFirstFrame();
-        } else {
-            this.frameImageView.showSecondFrame();
+        if (this.frameImageView != null) {
+            if (mute) {
+                this.frameImageView.showFirstFrame();
+            } else {
+                this.frameImageView.showSecondFrame();
+            }
         }
         if (this.videoView != null) {
             this.videoView.setMute(this.isMuted);

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.reward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,23 @@ public class RewardVideoViewTemplateVideoTest {
         assertTrue(ShadowLog.getLogsForTag("AdReportUtil").stream().anyMatch(log -> log.msg.startsWith("video complete rv1")));
         assertTrue(ShadowLog.getLogsForTag("AdReportUtil").stream().anyMatch(log -> log.msg.startsWith("end card ")));
         assertTrue(ShadowLog.getLogsForTag("AdEventReporter").stream().anyMatch(log -> log.msg.startsWith("event PLAY_COMPLETE")));
+    }
+
+    @Test
+    public void theHostMutesATemplateVideoThatHasNoSoundButton() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CacheManager.getInstance().initCaches(activity);
+        VafContext vafContext = new VafContext(activity);
+        VideoTemplate template = new VideoTemplate(activity, vafContext);
+        RewardVideoView view = new RewardVideoView(activity, new AdViewProvider(vafContext, template), 0);
+        activity.setContentView(view);
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"rv3\",\"detail\":{\"rewardDuration\":2,\"duration\":4},"
+                + "\"video\":{\"videoId\":\"v3\",\"videoUrl\":\"http://127.0.0.1/v3.mp4\"}}"));
+        view.loadAd(adModel, null, "src", 1, 0, false);
+        assertFalse(view.isMuted);
+
+        view.setMute(true);
+        assertTrue(view.isMuted);
     }
 
     @Test
