@@ -56,7 +56,7 @@ public class AdTextView extends NativeViewBase {
     private int textSize;
     private int textFlags;
     private int lines;
-    private int ellipsize;
+    private int ellipsize = -1;
     private float lineSpacingMultiplier = 1.0f;
     private float lineSpacingExtra = 0.0f;
     private float lineHeight = Float.NaN;

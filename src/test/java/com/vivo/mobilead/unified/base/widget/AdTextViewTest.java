@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -40,6 +41,15 @@ public class AdTextViewTest {
         assertTrue(view.setAttribute(TEXT, "${title}"));
         assertEquals(1, cache.getItems().size());
         assertEquals(TEXT, cache.getItems().get(0).key);
+    }
+
+    @Test
+    public void aTextWhoseTemplateSetsNoEllipsizeIsNotTruncated() {
+        AdTextView view = new AdTextView(new VafContext(RuntimeEnvironment.getApplication()), new ViewCache());
+        assertTrue(view.setAttribute(TEXT, "Install now"));
+        view.onParseValueFinished(1f);
+        TextView text = (TextView) AdTextView.nativeOf(view).getChildAt(1);
+        assertNull(text.getEllipsize());
     }
 
     @Test
