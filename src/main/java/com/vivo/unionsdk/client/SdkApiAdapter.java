@@ -156,12 +156,12 @@ public class SdkApiAdapter extends BaseSdkClient {
     @Override
     public void registerOrderResultEventHandler(Context context, MissOrderEventHandler orderEventHandler) {
         //补单逻辑的注册
-        if (this.context == null) {
-            throw new RuntimeException(XorDecoder.decode(new byte[]{}, 229));
-        }
-
         if (isNotMainProcess) {
             return;
+        }
+
+        if (this.context == null) {
+            throw new RuntimeException(XorDecoder.decode(new byte[]{}, 229));
         }
         orderHandler = new MissOrderManager(this.context, orderEventHandler);
         PayManager.getInstance().setSandbox(false);

@@ -52,6 +52,18 @@ public class SdkApiAdapterTest {
     }
 
     @Test
+    public void orderHandlerRegistrationOutsideTheConfiguredProcessReturnsQuietly() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> params = new HashMap<>();
+        params.put("processName", activity.getPackageName() + ":other");
+        SdkApiAdapter adapter = new SdkApiAdapter();
+        adapter.initSdk(activity, "appId", params, () -> { }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adapter.registerOrderResultEventHandler(activity, null);
+    }
+
+    @Test
     public void exitAsksThroughADialogAndConfirmsOnThePositiveButton() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] answer = {null};
