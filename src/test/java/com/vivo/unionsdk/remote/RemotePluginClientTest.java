@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -85,6 +86,36 @@ public class RemotePluginClientTest {
         command.setEffectID(7);
         CommandClient.getInstance().sendCommandToServer(app.getPackageName(), command);
         assertEquals("doCommand " + GameVibrateCommand.ID + " {\"effectId\":\"7\"} 4771", service.calls.get(2));
+    }
+
+    @Test
+    public void aCommandQueuedWhileDisconnectedIsSentOnceAcrossLaterReconnects() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceApp service = new ServiceApp();
+        ComponentName name = new ComponentName("vivo.service", "Service");
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service);
+        RemotePluginClient client = new RemotePluginClient(app, "appKey", 1, 700, code -> { });
+        client.start();
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        CommandClient.getInstance().onInvokerChanged(client);
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+
+        connection.onServiceDisconnected(name);
+        GameVibrateCommand command = new GameVibrateCommand();
+        command.setEffectID(7);
+        CommandClient.getInstance().sendCommandToServer(app.getPackageName(), command);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the system brings the service back once more
+        connection.onServiceDisconnected(name);
+        connection.onServiceConnected(name, service);
+
+        int sent = 0;
+        for (String call : service.calls) {
+            if (call.startsWith("doCommand " + GameVibrateCommand.ID + " ")) {
+                sent++;
+            }
+        }
+        assertEquals(1, sent);
     }
 
     @Test
