@@ -357,7 +357,7 @@ public class SdkSettings {
     }
 
     public void startSdkSession(int state) {
-        LOG.i(StringDecryptor.decode(new byte[]{}, 203), StringDecryptor.decode(new byte[]{}, 120) + state
+        if (context != null) LOG.i(StringDecryptor.decode(new byte[]{}, 203), StringDecryptor.decode(new byte[]{}, 120) + state
                 + XorDecoder.decode(new byte[]{}, 171)
                 + String.valueOf(updateController.getTask())
                 + StringDecryptor.decode(new byte[]{}, 47)

@@ -158,6 +158,28 @@ public class SdkSettingsTest {
     }
 
     @Test
+    public void aResetBeforeTheServiceAppLinkIsMadeLetsTheLinkFinishQuietly() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo serviceApp = new PackageInfo();
+        serviceApp.packageName = "";
+        serviceApp.versionCode = 700;
+        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+
+        new VivoSdkClient().reset();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+
+        assertTrue(service.commands.isEmpty());
+        // the game starts the SDK again after its reset
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
     public void registeredLoginKeepsEachValueInItsOwnField() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo serviceApp = new PackageInfo();
