@@ -1682,7 +1682,7 @@ public class SdkSettings {
         for (VivoAccountCallback callback : accountCallbacks) {
             if (callback == null) continue;
             LOG.d(XorDecoder.decode(new byte[]{}, 120), StringDecryptor.decode(new byte[]{}, 119) + callback.toString());
-            if (action == 0) {
+            if (action == 0 && notification != null) {
                 String nickName = notification.getNickName();
                 if (TextUtils.isEmpty(nickName)) {
                     LOG.i(XorDecoder.decode(new byte[]{}, 31), XorDecoder.decode(new byte[]{}, 79));

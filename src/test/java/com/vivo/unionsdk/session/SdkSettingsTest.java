@@ -26,6 +26,7 @@ import com.vivo.sdkplugin.data.PushNotification;
 import com.vivo.sdkplugin.data.PushRegistry;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
 import com.vivo.unionsdk.cmd.RegisterLoginCommand;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
@@ -202,6 +203,34 @@ public class SdkSettingsTest {
         assertEquals("open-1", account.getOpenId());
         assertEquals("token-1", account.getToken());
         assertTrue(service.commands.get(service.commands.size() - 1).startsWith(RegisterLoginCommand.ID + " "));
+    }
+
+    @Test
+    public void aLoginResultWithoutAnAccountIsReportedAsACancelledLogin() {
+        Activity activity = startedWithoutTheServiceApp();
+        final List<String> heard = new ArrayList<>();
+        SdkSettings.getInstance().addAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                heard.add("login");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int requestCode) {
+                heard.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                heard.add("cancel");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SdkSettings.getInstance().loginAccount(null);
+
+        assertEquals(1, heard.size());
+        assertEquals("cancel", heard.get(0));
     }
 
     @Test
