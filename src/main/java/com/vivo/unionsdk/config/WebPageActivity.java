@@ -185,8 +185,10 @@ public class WebPageActivity extends com.vivo.unionsdk.ui.ActivityPage {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                view.loadUrl(XorDecoder.decode(new byte[]{}, 165));
-                getMessageView(WebPageActivity.this).setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(XorDecoder.decode(new byte[]{}, 165));
+                    getMessageView(WebPageActivity.this).setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -29,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageActivityTest {
@@ -125,6 +130,50 @@ public class WebPageActivityTest {
         // Going back shows the first page again.
         client.onPageStarted(webView, "https://127.0.0.1/login", null);
         assertEquals("https://127.0.0.1/login", WebPageActivity.getCurrentUrl(webPage));
+    }
+
+    @Test
+    public void aFailedImageOnThePageLeavesThePageShown() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().init(game, new VivoConfigInfo());
+        AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/login", 0);
+        WebPageActivity webPage = (WebPageActivity) openPage(game).get().getPage();
+        WebView webView = WebPageActivity.getWebView(webPage);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.onReceivedError(webView, new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse("https://127.0.0.1/logo.png");
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        }, null);
+
+        assertEquals(View.GONE, WebPageActivity.getMessageView(webPage).getVisibility());
     }
 
     @Test
