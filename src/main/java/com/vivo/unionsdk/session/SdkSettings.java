@@ -357,7 +357,7 @@ public class SdkSettings {
     }
 
     public void startSdkSession(int state) {
-        LOG.i(StringDecryptor.decode(new byte[]{}, 203), StringDecryptor.decode(new byte[]{}, 120) + state
+        if (context != null) LOG.i(StringDecryptor.decode(new byte[]{}, 203), StringDecryptor.decode(new byte[]{}, 120) + state
                 + XorDecoder.decode(new byte[]{}, 171)
                 + String.valueOf(updateController.getTask())
                 + StringDecryptor.decode(new byte[]{}, 47)
@@ -1682,7 +1682,7 @@ public class SdkSettings {
         for (VivoAccountCallback callback : accountCallbacks) {
             if (callback == null) continue;
             LOG.d(XorDecoder.decode(new byte[]{}, 120), StringDecryptor.decode(new byte[]{}, 119) + callback.toString());
-            if (action == 0) {
+            if (action == 0 && notification != null) {
                 String nickName = notification.getNickName();
                 if (TextUtils.isEmpty(nickName)) {
                     LOG.i(XorDecoder.decode(new byte[]{}, 31), XorDecoder.decode(new byte[]{}, 79));

@@ -26,6 +26,7 @@ import com.vivo.sdkplugin.data.PushNotification;
 import com.vivo.sdkplugin.data.PushRegistry;
 import com.vivo.unionsdk.cmd.GameVibrateCommand;
 import com.vivo.unionsdk.cmd.RegisterLoginCommand;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
@@ -158,6 +159,28 @@ public class SdkSettingsTest {
     }
 
     @Test
+    public void aResetBeforeTheServiceAppLinkIsMadeLetsTheLinkFinishQuietly() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo serviceApp = new PackageInfo();
+        serviceApp.packageName = "";
+        serviceApp.versionCode = 700;
+        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+
+        new VivoSdkClient().reset();
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+
+        assertTrue(service.commands.isEmpty());
+        // the game starts the SDK again after its reset
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
     public void registeredLoginKeepsEachValueInItsOwnField() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo serviceApp = new PackageInfo();
@@ -180,6 +203,34 @@ public class SdkSettingsTest {
         assertEquals("open-1", account.getOpenId());
         assertEquals("token-1", account.getToken());
         assertTrue(service.commands.get(service.commands.size() - 1).startsWith(RegisterLoginCommand.ID + " "));
+    }
+
+    @Test
+    public void aLoginResultWithoutAnAccountIsReportedAsACancelledLogin() {
+        Activity activity = startedWithoutTheServiceApp();
+        final List<String> heard = new ArrayList<>();
+        SdkSettings.getInstance().addAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
+                heard.add("login");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int requestCode) {
+                heard.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                heard.add("cancel");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SdkSettings.getInstance().loginAccount(null);
+
+        assertEquals(1, heard.size());
+        assertEquals("cancel", heard.get(0));
     }
 
     @Test
