@@ -237,6 +237,7 @@ public class SdkSettings {
         ActivityMonitor.getInstance().addListener(new ActivityStateListener() {
             @Override
             public void onManagerStateChanged(int state) {
+                if (context == null) return;
                 switch (state) {
                     case 4: {
                         if ((appType == 0 || appType == 1) && unionFlow.isReady()) {

@@ -21,6 +21,7 @@ import com.vivo.plugin.aidl.IAccountCallBack;
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
+import com.vivo.unionsdk.activitymonitor.ActivityMonitor;
 import com.vivo.unionsdk.client.VivoSdkClient;
 import com.vivo.sdkplugin.data.PushNotification;
 import com.vivo.sdkplugin.data.PushRegistry;
@@ -159,7 +160,7 @@ public class SdkSettingsTest {
     }
 
     @Test
-    public void aResetBeforeTheServiceAppLinkIsMadeLetsTheLinkFinishQuietly() {
+    public void aResetBeforeTheServiceAppLinkIsMadeLetsTheLinkAndTheGameGoOnQuietly() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo serviceApp = new PackageInfo();
         serviceApp.packageName = "";
@@ -175,9 +176,10 @@ public class SdkSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
 
         assertTrue(service.commands.isEmpty());
-        // the game starts the SDK again after its reset
-        SdkSettings.getInstance().init(app, "appKey", false, config);
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        // the game's screen goes to the back and comes to the front again
+        ActivityMonitor.getInstance().setState(5);
+        ActivityMonitor.getInstance().setState(4);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
