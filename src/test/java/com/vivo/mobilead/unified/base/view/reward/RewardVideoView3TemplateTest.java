@@ -37,25 +37,9 @@ public class RewardVideoView3TemplateTest {
     @Test
     public void theTemplatePageCountsDownGrantsTheRewardThenMayCloseAndReports() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String templateUrl = "http://127.0.0.1/reward-template.zip";
-        assertTrue(new File(activity.getCacheDir(), CacheManager.getInstance().hashKey(templateUrl)).mkdirs());
-        CacheManager.getInstance().initCaches(activity);
-        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"r1\",\"templateInfo\":{\"url\":\"" + templateUrl + "\"},"
-                + "\"appInfo\":{\"packageName\":\"org.example.game\"},"
-                + "\"detail\":{\"videoDuration\":5,\"rewardDuration\":3,\"mute\":true}}"));
         final List<String> events = new ArrayList<>();
-        RewardVideoView3 view = new RewardVideoView3(activity);
-        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
-            public void onAdFailed(VivoAdError error) { events.add("failed"); }
-            public void onAdReady() { events.add("ready"); }
-            public void onAdShow() { events.add("show"); }
-            public void onAdClick() { events.add("click"); }
-            public void onRewardVerify() { events.add("reward"); }
-            public void onAdClose() { events.add("close"); }
-        });
-        activity.setContentView(view);
-        view.loadAd(adModel, null, "req1", 1, 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        RewardVideoView3 view = showPage(activity, "r1", "\"appInfo\":{\"packageName\":\"org.example.game\"},"
+                + "\"detail\":{\"videoDuration\":5,\"rewardDuration\":3,\"mute\":true}", events);
 
         TextView closeButton = findText(view, view.getContext().getString(R.string.reward_close));
         seconds(3);
@@ -73,24 +57,8 @@ public class RewardVideoView3TemplateTest {
     @Test
     public void closingBeforeTheRewardAsksTheUserToStayAndGivingUpClosesWithoutTheReward() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String templateUrl = "http://127.0.0.1/short-template.zip";
-        assertTrue(new File(activity.getCacheDir(), CacheManager.getInstance().hashKey(templateUrl)).mkdirs());
-        CacheManager.getInstance().initCaches(activity);
-        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"r2\",\"templateInfo\":{\"url\":\"" + templateUrl + "\"},"
-                + "\"detail\":{\"videoDuration\":1,\"rewardDuration\":5}}"));
         final List<String> events = new ArrayList<>();
-        RewardVideoView3 view = new RewardVideoView3(activity);
-        view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
-            public void onAdFailed(VivoAdError error) { events.add("failed"); }
-            public void onAdReady() { events.add("ready"); }
-            public void onAdShow() { events.add("show"); }
-            public void onAdClick() { events.add("click"); }
-            public void onRewardVerify() { events.add("reward"); }
-            public void onAdClose() { events.add("close"); }
-        });
-        activity.setContentView(view);
-        view.loadAd(adModel, null, "req2", 1, 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        RewardVideoView3 view = showPage(activity, "r2", "\"detail\":{\"videoDuration\":1,\"rewardDuration\":5}", events);
         seconds(1);
 
         findText(view, view.getContext().getString(R.string.reward_close)).performClick();
@@ -110,12 +78,21 @@ public class RewardVideoView3TemplateTest {
     @Test
     public void aReleasedPageStopsCountingDownAndGrantsNoReward() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String templateUrl = "http://127.0.0.1/released-template.zip";
+        final List<String> events = new ArrayList<>();
+        RewardVideoView3 view = showPage(activity, "r3", "\"detail\":{\"videoDuration\":5,\"rewardDuration\":3}", events);
+        seconds(1);
+
+        view.release3();
+        seconds(5);
+        assertEquals(List.of("show"), events);
+    }
+
+    /** Shows the template reward page of the ad with this id and these other fields; the listener's calls go to events. */
+    private static RewardVideoView3 showPage(Activity activity, String id, String fields, final List<String> events) throws Exception {
+        String templateUrl = "http://127.0.0.1/" + id + "-template.zip";
         assertTrue(new File(activity.getCacheDir(), CacheManager.getInstance().hashKey(templateUrl)).mkdirs());
         CacheManager.getInstance().initCaches(activity);
-        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"r3\",\"templateInfo\":{\"url\":\"" + templateUrl + "\"},"
-                + "\"detail\":{\"videoDuration\":5,\"rewardDuration\":3}}"));
-        final List<String> events = new ArrayList<>();
+        AdModel adModel = new AdModel(new JSONObject("{\"id\":\"" + id + "\",\"templateInfo\":{\"url\":\"" + templateUrl + "\"}," + fields + "}"));
         RewardVideoView3 view = new RewardVideoView3(activity);
         view.setRewardVideoAdListener(new UnifiedVivoRewardVideoAdListener() {
             public void onAdFailed(VivoAdError error) { events.add("failed"); }
@@ -126,13 +103,9 @@ public class RewardVideoView3TemplateTest {
             public void onAdClose() { events.add("close"); }
         });
         activity.setContentView(view);
-        view.loadAd(adModel, null, "req3", 1, 1, false);
+        view.loadAd(adModel, null, "req-" + id, 1, 1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        seconds(1);
-
-        view.release3();
-        seconds(5);
-        assertEquals(List.of("show"), events);
+        return view;
     }
 
     /** The countdown ticks once a second, each tick posting the next: the clock goes on one second at a time. */
