@@ -83,6 +83,22 @@ public class SdkSettingsTest {
         SdkStarter.getInstance().setEnabled(true, 1);
     }
 
+    /** Settings for a game app on a device with the service app 7.0, not yet linked; returns the service app. */
+    private static ServiceApp startedWithTheServiceApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo serviceApp = new PackageInfo();
+        // The service app's package name is a hidden string, here the empty one.
+        serviceApp.packageName = "";
+        serviceApp.versionCode = 700;
+        shadowOf(app.getPackageManager()).installPackage(serviceApp);
+        ServiceApp service = new ServiceApp();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setAppType(1);
+        SdkSettings.getInstance().init(app, "appKey", false, config);
+        return service;
+    }
+
     /** Settings for a game app on a device without the service app; returns the game's screen. */
     private static Activity startedWithoutTheServiceApp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -123,17 +139,7 @@ public class SdkSettingsTest {
 
     @Test
     public void vivoClientSendsGameOperationsToTheServiceAppAsCommands() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo serviceApp = new PackageInfo();
-        // The service app's package name is a hidden string, here the empty one.
-        serviceApp.packageName = "";
-        serviceApp.versionCode = 700;
-        shadowOf(app.getPackageManager()).installPackage(serviceApp);
-        ServiceApp service = new ServiceApp();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
-        VivoConfigInfo config = new VivoConfigInfo();
-        config.setAppType(1);
-        SdkSettings.getInstance().init(app, "appKey", false, config);
+        ServiceApp service = startedWithTheServiceApp();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
 
         VivoSdkClient client = new VivoSdkClient();
@@ -161,16 +167,7 @@ public class SdkSettingsTest {
 
     @Test
     public void aResetBeforeTheServiceAppLinkIsMadeLetsTheLinkAndTheGameGoOnQuietly() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo serviceApp = new PackageInfo();
-        serviceApp.packageName = "";
-        serviceApp.versionCode = 700;
-        shadowOf(app.getPackageManager()).installPackage(serviceApp);
-        ServiceApp service = new ServiceApp();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
-        VivoConfigInfo config = new VivoConfigInfo();
-        config.setAppType(1);
-        SdkSettings.getInstance().init(app, "appKey", false, config);
+        ServiceApp service = startedWithTheServiceApp();
 
         new VivoSdkClient().reset();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
@@ -184,23 +181,14 @@ public class SdkSettingsTest {
 
     @Test
     public void registeredLoginKeepsEachValueInItsOwnField() {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo serviceApp = new PackageInfo();
-        serviceApp.packageName = "";
-        serviceApp.versionCode = 700;
-        shadowOf(app.getPackageManager()).installPackage(serviceApp);
-        ServiceApp service = new ServiceApp();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("vivo.service", "Service"), service);
-        VivoConfigInfo config = new VivoConfigInfo();
-        config.setAppType(1);
-        SdkSettings.getInstance().init(app, "appKey", false, config);
+        ServiceApp service = startedWithTheServiceApp();
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
 
         SdkSettings.getInstance().registerLogin(Robolectric.buildActivity(Activity.class).setup().get(), "player", "open-1",
                 "token-1", "1700000000");
         shadowOf(Looper.getMainLooper()).idle();
 
-        PushNotification account = PushRegistry.getInstance().findByPackage(app.getPackageName());
+        PushNotification account = PushRegistry.getInstance().findByPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals("player", account.getAccountName());
         assertEquals("open-1", account.getOpenId());
         assertEquals("token-1", account.getToken());
