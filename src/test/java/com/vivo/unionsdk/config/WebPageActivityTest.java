@@ -54,6 +54,14 @@ public class WebPageActivityTest {
         return Robolectric.buildActivity(ClientActivity.class, intent).setup();
     }
 
+    /** The login page that the game opens on the SDK's host. */
+    private static WebPageActivity openLoginPage() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().init(game, new VivoConfigInfo());
+        AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/login", 0);
+        return (WebPageActivity) openPage(game).get().getPage();
+    }
+
     @Test
     public void loginPageRefusesHostsItDoesNotListAndClosingItCancelsTheLogin() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -116,10 +124,7 @@ public class WebPageActivityTest {
 
     @Test
     public void theBridgeChecksThePageTheWebViewShowsNotTheOneItCameFrom() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().init(game, new VivoConfigInfo());
-        AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/login", 0);
-        WebPageActivity webPage = (WebPageActivity) openPage(game).get().getPage();
+        WebPageActivity webPage = openLoginPage();
         WebView webView = WebPageActivity.getWebView(webPage);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
@@ -134,10 +139,7 @@ public class WebPageActivityTest {
 
     @Test
     public void aFailedImageOnThePageLeavesThePageShown() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().init(game, new VivoConfigInfo());
-        AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/login", 0);
-        WebPageActivity webPage = (WebPageActivity) openPage(game).get().getPage();
+        WebPageActivity webPage = openLoginPage();
         WebView webView = WebPageActivity.getWebView(webPage);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
@@ -178,10 +180,7 @@ public class WebPageActivityTest {
 
     @Test
     public void aPageOnAnUnlistedHostGetsNoDeviceFingerprint() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountManager.getInstance().init(game, new VivoConfigInfo());
-        AccountManager.getInstance().openWebPage(game, "https://127.0.0.1/login", 0);
-        WebPageActivity webPage = (WebPageActivity) openPage(game).get().getPage();
+        WebPageActivity webPage = openLoginPage();
 
         assertEquals("", webPage.new JsBridge().getFingerCode());
     }
